@@ -1,0 +1,7 @@
+package com.caldetro.sanqu.crowfunding.home.ctrl;
+
+/**
+ * Declares no fields or methods, so it has no behavior.
+ */
+public class MerchantCtrl {
+}

@@ -1,0 +1,137 @@
+package com.caldetro.sanqu.crowfunding.home.view.otherscenter.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evreto.activity.fragment.BaseFragment;
+import com.evreto.comp.refreshview.PullToRefreshView;
+import com.evreto.comp.toast.ToastUtils;
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.mine.ctrl.RecordLuckyAdapter;
+import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
+import com.misavan.appservice.model.product.ModelActivityAwards;
+import com.misavan.util.page.PageRows;
+import com.misavan.webcommon.model.ModelJsonResult;
+
+import java.util.List;
+
+//他的个人中心，幸运记录
+public class OtherLuckyFragment extends BaseFragment implements
+        PullToRefreshView.OnHeaderRefreshListener,
+        PullToRefreshView.OnFooterRefreshListener {
+    private View view;
+    /**
+     * Stops a repeat request each time the page becomes visible. Only the refresh handlers clear
+     * it.
+     */
+    private boolean isLoad = false;
+    private RecordServer recordServer = new RecordServer();
+    private int curPage = 1;
+    private PullToRefreshView mPullToRefreshView;
+    private Long userId;
+
+    public static OtherLuckyFragment newInstance(Long userId) {
+        OtherLuckyFragment
+                lf = new OtherLuckyFragment();
+        Bundle args = new Bundle();
+        args.putLong("userId", userId);
+        lf.setArguments(args);
+        return lf;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = LayoutInflater.from(getActivity()).inflate(R.layout.ac_record_lucky, null);
+
+        // Bundle.getLong returns 0 when the key is absent.
+        userId = getArguments().getLong("userId");
+
+        setVisibility(view, R.id.pt, View.GONE);
+
+        initRefreshView();
+        return view;
+    }
+
+    private void initRefreshView() {
+        mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.refresh_view);
+        mPullToRefreshView.setOnHeaderRefreshListener(this);
+        mPullToRefreshView.setOnFooterRefreshListener(this);
+    }
+
+    protected void onFraVisible() {
+        super.onFraVisible();
+
+        getData();
+    }
+
+    private void getData() {
+        if (!isLoad) {
+            showProgressDialog();
+            recordServer.getOtherLuckyRecordServer(curPage, netHandler, userId);
+            isLoad = true;
+        }
+    }
+
+    @Override
+    protected void praseJson(int reqId, String json) {
+        // Closes the dialog for every response, including ones with other request ids.
+        dismissProgressDialog();
+        if (reqId == 82) {
+            ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
+            if (jsonResult != null) {
+                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
+                if (modelActivityAwardsPageRows != null) {
+                    List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
+                    if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
+                        initListView(modelGoodsWithActivities);
+                        // A page with fewer than 10 rows is taken as the last one, so the
+                        // load-more footer is hidden.
+                        if (modelGoodsWithActivities.size() < 10) {
+                            mPullToRefreshView.setFooterVisility(View.GONE);
+                        }
+                    } else {
+                        // Empty rows, null rows and unparsable JSON all end the same way: a toast,
+                        // and the footer is hidden.
+                        ToastUtils.showToast("无幸运记录");
+                        mPullToRefreshView.setFooterVisility(View.GONE);
+                    }
+
+                } else {
+                    ToastUtils.showToast("无幸运记录");
+                    mPullToRefreshView.setFooterVisility(View.GONE);
+                }
+            } else {
+                ToastUtils.showToast("无幸运记录");
+                mPullToRefreshView.setFooterVisility(View.GONE);
+            }
+        }
+    }
+
+    private void initListView(List<ModelActivityAwards> pageRows) {
+        ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
+        // Sets a new adapter that holds only the rows of the latest response.
+        RecordLuckyAdapter recordLuckyAdapter = new RecordLuckyAdapter(pageRows, R.layout.adapter_record_lucky, false);
+        lv_content.setAdapter(recordLuckyAdapter);
+
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        // Moves to the next page. isLoad is cleared so that getData actually sends the request.
+        curPage = curPage + 1;
+        isLoad = false;
+        getData();
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        // Goes back to page 1 and allows a new request.
+        curPage = 1;
+        isLoad = false;
+        getData();
+    }
+}

@@ -1,0 +1,11 @@
+package com.caldetro.sanqu.crowfunding.login.ctrl;
+
+public class LoginSuccessCtrl {
+
+    /**
+     * The body is empty, so calling this has no effect.
+     */
+    public void loginSucess(String loginInfo) {
+
+    }
+}

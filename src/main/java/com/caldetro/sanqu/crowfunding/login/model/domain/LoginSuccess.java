@@ -1,0 +1,4 @@
+package com.caldetro.sanqu.crowfunding.login.model.domain;
+
+public class LoginSuccess {
+}

@@ -1,0 +1,111 @@
+package com.caldetro.sanqu.crowfunding.shopcar.model.server;
+
+import android.os.Handler;
+
+import com.evreto.util.net.IP;
+import com.evreto.util.net.NetOpenUtils;
+import com.google.gson.Gson;
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.misavan.appservice.request.product.ModelShoppingCartAddRequest;
+import com.misavan.appservice.request.product.ModelShoppingCartModifyRequest;
+import com.misavan.appservice.request.product.ModelShoppingCartRemoveRequest;
+import com.misavan.appservice.request.product.ModelShoppingCartRequest;
+import com.misavan.webcommon.model.ModelJsonRequest;
+
+/**
+ * Builds each cart request as a ModelJsonRequest holding the current token plus the request data,
+ * serializes it with Gson and posts it; replies go to the stored handler.
+ */
+public class ShopCarServer {
+	public static ShopCarServer shopCarServer;
+	private Handler handler;
+
+	private Gson gson = new Gson();
+
+	public ShopCarServer(Handler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Lazy single instance: the handler is used only on the first call, and later calls return the
+	 * existing instance with that first handler and ignore their argument.
+	 */
+	public static ShopCarServer getInstance(Handler handler) {
+		if (shopCarServer == null) {
+			shopCarServer = new ShopCarServer(handler);
+		}
+		return shopCarServer;
+	}
+
+	public void getShopCarListServer(int curPage) {
+		ModelShoppingCartRequest modelShoppingCartRequest = new ModelShoppingCartRequest();
+		modelShoppingCartRequest.setCurPage(curPage);
+		// Page size is fixed at 10 items per page.
+		modelShoppingCartRequest.setPageSize(10);
+
+		ModelJsonRequest requestJson = new ModelJsonRequest();
+		requestJson.setToken(AppContext.getToken());
+		requestJson.setData(modelShoppingCartRequest);
+
+		String result = gson.toJson(requestJson);
+		String restApiUrl = IP.getBaseUrl() + "/user/goods/carts";
+		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
+		// Each method passes a different number here (60 add, 61 remove, 62 list, 63 modify), so
+		// replies arriving on the shared handler can be told apart.
+		netOpenUtils.startPost(restApiUrl, result, 62,
+				handler);
+	}
+
+	public void addShopCarServer(long goodsId) {
+		ModelShoppingCartAddRequest modelShoppingCartAddRequest = new ModelShoppingCartAddRequest();
+		modelShoppingCartAddRequest.setGoodsId(goodsId);
+
+		ModelJsonRequest requestJson = new ModelJsonRequest();
+		requestJson.setToken(AppContext.getToken());
+		requestJson.setData(modelShoppingCartAddRequest);
+
+		String result = gson.toJson(requestJson);
+		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/add";
+		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
+		netOpenUtils.startPost(restApiUrl, result,
+				60, handler);
+	}
+
+	/**
+	 * All the given cart ids are sent together in one request.
+	 */
+	public void deleteShopCarServer(Long[] shopCartsId) {
+		ModelShoppingCartRemoveRequest modelShoppingCartRemoveRequest = new ModelShoppingCartRemoveRequest();
+		modelShoppingCartRemoveRequest.setShopCartIds(shopCartsId);
+
+		ModelJsonRequest requestJson = new ModelJsonRequest();
+		requestJson.setToken(AppContext.getToken());
+		requestJson.setData(modelShoppingCartRemoveRequest);
+
+		String result = gson.toJson(requestJson);
+		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/removes";
+		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
+		netOpenUtils.startPost(restApiUrl, result,
+				61, handler);
+
+	}
+
+	/**
+	 * Sends the new quantity for a single cart entry.
+	 */
+	public void modifyShopCarServer(int count, long shopcartId) {
+		ModelShoppingCartModifyRequest modelShoppingCartModifyRequest = new ModelShoppingCartModifyRequest();
+		modelShoppingCartModifyRequest.setNumber(count);
+		modelShoppingCartModifyRequest.setShopCartId(shopcartId);
+
+		ModelJsonRequest requestJson = new ModelJsonRequest();
+		requestJson.setToken(AppContext.getToken());
+		requestJson.setData(modelShoppingCartModifyRequest);
+
+		String result = gson.toJson(requestJson);
+		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/modify";
+		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
+		netOpenUtils.startPost(restApiUrl, result,
+				63, handler);
+	}
+}

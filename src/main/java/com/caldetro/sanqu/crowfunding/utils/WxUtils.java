@@ -1,0 +1,7 @@
+package com.caldetro.sanqu.crowfunding.utils;
+
+/**
+ * Declares no members. WeChat sharing is done in ShareUtils.
+ */
+public class WxUtils {
+}

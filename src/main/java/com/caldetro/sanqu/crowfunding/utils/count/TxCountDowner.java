@@ -1,0 +1,111 @@
+package com.caldetro.sanqu.crowfunding.utils.count;
+
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evreto.util.ListUtils;
+import com.misavan.appservice.model.product.ModelActivityWithPrize;
+import com.misavan.appservice.model.product.ModelGoodsWithActivity;
+
+import java.util.Date;
+import java.util.List;
+
+public class TxCountDowner extends MyCountDownTimer {
+	private BaseAdapter adapter;
+	private List<ModelGoodsWithActivity> modelGoodsSimples;
+	private TextView tvt;
+	private boolean isShowCountTick = false;
+	// 间隔毫秒数
+	private long counts;
+
+	CountFinish countFinish;
+
+	public TxCountDowner(long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		// Used as the modulus in onTick, so it must be non-zero when the tick text is shown.
+		this.counts = countDownInterval;
+	}
+
+	public TxCountDowner(long millisInFuture, long countDownInterval, BaseAdapter adapter,
+			List<ModelGoodsWithActivity> modelGoodsSimples) {
+		super(millisInFuture, countDownInterval);
+		this.counts = countDownInterval;
+		this.adapter = adapter;
+		this.modelGoodsSimples = modelGoodsSimples;
+	}
+
+	public TxCountDowner(TextView tx, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.counts = countDownInterval;
+		this.tvt = tx;
+	}
+
+	public TxCountDowner(TextView tx, long millisInFuture, long countDownInterval, boolean isShowCountTick) {
+		super(millisInFuture, countDownInterval);
+		this.tvt = tx;
+		this.counts = countDownInterval;
+		this.isShowCountTick = isShowCountTick;
+	}
+
+	@Override
+	public void onTick(long arg0) {
+		// Only when an adapter and a non-empty list were given. Each tick stamps the first item's
+		// activity start date with the current time and refreshes the adapter.
+		if (adapter != null && !ListUtils.isEmpty(modelGoodsSimples)) {
+			ModelGoodsWithActivity modelGoodsWithActivity = modelGoodsSimples.get(0);
+			ModelActivityWithPrize modelActivityWithPrize = modelGoodsWithActivity.getActivity();
+			modelActivityWithPrize.setStartDate(new Date());
+			modelGoodsWithActivity.setActivity(modelActivityWithPrize);
+			modelGoodsSimples.set(0, modelGoodsWithActivity);
+			adapter.notifyDataSetChanged();
+		}
+		if (isShowCountTick) {
+			StringBuffer buff = new StringBuffer();
+			// Hours wrap at 24, so whole days are not shown. For example, 90,061,000 ms shows
+			// hours "01".
+			long hour = arg0 / 1000 / 60 / 60 % 24;
+			if (hour >= 0 && hour < 10) {
+				buff.append("0").append(String.valueOf(hour)).append(":");
+			} else {
+				buff.append(String.valueOf(hour)).append(":");
+			}
+
+			long min = arg0 / 1000 / 60 % 60;
+			if (min >= 0 && min < 10) {
+				buff.append("0").append(String.valueOf(min)).append(":");
+			} else {
+				buff.append(String.valueOf(min)).append(":");
+			}
+			long sec = arg0 / 1000 % 60;
+			if (sec >= 0 && sec < 10) {
+				buff.append("0").append(String.valueOf(sec)).append(":");
+			} else {
+				buff.append(String.valueOf(sec)).append(":");
+			}
+			// The last field is the millis left modulo the tick interval. For example, interval
+			// 100 with 12,345 ms left gives "00:00:12:45".
+			long misec = arg0 % counts;
+			if (misec >= 0 && misec < 10) {
+				buff.append("0").append(String.valueOf(misec));
+			} else {
+				buff.append(String.valueOf(misec));
+			}
+			tvt.setText(buff.toString());
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		// Needs a TextView constructor and setCountFinishListener to have been used before the
+		// countdown ends.
+		tvt.setText("已揭晓");
+		countFinish.countFinish();
+	}
+
+	public interface CountFinish {
+		public void countFinish();
+	}
+	public void setCountFinishListener(CountFinish countFinish){
+		this.countFinish = countFinish;
+	}
+}
