@@ -16,6 +16,7 @@ public class IP {
         else {
             baseUrl="http://203.0.113.2:8080";
         }
-        return baseUrl;
+        // The setting sanqu.server points the app at another server, such as the stand-in in stubs/.
+        return System.getProperty("sanqu.server", baseUrl);
     }
 }
