@@ -195,7 +195,7 @@ public class OrderPayActivity extends BaseActivity {
     private void initTopView() {
         PageTopView pt = (PageTopView) findViewById(R.id.pt);
         if (isUserInteral) {
-            pt.initTopWithouBack("订单支付");
+            pt.initTopWithoutBack("订单支付");
         } else {
             pt.initTop("订单支付");
         }
