@@ -295,7 +295,7 @@ public class a implements com.igexin.push.core.c.a {
         a(db, 13, String.valueOf(k.p));
         a(db, 14, String.valueOf(k.q));
         a(db, 15, String.valueOf(k.h));
-        a(db, 3, String.valueOf(k.g));
+        a(db, 16, String.valueOf(k.i));
 
         a(db, 17, String.valueOf(k.u));
         a(db, 18, String.valueOf(k.v));
