@@ -1,0 +1,20 @@
+package com.misavan.appservice.request.product;
+
+import com.misavan.appservice.request.AbstractPageModelJsonRequestData;
+
+/**
+ * 他人的晒单
+ */
+public class ModelUserActivityBaskRecordListRequest extends AbstractPageModelJsonRequestData {
+    private static final long serialVersionUID = 1L;
+
+    private Long userId;//用户ID
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+}
