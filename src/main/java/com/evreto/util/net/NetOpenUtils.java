@@ -21,6 +21,8 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class NetOpenUtils extends BaseCtrl{
 
@@ -82,6 +84,9 @@ public class NetOpenUtils extends BaseCtrl{
     }
 
     private void postJsonRequest(String result) {
+        // 回复时用发出本请求时的handler和what，不用单例里可能已被下一个请求改掉的字段
+        final Handler handler = this.handler;
+        final int what = this.what;
         StringEntity entity = null;
         try {
             entity = new StringEntity(result, "utf-8");
@@ -102,12 +107,22 @@ public class NetOpenUtils extends BaseCtrl{
                             Message message=handler.obtainMessage();
                             message.obj=content;
                             message.what=what;
+                            try {
+                                // 服务器拒绝时回复{"error":{"code":..,"info":..}}，按NET_ERROR交给页面：提示info，再fail()
+                                JSONObject error = new JSONObject(content).optJSONObject("error");
+                                if (error != null) {
+                                    message.what = NET_ERROR;
+                                    message.obj = error.optString("info");
+                                }
+                            } catch (JSONException e) {
+                                // 不是JSON对象的回复照原样交给页面
+                            }
                             handler.sendMessage(message);
                             Log.i("HttpResponse",content);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            sendFailureMessage(0, null, null, e);
                         }
                     }
                     @Override
@@ -164,6 +179,7 @@ public class NetOpenUtils extends BaseCtrl{
                     public void sendFailureMessage(int statusCode, Header[] headers,
                                                    byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
+                        handler.sendMessage(handler.obtainMessage(NET_ERROR, "网络连接失败，请检查网络"));
 
                     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -60,7 +61,7 @@ public class OkHttp {
 	 * */
 	public static void get(String url,final Handler handler,final int reqId){
 		//判断网络
-		if (NetWorkUtils.isNetworkAvailable(ApplicationCache.context))
+		if (NetUtils.isNetworkAvailable(ApplicationCache.context))
 			getByServer(url, handler, reqId);
 		else 
 			ToastUtils.showToast("没有网络连接");
@@ -113,7 +114,7 @@ public class OkHttp {
 		// builder must be non-null. This line runs before the network check.
 		Log.i("api_params", builder.toString());
 		//判断网络
-		if (NetWorkUtils.isNetworkAvailable(ApplicationCache.context))
+		if (NetUtils.isNetworkAvailable(ApplicationCache.context))
 			postServer(url, builder, handler, reqId);
 		else 
 			ToastUtils.showToast("没有网络连接");
