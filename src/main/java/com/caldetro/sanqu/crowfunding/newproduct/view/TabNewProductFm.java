@@ -77,11 +77,20 @@ public class TabNewProductFm extends BaseFragment implements PullToRefreshView.O
         startActivity(intent);
     }
 
-    @Override
-    protected void praseJson(int reqId, String json) {
+    private void stopLoading() {
         dismissProgressDialog();
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
+    }
+
+    @Override
+    protected void fail() {
+        stopLoading();
+    }
+
+    @Override
+    protected void praseJson(int reqId, String json) {
+        stopLoading();
         if (reqId == 70) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
