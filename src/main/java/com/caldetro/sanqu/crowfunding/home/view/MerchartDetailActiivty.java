@@ -19,7 +19,6 @@ import com.evreto.util.ListUtils;
 import com.evreto.util.UriUtils;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
-import com.caldetro.sanqu.crowfunding.goodsdetail.ArticleActivity;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
 import com.caldetro.sanqu.crowfunding.home.ctrl.MerchartRecordAdapter;
 import com.caldetro.sanqu.crowfunding.home.model.domain.BaiduResult;
@@ -554,7 +553,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
             });
         } else if (v.getId() == R.id.rel_pics) {
             if (modelGoodsWithActivityDetail != null) {
-                Intent intent = new Intent(this, ArticleActivity.class);
+                Intent intent = new Intent(this, PicShowListActivity.class);
                 intent.putExtra("goods", modelGoodsWithActivityDetail.getGoods());
                 startActivity(intent);
             }

@@ -132,7 +132,7 @@ public class LocationCityActivity extends BaseActivity {
 
 	private void initRecommendView(List<ModelArea> list) {
 		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_recommend);
-		FlowLayoutUtil<String> flowLayoutUtil = new FlowLayoutUtil<String>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -158,7 +158,7 @@ public class LocationCityActivity extends BaseActivity {
 
 	private void initSearchView(List<ModelArea> list) {
 		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_result);
-		FlowLayoutUtil<String> flowLayoutUtil = new FlowLayoutUtil<String>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -177,7 +177,7 @@ public class LocationCityActivity extends BaseActivity {
 		initClearButtonView(citySearchHistoryList);
 		
 		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_history);
-		FlowLayoutUtil<String> flowLayoutUtil = new FlowLayoutUtil<String>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getHistoryList(citySearchHistoryList);
 		flowLayoutUtil.initFlowLayout(itemList);
