@@ -20,12 +20,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StubServer {
     private final HttpServer http;
     private final Shop shop;
     private final Api api;
     private final Qiniu qiniu = new Qiniu();
+    private final AtomicInteger answered = new AtomicInteger();
 
     private StubServer(int port) throws IOException {
         shop = new Shop(Paths.get(System.getProperty("sanqu.server.data", "stubs/stubserver/shop.json")));
@@ -49,6 +51,11 @@ public final class StubServer {
 
     public Shop shop() {
         return shop;
+    }
+
+    /** How many requests it has answered so far. */
+    public int answered() {
+        return answered.get();
     }
 
     public void stop() {
@@ -90,6 +97,7 @@ public final class StubServer {
             reply(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             x.close();
+            answered.incrementAndGet();
         }
     }
 
