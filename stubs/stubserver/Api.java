@@ -396,7 +396,7 @@ final class Api {
                 sum += Shop.mapping(p.date);
                 rows.add(m("createTime", p.date.getTime(), "timeMappingNum", Shop.mapping(p.date), "nickname", shop.users.get(p.userId).nickname));
             }
-            return m("activityId", r.id, "prizeBatchNumber", r.lucky, "prizeAwardDate", r.awarded, "expect", r.expect,
+            return m("activityId", r.id, "prizeBatchNumber", r.lucky, "prizeAwardDate", r.awarded, "expect", r.expect == null ? "" : r.expect,
                     "openCode", r.openCode, "personCardinal", r.plan, "timeMappingTotalNum", sum, "timeMappingBodyText", rows);
         });
         on("/activity/bask/list", c -> basks(null, c.l("activityId"), c));

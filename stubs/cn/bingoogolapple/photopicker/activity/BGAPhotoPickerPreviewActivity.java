@@ -1,6 +1,6 @@
 // Stand-in for the BGA photo picker (cn.bingoogolapple.photopicker): a screen that pages through
-// photos with a tick for each one to keep (up to the given count). Leaving it, by "完成" or back,
-// returns the kept paths, which getSelectedImages reads from the result Intent.
+// photos (file paths or URLs) with a tick for each one to keep (up to the given count). Leaving
+// it, by "完成" or back, returns the kept paths, which getSelectedImages reads from the result Intent.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class BGAPhotoPickerPreviewActivity extends Activity {
@@ -103,7 +102,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView photo = new ImageView(BGAPhotoPickerPreviewActivity.this);
-                Glide.with(BGAPhotoPickerPreviewActivity.this).load(new File(previews.get(position))).fitCenter().into(photo);
+                Glide.with(BGAPhotoPickerPreviewActivity.this).load(previews.get(position)).fitCenter().into(photo);
                 container.addView(photo);
                 return photo;
             }

@@ -1,11 +1,11 @@
 package com.misavan.appservice.request.product;
 
-import com.misavan.appservice.request.AbstractModelJsonRequestData;
+import com.misavan.appservice.request.AbstractPageModelJsonRequestData;
 
 /**
  * 商品往期活动
  */
-public class ModelGoodsActivityRecordRequest extends AbstractModelJsonRequestData {
+public class ModelGoodsActivityRecordRequest extends AbstractPageModelJsonRequestData {
     private static final long serialVersionUID = 1L;
 
     private Long goodsId;//商品ID

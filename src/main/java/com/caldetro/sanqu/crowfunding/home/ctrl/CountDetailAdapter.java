@@ -27,11 +27,8 @@ public class CountDetailAdapter extends BaseLVAdapter<ModelActivityRecordCardina
         ModelActivityRecordCardinal mda = list.get(position);
         if (mda != null) {
             long time = mda.getCreateTime();
-            // The time pattern already includes milliseconds, and time % 1000 is appended again.
-            // For example, createTime 1000123 gives lastmills "123".
             String date = DateUtil.formatDate(new Date(time),"yyyy-MM-dd HH:mm:ss.SSS");
-            String lastmills = "" + time %1000;
-            tv_date.setText(date+"."+lastmills);
+            tv_date.setText(date);
             // The mapped number is shown with a leading "-".
             tv_number.setText("-"+mda.getTimeMappingNum());
             tv_name.setText(mda.getNickname());

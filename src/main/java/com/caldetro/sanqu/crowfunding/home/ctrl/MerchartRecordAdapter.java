@@ -45,7 +45,7 @@ public class MerchartRecordAdapter extends BaseLVAdapter<ModelActivityParticipat
                 tv_name.setText(modelProfileMin.getNickname());
             }
             tv_ip.setText("IP:"+modelActivityRecord.getCreateIp());
-            String date=DateUtil.formatDate(modelActivityRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.sss");
+            String date=DateUtil.formatDate(modelActivityRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             // The count comes first, followed by two spaces and then the date. For example, times
             // 3 gives "参与了3人次  " followed by the formatted date.
             String number="参与了"+modelActivityRecord.getTimes()+"人次"+"  ";

@@ -56,7 +56,7 @@ public class ShareOrderAdapter extends BaseLVAdapter<ModelActivityBaskRecord> {
                     tv_name.setText(modelProfileMin.getNickname());
                 }
             }
-            String date=DateUtil.formatDate(modelActivityBaskRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.sss");
+            String date=DateUtil.formatDate(modelActivityBaskRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(date);
             tv_title.setText(modelActivityBaskRecord.getTitle());
             ModelGoodsMin modelGoodsMin=modelActivityBaskRecord.getGoods();
@@ -68,8 +68,8 @@ public class ShareOrderAdapter extends BaseLVAdapter<ModelActivityBaskRecord> {
             }
             tv_content.setText(modelActivityBaskRecord.getBodyText());
             List<ModelImage> modelImages=modelActivityBaskRecord.getBodyImages();
-            // A null or empty image list skips the grid. Neither setImagesData nor the click
-            // listener is called for this row.
+            // A null or empty image list empties the grid, which a reused row may still fill.
+            nineGridlayout.setImagesData(new ArrayList<Image>());
             if(!ListUtils.isEmpty(modelImages)){
                 // This list is final so the click listener can capture it. It keeps origin URLs in
                 // body-image order, so positionPic selects the same image in the preview.

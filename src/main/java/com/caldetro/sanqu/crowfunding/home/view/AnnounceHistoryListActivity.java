@@ -55,7 +55,7 @@ public class AnnounceHistoryListActivity extends BaseActivity implements PullToR
 
     private void getServerData(long goodsId){
         showProgressDialog();
-        merchatServer.getActivityPastRecordServer(goodsId);
+        merchatServer.getActivityPastRecordServer(goodsId, curPage);
     }
 
     private void initView(){

@@ -204,7 +204,6 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
 
     private void initContentView() {
         if (modelGoodsWithActivityDetail != null) {
-            setText(R.id.tv_title, modelGoodsWithActivityDetail.getGoods().getName());
             ModelActivityDetail modelActivityDetail = modelGoodsWithActivityDetail.getActivity();
             if (modelActivityDetail != null) {
                 // The status is laid out first, then the buy listeners and the full flag. All
@@ -215,11 +214,11 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
             }
             ModelGoodsDetail modelGoodsDetail = modelGoodsWithActivityDetail.getGoods();
             if (modelGoodsDetail != null) {
+                setText(R.id.tv_title, modelGoodsDetail.getName());
                 initGoodsTopView();
                 initOperatingInfoView();
             }
 
-            modelActivityDetail.getHaveTime();
             initDealerView();
         }
     }
@@ -440,7 +439,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
                     long userId = modelProfileMin.getUserId();
                     String activityNo = modelActivityDetail.getActivityNo();
                     int haveTime = modelActivityDetail.getHaveTime();
-                    String date = DateUtil.formatDate(modelActivityDetail.getPrizeAwardDate(), "yyyy-MM-dd HH:mm:ss.sss");
+                    String date = DateUtil.formatDate(modelActivityDetail.getPrizeAwardDate(), "yyyy-MM-dd HH:mm:ss.SSS");
                     //获奖信息
                     setText(R.id.tv_name, "获奖者:" + name + "\n" +
                             "用户ID:" + userId + "\n" +
@@ -755,6 +754,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
 
         } else if (reqId == 60) {
             dismissProgressDialog();
+            ShopCarCtrl.addShopCarSuccess(json);
             ToastUtils.showToast("加入购物车成功");
         }
     }

@@ -169,7 +169,7 @@ public class ShoperBuyOrderActivity extends BaseActivity implements View.OnClick
         if (db_number_zhekou != 0)
             result_money = (float) ((db_money - db_number_nozhekou) * db_number_zhekou + db_number_nozhekou);
         else
-            result_money = (float) (db_money + db_number_nozhekou);
+            result_money = db_money;
         DecimalFormat df=new DecimalFormat("#.##");
         String result = df.format(result_money);
 

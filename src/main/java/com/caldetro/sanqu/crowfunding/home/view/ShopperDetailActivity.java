@@ -54,7 +54,7 @@ public class ShopperDetailActivity extends BaseFragmentActivity implements View.
         Intent intent = new Intent(this, ShoperBuyOrderActivity.class);
         intent.putExtra("dealerId", modelDealerDetail.getDealerId());
         intent.putExtra("dealerName", modelDealerDetail.getName());
-        intent.putExtra("zk", getIntent().getDoubleExtra("zk", 0));
+        intent.putExtra("zk", modelDealerDetail.getDiscount() / 10.0);
         startActivity(intent);
     }
 
@@ -71,7 +71,7 @@ public class ShopperDetailActivity extends BaseFragmentActivity implements View.
         setText(R.id.txt_title, modelDealerDetail.getName());
         setText(R.id.tv_location, modelDealerDetail.getCompanyAddress());
         setText(R.id.tv_phone, modelDealerDetail.getCompanyPhone());
-        setText(R.id.txt_info, "三趣网会员到店" + (getIntent().getDoubleExtra("zk", 0)) + "折优惠");
+        setText(R.id.txt_info, "三趣网会员到店" + (modelDealerDetail.getDiscount() / 10.0) + "折优惠");
 
         if (StringUtils.isBlank(modelDealerDetail.getDealerDesc()))
             setVisibility(R.id.ll_merchant_detail, View.GONE);

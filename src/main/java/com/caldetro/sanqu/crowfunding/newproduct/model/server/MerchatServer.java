@@ -177,9 +177,11 @@ public class MerchatServer {
 
     }
 
-    public void getActivityPastRecordServer(long id) {
+    public void getActivityPastRecordServer(long id, int page) {
         ModelGoodsActivityRecordRequest m = new ModelGoodsActivityRecordRequest();
         m.setGoodsId(id);
+        m.setCurPage(page);
+        m.setPageSize(10);
         ModelJsonRequest mjr = new ModelJsonRequest();
         mjr.setToken(AppContext.getToken());
         mjr.setData(m);

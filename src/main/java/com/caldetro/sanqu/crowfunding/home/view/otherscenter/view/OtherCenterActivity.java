@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.evreto.activity.fragment.BaseFragmentActivity;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.otherscenter.ctrl.OtherCenterPagerAdapter;
-import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 import com.misavan.appservice.model.account.ModelProfileMin;
 
@@ -22,7 +21,7 @@ public class OtherCenterActivity extends BaseFragmentActivity {
      */
     String[] datas = new String[3];
     private ModelProfileMin modelProfileMin;
-    private Long userId;
+    private long userId;
     @Override
     protected void praseJson(int reqId, String json) {
 
@@ -36,7 +35,7 @@ public class OtherCenterActivity extends BaseFragmentActivity {
 
     private void initView() {
         // This is the only place userId is set, so it must run before initViewPager. Without the
-        // modelProfileMin extra, userId stays null.
+        // modelProfileMin extra, userId stays 0.
         initMineInfoVIew();
         initTopView();
         // The titles must be filled before initViewPager, because setupWithViewPager reads them
@@ -51,7 +50,6 @@ public class OtherCenterActivity extends BaseFragmentActivity {
         if (modelProfileMin != null) {
             CircleImageView circleImageView = (CircleImageView) findViewById(R.id.img_head_photo);
             if (modelProfileMin.getHeadIcon() != null) {
-                AppContext.setHeadPhoto(modelProfileMin.getHeadIcon().getId());
                 Glide.with(this).load(modelProfileMin.getHeadIcon().getId()).error(R.mipmap.ic_default_user).into(circleImageView);
             }
 

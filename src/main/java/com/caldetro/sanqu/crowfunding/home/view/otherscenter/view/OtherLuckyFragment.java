@@ -17,6 +17,7 @@ import com.misavan.appservice.model.product.ModelActivityAwards;
 import com.misavan.util.page.PageRows;
 import com.misavan.webcommon.model.ModelJsonResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //他的个人中心，幸运记录
@@ -33,6 +34,7 @@ public class OtherLuckyFragment extends BaseFragment implements
     private int curPage = 1;
     private PullToRefreshView mPullToRefreshView;
     private Long userId;
+    private List<ModelActivityAwards> modelActivityAwardsAll = new ArrayList<>();
 
     public static OtherLuckyFragment newInstance(Long userId) {
         OtherLuckyFragment
@@ -80,6 +82,8 @@ public class OtherLuckyFragment extends BaseFragment implements
     protected void praseJson(int reqId, String json) {
         // Closes the dialog for every response, including ones with other request ids.
         dismissProgressDialog();
+        mPullToRefreshView.onFooterRefreshComplete();
+        mPullToRefreshView.onHeaderRefreshComplete();
         if (reqId == 82) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
@@ -87,7 +91,8 @@ public class OtherLuckyFragment extends BaseFragment implements
                 if (modelActivityAwardsPageRows != null) {
                     List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-                        initListView(modelGoodsWithActivities);
+                        modelActivityAwardsAll.addAll(modelGoodsWithActivities);
+                        initListView(modelActivityAwardsAll);
                         // A page with fewer than 10 rows is taken as the last one, so the
                         // load-more footer is hidden.
                         if (modelGoodsWithActivities.size() < 10) {
@@ -113,7 +118,7 @@ public class OtherLuckyFragment extends BaseFragment implements
 
     private void initListView(List<ModelActivityAwards> pageRows) {
         ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
-        // Sets a new adapter that holds only the rows of the latest response.
+        // Sets a new adapter over all the rows loaded so far.
         RecordLuckyAdapter recordLuckyAdapter = new RecordLuckyAdapter(pageRows, R.layout.adapter_record_lucky, false);
         lv_content.setAdapter(recordLuckyAdapter);
 
@@ -131,6 +136,7 @@ public class OtherLuckyFragment extends BaseFragment implements
     public void onHeaderRefresh(PullToRefreshView view) {
         // Goes back to page 1 and allows a new request.
         curPage = 1;
+        modelActivityAwardsAll.clear();
         isLoad = false;
         getData();
     }

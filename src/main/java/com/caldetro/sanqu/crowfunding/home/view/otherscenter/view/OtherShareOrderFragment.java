@@ -100,6 +100,8 @@ public class OtherShareOrderFragment extends BaseFragment implements
     protected void praseJson(int reqId, String json) {
         // The dialog closes on any response, not only on reqId 83.
         dismissProgressDialog();
+        mPullToRefreshView.onFooterRefreshComplete();
+        mPullToRefreshView.onHeaderRefreshComplete();
         if (reqId == 83) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {

@@ -43,7 +43,7 @@ public class SearchShopperResultAdapter extends BaseLVAdapter<ModelDealerDetail>
 			tv_phone.setText(modelDealerDetail.getCompanyPhone());
 			int disCount = modelDealerDetail.getDiscount();
 			if (disCount < 100 && disCount > 0) {
-				int count = disCount / 10;
+				double count = disCount / 10.0;
 				txt_info.setText("示例平台会员到店" + count + "折优惠");
 				txt_info.setVisibility(View.VISIBLE);
 			} else {

@@ -149,6 +149,7 @@ public class LocationCityActivity extends BaseActivity {
 		List<Tag> tagList = new ArrayList<Tag>();
 		for (int i = 0; i < list.size(); i++) {
 			Tag tag = new Tag();
+			tag.setId(i);
 			tag.setOut_id(list.get(i).getId()+"");
 			tag.setTitle(list.get(i).getName());
 			tagList.add(tag);
@@ -195,6 +196,7 @@ public class LocationCityActivity extends BaseActivity {
 		List<Tag> tagList = new ArrayList<Tag>();
 		for (int i = 0; i < citySearchHistoryList.size(); i++) {
 			Tag tag = new Tag();
+			tag.setId(i);
 			tag.setOut_id(citySearchHistoryList.get(i).getId()+"");
 			tag.setTitle(citySearchHistoryList.get(i).getName());
 			tagList.add(tag);
