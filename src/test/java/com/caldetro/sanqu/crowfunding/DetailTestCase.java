@@ -1,5 +1,7 @@
 package com.caldetro.sanqu.crowfunding;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,5 +87,15 @@ public abstract class DetailTestCase extends AppTestCase {
 
     protected static String texts(View view) {
         return StartApp.texts(view);
+    }
+
+    /** The view of the screen's fragment of the type (a tab of a pager). */
+    protected static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 }

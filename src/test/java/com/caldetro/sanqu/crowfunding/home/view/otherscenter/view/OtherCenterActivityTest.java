@@ -1,0 +1,117 @@
+package com.caldetro.sanqu.crowfunding.home.view.otherscenter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.caldetro.sanqu.crowfunding.DetailTestCase;
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.mine.view.recordtreasure.view.RecordTreasureFragment;
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.evreto.comp.refreshview.PullToRefreshView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.misavan.appservice.model.account.ModelProfileMin;
+import com.misavan.appservice.model.product.ModelActivityDetail;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class OtherCenterActivityTest extends DetailTestCase {
+
+    /** The logged-in user buys the rest of the goods' round and pays by Alipay, whose notice the test sends. */
+    private static void buyTheRest(long goodsId) throws Exception {
+        ModelActivityDetail round = current(goodsId).getActivity();
+        Map<String, Object> line = new HashMap<>();
+        line.put("activityId", round.getActivityId());
+        line.put("number", round.getPlanTime() - round.getJoinTime());
+        JsonObject order = JsonParser.parseString(post("/activity/order/pay/page", AppContext.getToken(),
+                Collections.singletonMap("orderActivities", Collections.singletonList(line)))).getAsJsonObject()
+                .getAsJsonObject("result");
+        JsonObject paid = new JsonObject();
+        paid.add("out_trade_no", order.get("orderNo"));
+        paid.add("total_amount", order.get("paymentAmount"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/alipay/notify").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(paid.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    private static int awards(long userId) throws Exception {
+        return JsonParser.parseString(post("/public/user/activity/awards", null, Collections.singletonMap("userId", userId)))
+                .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("rows").size();
+    }
+
+    /** A user pulls the list down and lets go. */
+    private static void pullDown(PullToRefreshView view) {
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
+    }
+
+    @Test
+    public void showsAnotherUsersRecordsLuckAndSharePostsInTabs() throws Exception {
+        logIn();
+        long winner = AppContext.getUid();
+        while (awards(winner) < 11) {
+            buyTheRest(3);
+        }
+        long drawn = draw(3);
+        bask(drawn, "TA的晒单");
+        ModelProfileMin profile = detail("/activity/goods/detail", "activityId", drawn).getActivity().getPrizeProfile();
+        logIn();
+        AppContext.setHeadPhoto("my-head");
+        final OtherCenterActivity activity = Robolectric.buildActivity(OtherCenterActivity.class,
+                new Intent().putExtra("modelProfileMin", profile)).setup().get();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(profile.getNickname() + " | ID:" + winner));
+        waitUntil(() -> texts(tab(activity, RecordTreasureFragment.class)).contains("珍珠奶茶"));
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        View lucky = tab(activity, OtherLuckyFragment.class);
+        final ListView luckyList = (ListView) lucky.findViewById(R.id.lv_content);
+        PullToRefreshView refresh = (PullToRefreshView) lucky.findViewById(R.id.refresh_view);
+        waitUntil(() -> luckyList.getCount() == 10);
+        pullDown(refresh);
+        waitUntil(() -> luckyList.getCount() == 10 && !refresh.findViewById(R.id.pull_to_refresh_progress).isShown());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OtherLuckyFragment) {
+                ((OtherLuckyFragment) fragment).onFooterRefresh(refresh);
+            }
+        }
+        waitUntil(() -> luckyList.getCount() > 10);
+        // A second pull starts again from the first page.
+        pullDown(refresh);
+        waitUntil(() -> luckyList.getCount() == 10);
+
+        pager.setCurrentItem(2);
+        final View shares = tab(activity, OtherShareOrderFragment.class);
+        waitUntil(() -> texts(shares).contains("TA的晒单"));
+        assertEquals("my-head", AppContext.getHeadPhoto());
+    }
+
+    @Test
+    public void opensForAPastRoundWithoutWinnerProfile() throws Exception {
+        Robolectric.buildActivity(OtherCenterActivity.class, new Intent().putExtra("modelProfileMin", (ModelProfileMin) null)).setup();
+        waitUntil(() -> "用户不存在".equals(lastToast()));
+    }
+}
