@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.misavan.appservice.model.account.ModelProfileMin;
 import com.misavan.appservice.model.product.ModelActivityDetail;
 import com.misavan.appservice.model.product.ModelGoodsDetail;
-import com.misavan.appservice.model.product.ModelGoodsWithActivityDetail;
 import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelOrderGoodsMin;
 

@@ -264,6 +264,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
             }
         }else if (reqId == 60){
             dismissProgressDialog();
+            ShopCarCtrl.addShopCarSuccess(json);
             ToastUtils.showToast("加入购物车成功");
         }
 
