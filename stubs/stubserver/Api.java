@@ -706,7 +706,7 @@ final class Api {
             List<Order> all = new ArrayList<>(shop.orders.values());
             for (int i = all.size() - 1; i >= 0; i--) {
                 Order o = all.get(i);
-                if (o.userId == me && o.kind != 'A' && (blank(c.s("orderStatusCode")) || o.status.equals(c.s("orderStatusCode")))) rows.add(order(o));
+                if (o.userId == me && o.kind == 'G' && (blank(c.s("orderStatusCode")) || o.status.equals(c.s("orderStatusCode")))) rows.add(order(o));
             }
             return page(rows, c);
         });

@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class RecordBuyAdapter extends BaseLVAdapter<ModelOrderSimple> {
     /**
-     * Shared by all rows. Each row with a known status code overwrites it. A row with a null
-     * status or another code keeps the value left by the last row bound, or the constructor value.
+     * The panel of the row being bound: each row sets it from its status code, 0 (no panel) for a
+     * null status or another code.
      */
     private int kind;
     private OnItemClick itemClick;
@@ -106,6 +106,7 @@ public class RecordBuyAdapter extends BaseLVAdapter<ModelOrderSimple> {
             String str_date = DateUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(str_date);
             String state = "";
+            kind = 0;
             ModelStatus modelStatus = modelOrderSimple.getOrderStatus();
             if (modelStatus != null) {
                 String code = modelStatus.getCode();
@@ -263,7 +264,7 @@ public class RecordBuyAdapter extends BaseLVAdapter<ModelOrderSimple> {
                         itemClick.onItemClick(0, position);
                     }
                 });
-            } else if (kind == 4) {
+            } else {
                 view_record_buy_daifukuan.setVisibility(View.GONE);
                 view_record_buy_daifahuo.setVisibility(View.GONE);
                 view_record_buy_daishouhuo.setVisibility(View.GONE);

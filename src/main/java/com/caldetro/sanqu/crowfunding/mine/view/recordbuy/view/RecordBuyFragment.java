@@ -159,9 +159,8 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
                     if (modelOrderSimples != null && modelOrderSimples.size() > 0) {
                         modelOrderSimplePageRowsAll.addAll(modelOrderSimples);
 
-                        // Compares the running total, not the page size. If page 1 brings 10 rows
-                        // and page 2 brings 3, the total is 13, so the footer stays.
-                        if(modelOrderSimplePageRowsAll.size() < 10) {
+                        // A page of fewer than 10 rows is the last one.
+                        if(modelOrderSimples.size() < 10) {
                             mPullToRefreshView.setFooterVisility(View.GONE);
                         }
 
