@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayTestSwitch;
@@ -83,7 +83,7 @@ public abstract class RecordsTestCase extends AppTestCase {
     }
 
     /** The shown rows of a list, laid out as the screen draws them. */
-    protected static List<View> rows(ListView list) {
+    protected static List<View> rows(AbsListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);

@@ -83,7 +83,7 @@ public class RecordLuckyAdapter extends BaseLVAdapter<ModelActivityAwards> {
                 // The participation count comes from the award record itself, but it is only
                 // printed when an activity is present.
                 tv_buy_number.setText("本期参与：" + modelActivityAwards.getMyHaveTime() + "人次");
-                String dates = DateUtil.formatDate(modelActivityWithPrize.getPrizeAwardDate(), "yyyy-MM-dd HH:mm:ss.sss");
+                String dates = DateUtil.formatDate(modelActivityWithPrize.getPrizeAwardDate(), "yyyy-MM-dd HH:mm:ss.SSS");
                 tv_time.setText("揭晓时间：" + dates);
             }
         }

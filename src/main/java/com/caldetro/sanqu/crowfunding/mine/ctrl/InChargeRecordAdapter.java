@@ -44,7 +44,7 @@ public class InChargeRecordAdapter extends BaseLVAdapter<ModelAuthRechargeRecord
             }else{
                 tv_title.setText("未支付");
             }
-            String str_date = DateUtil.formatDate(modelAuthRechargeRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.sss");
+            String str_date = DateUtil.formatDate(modelAuthRechargeRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(str_date);
             ModelStatus modelStatus1=modelAuthRechargeRecord.getRechargeStatus();
             tv_state.setText(modelStatus1.getName());

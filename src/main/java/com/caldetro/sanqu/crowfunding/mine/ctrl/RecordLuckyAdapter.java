@@ -95,7 +95,7 @@ public class RecordLuckyAdapter extends BaseLVAdapter<ModelActivityAwards> {
                 tv_luck_number.setText("幸运号码:" + modelActivityWithPrize.getPrizeBatchNumber());
                 tv_part_in_number.setText("本期参与：" + modelActivityAwards.getMyHaveTime() + "人次");
                 Date date=modelActivityWithPrize.getPrizeAwardDate();
-                String dates=DateUtil.formatDate(date,"yyyy-MM-dd HH:mm:ss.sss");
+                String dates=DateUtil.formatDate(date,"yyyy-MM-dd HH:mm:ss.SSS");
                 tv_date.setText("揭晓时间：" + dates);
             }
             ModelGoodsMin modelGoodsMin=modelActivityAwards.getGoods();

@@ -31,8 +31,7 @@ public class RecordTreasureAdapter extends BaseLVAdapter<ModelActivityRecord> {
     private OnItemClick itemClick;
 
     /**
-     * The long argument means different things: the buy button passes the row position, while the
-     * buy-again button passes the goods id.
+     * The long argument is the row position, from the buy and the buy-again buttons.
      */
     public interface OnItemClick{
         void onItemClick(long goodId);
@@ -202,9 +201,8 @@ public class RecordTreasureAdapter extends BaseLVAdapter<ModelActivityRecord> {
                         @Override
                         public void onClick(View v) {
 
-                            // modelGoodsMin is captured as final from this row, so the click
-                            // reports that row's goods id.
-                            itemClick.onItemClick(modelGoodsMin.getGoodsId());
+                            // Like the buy button, reports this row's position.
+                            itemClick.onItemClick(position);
                         }
                     });
 

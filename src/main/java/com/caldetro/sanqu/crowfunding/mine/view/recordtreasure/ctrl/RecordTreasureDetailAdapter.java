@@ -48,7 +48,7 @@ public class RecordTreasureDetailAdapter extends BaseLVAdapter<ModelActivityReco
         final ModelActivityRecordDetail modelActivityRecordDetail = list.get(position);
 
         if (modelActivityRecordDetail != null) {
-            String date = DateUtil.formatDate(modelActivityRecordDetail.getCreateDate(), "yyyy-MM-dd HH:mm:ss.sss");
+            String date = DateUtil.formatDate(modelActivityRecordDetail.getCreateDate(), "yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(date);
 
             tv_number.setText(modelActivityRecordDetail.getTimes()+"人次");

@@ -46,17 +46,17 @@ public class RecordTreasureActivity extends BaseFragmentActivity {
 
 
     /**
-     * Four slots are shared by reference with the pager adapter, for titles and pages.
+     * Three slots are shared by reference with the pager adapter, for titles and pages.
      */
-    String[] datas = new String[4];
-    Fragment[] fragments = new Fragment[4];
+    String[] datas = new String[3];
+    Fragment[] fragments = new Fragment[3];
 
     private void initViewPager() {
         SimpleFragmentPagerAdapter simpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this,
                 fragments, datas);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(simpleFragmentPagerAdapter);
-        // With four pages, a limit of 3 keeps every page alive, so switching tabs does not rebuild
+        // With three pages, a limit of 3 keeps every page alive, so switching tabs does not rebuild
         // them.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(position);
@@ -71,6 +71,10 @@ public class RecordTreasureActivity extends BaseFragmentActivity {
         datas[0] = "全部";
         datas[1] = "进行中";
         datas[2] = "已揭晓";
+        // Page i lists kind i: all, in progress (progress), drawn (publish).
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = RecordTreasureFragment.newInstance(i);
+        }
     }
 
 

@@ -51,7 +51,7 @@ public class RecordTreasureNumberDetailActivity extends BaseActivity {
             }
             setText(R.id.tv_number_detail, stringBuilder.toString());
             // The participation count shown is the number of batch numbers.
-            setText(R.id.tv_content, "我参与：+" + len + "人次，以下是抽奖记录");
+            setText(R.id.tv_content, "我参与：" + len + "人次，以下是抽奖记录");
         }
     }
 
