@@ -91,11 +91,10 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 					initListView();
 				} else {
 					ToastUtils.showToast("无幸运记录");
-					// This hides the whole refresh view, not just the footer.
-					mPullToRefreshView.setVisibility(View.GONE);
+					mPullToRefreshView.setFooterVisility(View.GONE);
 				}
 			} else {
-				mPullToRefreshView.setVisibility(View.GONE);
+				mPullToRefreshView.setFooterVisility(View.GONE);
 				ToastUtils.showToast("无幸运记录");
 			}
 		} else if (reqId == 43) {
@@ -176,8 +175,8 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 273 && resultCode == RESULT_OK) {
-			// 填写地址成功
+		if ((requestCode == 273 || requestCode == 280) && resultCode == RESULT_OK) {
+			// 填写地址成功、晒单成功
 			curPage = 1;
 			pageRows.clear();
 			getData();

@@ -268,13 +268,15 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // list_image is the list that startPostInfo uploads. Only this branch sets it.
+        // list_image is the list that startPostInfo uploads: the picked photos, then those kept in
+        // the preview.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
             list_image = data.getStringArrayListExtra("EXTRA_SELECTED_IMAGES");
 
             mPhotosSnpl.setData(list_image);
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
-            mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+            list_image = BGAPhotoPickerPreviewActivity.getSelectedImages(data);
+            mPhotosSnpl.setData(list_image);
         }
     }
 
