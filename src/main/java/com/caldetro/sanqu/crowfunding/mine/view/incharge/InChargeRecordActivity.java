@@ -141,7 +141,10 @@ public class InChargeRecordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // 充值成功后重新加载充值记录
+        if (requestCode == 273 && resultCode == RESULT_OK) {
+            onHeaderRefresh(mPullToRefreshView);
+        }
     }
 
     /**********************

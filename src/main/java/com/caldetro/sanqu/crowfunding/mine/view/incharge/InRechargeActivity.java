@@ -85,8 +85,9 @@ public class InRechargeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any typing removes the highlight from every preset.
+                // Any typing removes the highlight from every preset, and the typed amount is used.
                 initBgGrey();
+                charge = 0;
 
             }
         });
@@ -190,14 +191,15 @@ public class InRechargeActivity extends BaseActivity implements View.OnClickList
      * @param orderNo
      */
     private void startPay(final String orderNo) {
+        final int amount = charge;
         // This replaces the button's listener, so the next press pays this order instead of
         // creating another one.
         setListener(R.id.btn_inrechage, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (payType == PAY_ALIPAY) {
-                    // charge is the same amount the order was created with.
-                    AplipayUtils.alipayV2(InRechargeActivity.this,orderNo,mHandler,charge,"三趣商城充值");
+                    // amount is the same amount the order was created with.
+                    AplipayUtils.alipayV2(InRechargeActivity.this,orderNo,mHandler,amount,"三趣商城充值");
                 } else if (payType == PAY_WECHAT) {
                     ToastUtils.showToast("微信支付暂未开通");
                 }
