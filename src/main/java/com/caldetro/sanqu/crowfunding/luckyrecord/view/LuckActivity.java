@@ -105,6 +105,7 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
     private void initListView() {
         if (recordLuckyAdapter == null) {
             ListView lv_content = (ListView) findViewById(R.id.lv_content);
+            recordLuckyAdapter = new RecordLuckyAdapter(pageRows, R.layout.adapter_luck);
             lv_content.setAdapter(recordLuckyAdapter);
         } else {
             recordLuckyAdapter.notifyDataSetChanged();

@@ -88,4 +88,10 @@ public class InChargeRecordActivityTest extends RecordsTestCase {
     private static double balance() throws Exception {
         return call("/user/profile", map()).getAsJsonObject().get("balance").getAsDouble();
     }
+
+    @Test
+    public void theSuccessPageShowsTheRechargeDone() {
+        InRechargeSuccessActivity success = Robolectric.buildActivity(InRechargeSuccessActivity.class).setup().get();
+        assertTrue(texts(success.getWindow().getDecorView()).endsWith("支付成功 | 充值成功 | "));
+    }
 }

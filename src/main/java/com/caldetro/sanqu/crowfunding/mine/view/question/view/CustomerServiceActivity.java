@@ -47,7 +47,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     }
 
     private void getQuestionListServer(Long categoryId) {
-        // The dialog stays up across both requests and only the list reply (110) dismisses it.
+        // The dialog stays up across both requests: the list reply (110) dismisses it, or the
+        // category reply (112) when it brings no category.
         showProgressDialog();
         questionServer.getQuestionKindServer(netHandler);
     }
@@ -111,9 +112,11 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                     questionServer.getQuestionListServer(modelCompanyDomainCategories.get(0).getCategoryId(), netHandler);
                     initContentKindView(modelCompanyDomainCategories);
                 } else {
+                    dismissProgressDialog();
                     ToastUtils.showToast("获取信息失败");
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.showToast("获取信息失败");
             }
         }
@@ -142,6 +145,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             Tag tag = new Tag();
             // Tag holds the id as a string. openQuestionListActivity parses it back with
             // Long.parseLong, so it must stay plain decimal text.
+            tag.setId(i);
             tag.setOut_id(modelCompanyDomainCategories.get(i).getCategoryId() + "");
             tag.setTitle(modelCompanyDomainCategories.get(i).getName());
             tags.add(tag);

@@ -1,0 +1,26 @@
+package com.caldetro.sanqu.crowfunding.luckyrecord.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.RecordsTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LuckActivityTest extends RecordsTestCase {
+
+    @Test
+    public void listsTheAwardsWon() throws Exception {
+        logIn();
+        win(3);
+        LuckActivity activity = Robolectric.buildActivity(LuckActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_content);
+        waitUntil(() -> rows(list).size() == 1);
+        String row = texts(rows(list).get(0));
+        assertTrue(row, row.startsWith("珍珠奶茶 | 核销号："));
+        assertTrue(row, row.contains(" | 总需：5人次 | 幸运号码:1000000"));
+    }
+}
