@@ -99,9 +99,9 @@ public abstract class RecordsTestCase extends AppTestCase {
         return StartApp.texts(view);
     }
 
-    /** Text of the last ToastUtils toast (a custom view with txt_content). */
+    /** Text of the last ToastUtils toast (a custom view with txt_content), "" before any. */
     protected static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
     }
 
