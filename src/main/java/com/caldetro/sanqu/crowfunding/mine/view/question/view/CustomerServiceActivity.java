@@ -143,9 +143,9 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         // One tag per category, in server order, so tag order matches the reply.
         for (int i = 0; i < modelCompanyDomainCategories.size(); i++) {
             Tag tag = new Tag();
+            tag.setId(i);
             // Tag holds the id as a string. openQuestionListActivity parses it back with
             // Long.parseLong, so it must stay plain decimal text.
-            tag.setId(i);
             tag.setOut_id(modelCompanyDomainCategories.get(i).getCategoryId() + "");
             tag.setTitle(modelCompanyDomainCategories.get(i).getName());
             tags.add(tag);
