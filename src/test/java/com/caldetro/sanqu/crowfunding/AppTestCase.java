@@ -62,8 +62,15 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                // e.g. a list that is still empty while it reloads
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
