@@ -41,7 +41,7 @@ public class StartApp extends AppTestCase {
     }
 
     /** Starts the launcher Activity and waits until the server has had no request for a second. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
@@ -58,7 +58,7 @@ public class StartApp extends AppTestCase {
     }
 
     /** The texts of the visible TextViews, in order, joined by " | ". */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

@@ -179,7 +179,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     }
                     AppContext.setPhone(ViewUtils.getStringOfView(edt_login));
 
-                    openActivty(HomeActivity.class);//跳转到主页
+                    if (isTaskRoot()) {
+                        openActivty(HomeActivity.class);//退出登录后登录页是唯一页面，跳转到主页
+                    } else {
+                        setResult(RESULT_OK);//回到要求登录的页面
+                    }
                     modifyPersonInfo();
                     finish();
                 }
@@ -187,6 +191,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         } else {
             ToastUtils.showToast("登录失败");
         }
+    }
+
+    @Override
+    protected void fail() {
+        dismissProgressDialog();
     }
 
     private void modifyPersonInfo(){

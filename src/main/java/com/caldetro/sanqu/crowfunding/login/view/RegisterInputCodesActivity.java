@@ -49,8 +49,14 @@ public class RegisterInputCodesActivity extends BaseActivity implements View.OnC
 			openInputPwdActivty();
 		}else if(reqId == 23){
 			dismissProgressDialog();
+			ll_right.setEnabled(false);
 			timer.start();
 		}
+	}
+
+	@Override
+	protected void fail() {
+		dismissProgressDialog();
 	}
 
 	private void openInputPwdActivty() {

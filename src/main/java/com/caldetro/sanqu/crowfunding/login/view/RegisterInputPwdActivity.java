@@ -1,5 +1,6 @@
 package com.caldetro.sanqu.crowfunding.login.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -39,7 +40,8 @@ public class RegisterInputPwdActivity extends BaseActivity {
 	@Override
 	protected void praseJson(int reqId, String json) {
 		// After a successful registration the user is logged in directly. The uid, the raw JSON as
-		// user info, and the token if present are stored, then Home opens and this screen closes.
+		// user info, the token if present and the phone are stored, then Home opens in place of the
+		// login and registration screens, and this screen closes.
 		if (reqId == 20) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);  
             if(jsonResult != null) {  
@@ -51,7 +53,10 @@ public class RegisterInputPwdActivity extends BaseActivity {
             		if (StringUtil.isNotEmpty(account.getToken())) {
             			AppContext.setToken(account.getToken().getToken());
             		}
-            		openActivty(HomeActivity.class);
+            		AppContext.setPhone(phone);
+            		Intent intent = new Intent(this, HomeActivity.class);
+            		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            		startActivity(intent);
             		finish();
             	}
            } else {  
@@ -63,6 +68,11 @@ public class RegisterInputPwdActivity extends BaseActivity {
 			setResult(RESULT_OK);
 			finish();
 		}
+	}
+
+	@Override
+	protected void fail() {
+		dismissProgressDialog();
 	}
 
 	@Override
@@ -118,7 +128,6 @@ public class RegisterInputPwdActivity extends BaseActivity {
 	}
 	
 	private void initBtnView() {
-		showProgressDialog();
 		setListener(R.id.btn_register_complete, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -60,6 +60,15 @@ public class TabMineFm extends BaseFragment implements View.OnClickListener{
         super.onResume();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 切回本页时(如登录后)重新获取个人信息
+        if (!hidden) {
+            getMineServerData();
+        }
+    }
+
     /**
      * Runs when the view is created and again after the info screen returns RESULT_OK. The profile
      * is fetched again and the list adapter is replaced.
