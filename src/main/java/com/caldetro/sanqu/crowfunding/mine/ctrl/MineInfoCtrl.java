@@ -69,9 +69,9 @@ public class MineInfoCtrl implements EasyPermissions.PermissionCallbacks {
                             if (EasyPermissions.hasPermissions(ApplicationCache.context, perms)) {
                                 startCamera(activity);
                             } else {
-                                // When permission is missing, it is requested first.
-                                // onPermissionsGranted then starts the camera for RC_CAMERA.
-                                EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA, perms);
+                                // When permission is missing, the screen requests it first and
+                                // hands the result on; onPermissionsGranted then starts the camera.
+                                EasyPermissions.requestPermissions(activity, "需要相机权限", RC_CAMERA, perms);
                             }
                         } else if (position == 1) {
                             Intent intent2 = new Intent(Intent.ACTION_PICK, null);

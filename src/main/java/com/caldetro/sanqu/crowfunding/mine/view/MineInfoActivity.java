@@ -78,9 +78,9 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
         if (Build.VERSION.SDK_INT >= 23) {
             //多个权限一起申请
             String[] mPermissionList = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // Permission request code 12 is not REQUEST_CODE_PERMISSION_PHOTO_PICKER, so a denial
-            // here never shows the photo-picker toast in onPermissionsDenied.
-            requestPermissions(mPermissionList, 12);
+            // Permission request code 10 is neither REQUEST_CODE_PERMISSION_PHOTO_PICKER nor the
+            // camera's 12, so a grant here opens no camera and a denial shows no photo-picker toast.
+            requestPermissions(mPermissionList, 10);
         }
 
         initView();
@@ -331,8 +331,8 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets EasyPermissions call onPermissionsGranted/Denied and the
-        // @AfterPermissionGranted method.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // @AfterPermissionGranted method, here and in the ctrl that asked for the camera.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this, mineInfoCtrl);
     }
 
     @Override
