@@ -48,7 +48,7 @@ public class NoticeActivity extends BaseActivity implements PullToRefreshView.On
 
 	private void getData() {
 		showProgressDialog();
-		mineServer.getNoticeListServer(netHandler);
+		mineServer.getNoticeListServer(curPage, netHandler);
 	}
 
 	private void initView() {

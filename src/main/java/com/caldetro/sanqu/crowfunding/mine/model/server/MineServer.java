@@ -109,11 +109,12 @@ public class MineServer  {
      * 系统消息界面
      * @param handler
      */
-    public void getNoticeListServer(Handler handler) {
+    public void getNoticeListServer(int page, Handler handler) {
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         ModelUserMessageRequest modelUserMessageRequest = new ModelUserMessageRequest();
-        // Asks for 10 messages, but no current page is set.
+        // Asks for 10 messages of the given page.
         modelUserMessageRequest.setPageSize(10);
+        modelUserMessageRequest.setCurPage(page);
         modelJsonRequest.setToken(AppContext.getToken());
         modelJsonRequest.setData(modelUserMessageRequest);
         String params = gson.toJson(modelJsonRequest);
