@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.StartApp;
-import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.ctrl.LoginUtils;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.evreto.comp.toast.ToastUtils;

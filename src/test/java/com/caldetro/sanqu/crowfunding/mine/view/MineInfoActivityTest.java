@@ -2,7 +2,6 @@ package com.caldetro.sanqu.crowfunding.mine.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
