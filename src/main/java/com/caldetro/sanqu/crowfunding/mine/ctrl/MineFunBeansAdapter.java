@@ -35,7 +35,7 @@ public class MineFunBeansAdapter extends BaseLVAdapter<ModelAuthRewardRecord> {
             }
             // The reward is always shown as a gain; for example, a value of 20 shows as "+20".
             tv_number.setText("+"+modelAuthRewardRecord.getRewardValue());
-            String date= DateUtil.formatDate(modelAuthRewardRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.sss");
+            String date= DateUtil.formatDate(modelAuthRewardRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(date);
         }
         return convertView;

@@ -28,7 +28,7 @@ public class NoticeAdapter extends BaseLVAdapter<ModelMessageSimple> {
         // A null entry leaves this row's views unchanged.
         if(modelMessageSimple!=null){
             tv_title.setText(modelMessageSimple.getSubject());
-            String date=DateUtil.formatDate(modelMessageSimple.getSendTime(),"yyyy-MM-dd HH:mm:ss.sss");
+            String date=DateUtil.formatDate(modelMessageSimple.getSendTime(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(date);
 
         }

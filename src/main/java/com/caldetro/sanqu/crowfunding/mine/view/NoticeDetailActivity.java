@@ -35,7 +35,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		ModelMessageSimple modelMessageSimple = (ModelMessageSimple) getIntent().getSerializableExtra(
 				"modelMessageSimple");
 		setText(R.id.tv_title, modelMessageSimple.getSubject());
-		String date = DateUtil.formatDate(modelMessageSimple.getSendTime(), "yyyy-MM-dd HH:mm:ss.sss");
+		String date = DateUtil.formatDate(modelMessageSimple.getSendTime(), "yyyy-MM-dd HH:mm:ss.SSS");
 		setText(R.id.tv_date, date);
 		setText(R.id.tv_content, modelMessageSimple.getContent());
 	}
