@@ -724,7 +724,7 @@ final class Api {
         on("/customer/addresses", c -> {
             List<Object> rows = new ArrayList<>();
             for (Address a : shop.addressesOf(c.user().id)) rows.add(address(a));
-            return rows;
+            return page(rows, c).get("rows");
         });
         on("/customer/address/create", c -> {
             Address a = new Address();

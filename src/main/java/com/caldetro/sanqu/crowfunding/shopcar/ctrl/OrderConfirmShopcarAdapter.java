@@ -72,6 +72,7 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
             // 40. This caps both the input dialog and the plus button.
             final long timeLeft = modelOrderActivitySimple.getActivity().getPlanTime() - modelOrderActivitySimple.getActivity().getJoinTime();
             long number = modelOrderActivitySimple.getNumber();
+            tv_number.setText(number + "");
             // Default price text. Later steps overwrite it for state 2 and for state 1.
             tv_price.setText("价格：￥" + goods.getCurrentPrice());
 

@@ -223,7 +223,7 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 										dismissProgressDialog();
 										list_qu = baseAddrDomain_qu;
 										if ((filter[2] == null || filter[2] == 0)
-												&& list_shi != null) {
+												&& list_qu != null) {
 											ModelArea db = list_qu.get(0);
 											if (db != null) {
 												filter[2] = list_qu.get(0)

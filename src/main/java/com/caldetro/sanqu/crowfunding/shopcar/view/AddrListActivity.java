@@ -45,7 +45,7 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 
 	private void getAddrListServerData() {
 		showProgressDialog();
-		addrServer.getAddrListServer(netHandler);
+		addrServer.getAddrListServer(netHandler, curPage);
 	}
 
 	@Override

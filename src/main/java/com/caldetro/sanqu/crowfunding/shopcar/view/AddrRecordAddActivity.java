@@ -201,7 +201,7 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
                                 dismissProgressDialog();
                                 list_qu = list_addr;
                                 //设置默认显示,如果filter是0 ，设置一个默认项
-                                if ((filter[2] == null || filter[2] == 0L) && list_shi != null) {
+                                if ((filter[2] == null || filter[2] == 0L) && list_qu != null) {
                                     ModelArea baseAddrDomain = list_qu.get(0);
                                     if (baseAddrDomain != null) {
                                         filter[2] = list_qu.get(0).getId();
@@ -252,9 +252,9 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void praseJson(int reqId, String json) {
-        // Only request 91 shows the success toast. The OK result and finish() run for any reqId
-        // delivered here.
-        if (reqId == 91) {
+        // Request 97 (the award address) shows the success toast. The OK result and finish() run
+        // for any reqId delivered here.
+        if (reqId == 97) {
             ToastUtils.showToast("添加地址成功");
         }
 //设置返回值

@@ -208,7 +208,10 @@ public class OrderPayActivity extends BaseActivity {
         setListener(R.id.btn_order_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUserInteral) {
+                if (isUserInteral && orderState != 1) {
+                    // Only cart orders (state 1) have cart rows to clear.
+                    paySuccess();
+                } else if (isUserInteral) {
                     Long[] shopcartsId = resultOrderPay.getShopcartsId();
                     clearShopCartsServer(shopcartsId);
                     ShopCarCtrl.isShopCarChange = true;

@@ -7,6 +7,7 @@ import com.evreto.util.net.NetOpenUtils;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.mall.ModelCustAddressDeleteRequest;
+import com.misavan.appservice.request.mall.ModelCustAddressListRequest;
 import com.misavan.appservice.request.mall.ModelCustAddressModifyRequest;
 import com.misavan.appservice.request.mall.ModelCustAddressRequest;
 import com.misavan.appservice.request.product.ModelActivityAddressCreateRequest;
@@ -24,11 +25,14 @@ public class AddrServer {
      */
     private Gson gson = new Gson();
 
-    public void getAddrListServer(Handler handler) {
+    public void getAddrListServer(Handler handler, int curPage) {
+        ModelCustAddressListRequest modelCustAddressListRequest = new ModelCustAddressListRequest();
+        modelCustAddressListRequest.setCurPage(curPage);
+        modelCustAddressListRequest.setPageSize(10);
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
+        modelJsonRequest.setData(modelCustAddressListRequest);
         String result = gson.toJson(modelJsonRequest);
-        // The list request sends only the token, with no data payload.
         String address = IP.getBaseUrl() + "/customer/addresses";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         // 90 is this call's code for startPost. The other calls here use 91, 92, 93 and 97, so

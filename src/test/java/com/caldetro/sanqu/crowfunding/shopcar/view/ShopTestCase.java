@@ -1,0 +1,138 @@
+package com.caldetro.sanqu.crowfunding.shopcar.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caldetro.sanqu.crowfunding.AppTestCase;
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.home.HomeActivity;
+import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the cart, order and address tests share: opening screens as their callers do and reading them. */
+abstract class ShopTestCase extends AppTestCase {
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The visible texts of an activity, " | "-joined. */
+    static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The text of the latest toast, a plain one or ToastUtils' own view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View content = toast.getView() == null ? null : toast.getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
+        return content != null ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitFor(Activity activity, String text) throws Exception {
+        waitUntil(() -> texts(activity).contains(text));
+    }
+
+    static View row(Activity activity, int index) {
+        return ((ListView) activity.findViewById(R.id.lv_content)).getChildAt(index);
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void addToCart(long goodsId) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("goodsId", goodsId);
+        post("/user/goods/cart/add", AppContext.getToken(), data);
+    }
+
+    /** The home screen showing the cart tab, once the cart has come back. */
+    static HomeActivity cartTab(String waitFor) throws Exception {
+        // As at the app's start (an earlier test's cart tab has cleared it).
+        ShopCarCtrl.isShopCarChange = true;
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
+        waitFor(home, waitFor);
+        return home;
+    }
+
+    /** The goods detail as a cart row opens it, loaded. */
+    static MerchartDetailActiivty detail(long goodsId) throws Exception {
+        Intent intent = new Intent().putExtra("is_from_activity", false).putExtra("goods_id", goodsId);
+        MerchartDetailActiivty detail = start(MerchartDetailActiivty.class, intent);
+        waitFor(detail, "总需");
+        return detail;
+    }
+
+    /** The intent with which the cart's checkout opens the order page for all the cart's rows. */
+    static Intent checkout() throws Exception {
+        HomeActivity home = cartTab("去结算");
+        home.findViewById(R.id.tv_bill).performClick();
+        return nextForResult(home);
+    }
+
+    /** The intent with which the goods detail opens the order page for one round (state 2). */
+    static Intent joinRound(long goodsId) throws Exception {
+        MerchartDetailActiivty detail = detail(goodsId);
+        detail.findViewById(R.id.btn_get_baby).performClick();
+        return nextForResult(detail);
+    }
+
+    /** The intent with which the goods detail opens the order page to buy the goods (state 3). */
+    static Intent buyGoods(long goodsId) throws Exception {
+        MerchartDetailActiivty detail = detail(goodsId);
+        detail.findViewById(R.id.btn_buy_imdeciate).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    static void addAddress(String realName) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("province", 1);
+        data.put("city", 101);
+        data.put("county", 10101);
+        data.put("detailedAddre", "文三路1号");
+        data.put("mobilePhone", "13912345678");
+        data.put("realName", realName);
+        post("/customer/address/create", AppContext.getToken(), data);
+    }
+
+    static Intent nextForResult(Activity activity) {
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+}

@@ -1,0 +1,131 @@
+package com.caldetro.sanqu.crowfunding.shopcar.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.home.HomeActivity;
+import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
+import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultShopCarUpload;
+import com.evreto.comp.refreshview.PullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The cart tab: empty or full, quantities, edit mode, and where its rows and checkout lead. */
+public class TabShopCarFmTest extends ShopTestCase {
+
+    private static View full(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.ll_content).getView();
+    }
+
+    private static void setNumberInDialog(String number) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(number);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+    }
+
+    @Test
+    public void emptyCartRecommendsGoodsAndGoesShopping() throws Exception {
+        logIn();
+        HomeActivity home = cartTab("购物车还是空的");
+
+        waitFor(home, "轻薄笔记本 Air | 0% | 加入购物车");
+        assertEquals(View.GONE, home.findViewById(R.id.fra_number).getVisibility());
+        home.findViewById(R.id.tv_buy).performClick();
+        assertTrue(((RadioButton) home.rgs.getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void cartShowsEachRowWithTotalsAndTheCountOnTheBadge() throws Exception {
+        logIn();
+        addToCart(5);
+        addToCart(4);
+        addToCart(4);
+        HomeActivity home = cartTab("共2件商品,总计3元");
+
+        assertTrue(texts(home), texts(home).contains("轻薄笔记本 Air | 总需人次200人次 剩余"));
+        assertTrue(texts(home), texts(home).contains("智能手机 X1 | 总需人次100人次 剩余"));
+        assertTrue(texts(home), texts(row(home, 1)).endsWith("- | 2 | + | "));
+        assertEquals("2", texts(home.findViewById(R.id.fra_number)).replace(" | ", ""));
+    }
+
+    @Test
+    public void minusPlusAndTheNumberDialogChangeTheQuantityOnTheServer() throws Exception {
+        logIn();
+        addToCart(5);
+        HomeActivity home = cartTab("总计1元");
+
+        row(home, 0).findViewById(R.id.tv_minus).performClick();
+        assertEquals("数量不能小于1", toast());
+        row(home, 0).findViewById(R.id.tv_plus).performClick();
+        waitFor(home, "总计2元");
+        row(home, 0).findViewById(R.id.tv_number).performClick();
+        setNumberInDialog("7");
+        waitFor(home, "总计7元");
+        row(home, 0).findViewById(R.id.tv_minus).performClick();
+        waitFor(home, "- | 6 | + | 共1件商品,总计6元");
+        row(home, 0).findViewById(R.id.tv_number).performClick();
+        setNumberInDialog("999");
+        assertTrue(toast(), toast().startsWith("输入的数量不能大于"));
+        assertTrue(texts(home).contains("总计6元"));
+    }
+
+    @Test
+    public void editModeDeletesTheCheckedRows() throws Exception {
+        logIn();
+        addToCart(5);
+        addToCart(4);
+        HomeActivity home = cartTab("共2件商品");
+
+        full(home).findViewById(R.id.txt_pt_right).performClick();
+        assertEquals(View.GONE, full(home).findViewById(R.id.view_btm_bill).getVisibility());
+        ((CheckBox) row(home, 1).findViewById(R.id.ck_isChecked)).setChecked(true);
+        assertTrue(texts(home).contains("共选中1件商品"));
+        full(home).findViewById(R.id.tv_delete).performClick();
+        waitFor(home, "共1件商品");
+        assertTrue(texts(home).contains("轻薄笔记本 Air"));
+        assertFalse(texts(home).contains("智能手机 X1"));
+
+        full(home).findViewById(R.id.txt_pt_right).performClick();
+        ((CheckBox) full(home).findViewById(R.id.ck_isChecked_all)).setChecked(true);
+        full(home).findViewById(R.id.tv_delete).performClick();
+        waitFor(home, "购物车还是空的");
+    }
+
+    @Test
+    public void rowOpensTheGoodsPullRefreshesAndCheckoutOpensTheOrder() throws Exception {
+        logIn();
+        addToCart(5);
+        HomeActivity home = cartTab("共1件商品");
+
+        ((android.widget.ListView) home.findViewById(R.id.lv_content)).performItemClick(row(home, 0), 0, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(MerchartDetailActiivty.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5L, detail.getLongExtra("goods_id", 0));
+
+        addToCart(4);
+        ShopCarFullFm fm = (ShopCarFullFm) home.getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        fm.onHeaderRefresh((PullToRefreshView) full(home).findViewById(R.id.refresh_view));
+        waitFor(home, "共2件商品");
+
+        full(home).findViewById(R.id.tv_bill).performClick();
+        Intent order = nextForResult(home);
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getByteExtra("order_state", (byte) 0));
+        ResultShopCarUpload rows = (ResultShopCarUpload) order.getSerializableExtra("resultShopCarUpload");
+        assertEquals(2, rows.getShopCarContents().size());
+        assertEquals("智能手机 X1", rows.getShopCarContents().get(1).getModelGoodsMin().getName());
+    }
+}
