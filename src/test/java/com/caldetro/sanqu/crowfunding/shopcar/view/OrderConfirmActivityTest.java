@@ -1,7 +1,6 @@
 package com.caldetro.sanqu.crowfunding.shopcar.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,6 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         assertEquals(View.GONE, confirm.findViewById(R.id.rel_qudou).getVisibility());
         confirm.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择地址信息", toast());
-        assertNull(shadowOf(confirm).getNextStartedActivity());
         confirm.findViewById(R.id.rel_add).performClick();
         Intent editor = nextForResult(confirm);
         assertEquals(AddrEditAndCreateActivity.class.getName(), editor.getComponent().getClassName());

@@ -112,8 +112,7 @@ public class OrderPayActivityTest extends ShopTestCase {
         assertTrue(texts(pay), texts(pay).contains("商品名称：蓝牙耳机 Pro | 订单金额： | ￥299 | 实付金额： | ￥299.0 | 收货地址：文三路1号"));
         ((RadioButton) pay.findViewById(R.id.btn_wechat)).setChecked(true);
         pay.findViewById(R.id.btn_order_pay).performClick();
-        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        WXPayEntryActivity weChat = start(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
+        WXPayEntryActivity weChat = start(WXPayEntryActivity.class, started(pay, WXPayEntryActivity.class));
         assertTrue(weChat.isFinishing());
         assertEquals("支付失败或已取消", toast());
         assertFalse(pay.isFinishing());
@@ -122,7 +121,7 @@ public class OrderPayActivityTest extends ShopTestCase {
         waitUntil(() -> "支付失败".equals(toast()));
         assertFalse(pay.isFinishing());
         payByAlipay(pay);
-        assertTrue(my("/order/list").contains("\"orderStatus\":{\"code\":\"wait.delivery\""));
+        assertTrue(my("/order/list"), my("/order/list").contains("\"orderStatus\":{\"code\":\"wait.delivery\""));
     }
 
     @Test

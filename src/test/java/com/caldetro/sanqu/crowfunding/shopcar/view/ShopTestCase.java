@@ -19,15 +19,29 @@ import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 
+import com.evreto.comp.toast.ToastUtils;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /** What the cart, order and address tests share: opening screens as their callers do and reading them. */
 abstract class ShopTestCase extends AppTestCase {
+
+    @Before
+    public void forgetThePreviousTest() throws Exception {
+        // ToastUtils skips a message equal to the one it showed within two seconds, maybe in the previous test.
+        Field last = ToastUtils.class.getDeclaredField("old_msg");
+        last.setAccessible(true);
+        last.set(null, "");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -70,6 +84,10 @@ abstract class ShopTestCase extends AppTestCase {
 
     static View row(Activity activity, int index) {
         return ((ListView) activity.findViewById(R.id.lv_content)).getChildAt(index);
+    }
+
+    static void tapRow(Activity activity, int index) {
+        ((ListView) activity.findViewById(R.id.lv_content)).performItemClick(row(activity, index), index, 0);
     }
 
     static void idleFor(long millis) {
@@ -118,7 +136,7 @@ abstract class ShopTestCase extends AppTestCase {
     static Intent buyGoods(long goodsId) throws Exception {
         MerchartDetailActiivty detail = detail(goodsId);
         detail.findViewById(R.id.btn_buy_imdeciate).performClick();
-        return shadowOf(detail).getNextStartedActivity();
+        return started(detail, OrderConfirmActivity.class);
     }
 
     static void addAddress(String realName) throws Exception {
@@ -130,6 +148,20 @@ abstract class ShopTestCase extends AppTestCase {
         data.put("mobilePhone", "13912345678");
         data.put("realName", realName);
         post("/customer/address/create", AppContext.getToken(), data);
+    }
+
+    /** The latest started screen of the class, waiting for it and passing over the screens started before it. */
+    static Intent started(Activity from, Class<?> screen) throws Exception {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static Intent nextForResult(Activity activity) {

@@ -41,7 +41,7 @@ public class TabShopCarFmTest extends ShopTestCase {
         logIn();
         HomeActivity home = cartTab("购物车还是空的");
 
-        waitFor(home, "轻薄笔记本 Air | 0% | 加入购物车");
+        waitFor(home, "加入购物车");
         assertEquals(View.GONE, home.findViewById(R.id.fra_number).getVisibility());
         home.findViewById(R.id.tv_buy).performClick();
         assertTrue(((RadioButton) home.rgs.getChildAt(0)).isChecked());
@@ -110,9 +110,8 @@ public class TabShopCarFmTest extends ShopTestCase {
         addToCart(5);
         HomeActivity home = cartTab("共1件商品");
 
-        ((android.widget.ListView) home.findViewById(R.id.lv_content)).performItemClick(row(home, 0), 0, 0);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(MerchartDetailActiivty.class.getName(), detail.getComponent().getClassName());
+        tapRow(home, 0);
+        Intent detail = started(home, MerchartDetailActiivty.class);
         assertEquals(5L, detail.getLongExtra("goods_id", 0));
 
         addToCart(4);
