@@ -31,13 +31,17 @@ public class OrderPayActivityTest extends ShopTestCase {
         AlipayTestSwitch.setPaid(false);
     }
 
+    private OrderConfirmActivity confirm;
+    private Intent payIntent;
+
     /** The pay screen the order page opens, once it shows its order number. */
-    private static OrderPayActivity confirmAndPay(Intent order, boolean integral) throws Exception {
-        OrderConfirmActivity confirm = start(OrderConfirmActivity.class, order);
+    private OrderPayActivity confirmAndPay(Intent order, boolean integral) throws Exception {
+        confirm = start(OrderConfirmActivity.class, order);
         waitFor(confirm, "实付款");
         ((CheckBox) confirm.findViewById(R.id.ck_open)).setChecked(integral);
         confirm.findViewById(R.id.btn_submit).performClick();
-        OrderPayActivity pay = start(OrderPayActivity.class, nextForResult(confirm));
+        payIntent = nextForResult(confirm);
+        OrderPayActivity pay = start(OrderPayActivity.class, payIntent);
         waitFor(pay, "订单号：");
         return pay;
     }
@@ -66,6 +70,9 @@ public class OrderPayActivityTest extends ShopTestCase {
         waitUntil(() -> "支付失败".equals(toast()));
         assertFalse(pay.isFinishing());
         payByAlipay(pay);
+        shadowOf(confirm).receiveResult(payIntent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertTrue(confirm.isFinishing());
         assertTrue(my("/user/goods/carts"), my("/user/goods/carts").contains("\"rows\":[]"));
         assertTrue(my("/user/activity/record").contains("\"myHaveTime\":1}"));
     }
