@@ -4,10 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -18,8 +15,6 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseActivityMethods;
 import com.evreto.storage.ApplicationCache;
-
-import java.util.List;
 
 /**
  * FragmentActivity version of BaseActivity. It also forwards activity results to nested fragments.
@@ -285,55 +280,5 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public void onEventMainThread(Object obj) {
-	}
-
-	/*
-	 * 
-	 * @see android.support.v4.app.FragmentActivity#onActivityResult(int, int,
-	 * android.content.Intent)
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// For a request started from a fragment, the support library puts the fragment index plus
-		// one in the upper 16 bits. For example, 0x20005 means fragment index 1 with request code
-		// 5.
-		FragmentManager fm = getSupportFragmentManager();
-		int index = requestCode >> 16;
-		// Zero upper bits mean the activity started the request itself. Such results are not
-		// dispatched here, and super is not called.
-		if (index != 0) {
-			index--;
-			// The index points into the activity's fragment list; an index outside it is logged
-			// and the result is dropped.
-			if (fm.getFragments() == null || index < 0
-					|| index >= fm.getFragments().size()) {
-				Log.e(TAG, "Activity result fragment index out of range: 0x"
-						+ Integer.toHexString(requestCode));
-				return;
-			}
-			Fragment frag = fm.getFragments().get(index);
-			// Slots in the fragment list can be null after a fragment is removed.
-			if (frag == null) {
-				Log.e(TAG, "Activity result no fragment exists for index: 0x"
-						+ Integer.toHexString(requestCode));
-			} else {
-				handleResult(frag, requestCode, resultCode, data);
-			}
-			return;
-		}
-	}
-
-	private void handleResult(Fragment frag, int requestCode, int resultCode,
-			Intent data) {
-		// Only the lower 16 bits are passed on, so fragments see their own request code. Every
-		// non-null child fragment at any depth gets the same result.
-		frag.onActivityResult(requestCode & 0xffff, resultCode, data);
-		List<Fragment> frags = frag.getChildFragmentManager().getFragments();
-		if (frags != null) {
-			for (Fragment f : frags) {
-				if (f != null)
-					handleResult(f, requestCode, resultCode, data);
-			}
-		}
 	}
 }

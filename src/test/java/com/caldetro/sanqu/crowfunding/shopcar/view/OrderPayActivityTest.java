@@ -144,6 +144,7 @@ public class OrderPayActivityTest extends ShopTestCase {
 
         assertTrue(texts(pay), texts(pay).contains("商品名称：蜀香川菜馆 | 订单金额： | ￥85 | 实付金额： | ￥85.0"));
         payByAlipay(pay);
-        assertTrue(my("/order/list").contains("\"paymentAmount\":85.0"));
+        // Paid with money: the server rewards 1 integral a yuan on top of the new user's 1000.
+        assertTrue(my("/user/profile").contains("\"integral\":1085"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -126,5 +127,10 @@ public class TabShopCarFmTest extends ShopTestCase {
         ResultShopCarUpload rows = (ResultShopCarUpload) order.getSerializableExtra("resultShopCarUpload");
         assertEquals(2, rows.getShopCarContents().size());
         assertEquals("智能手机 X1", rows.getShopCarContents().get(1).getModelGoodsMin().getName());
+
+        // A paid order comes back to the cart tab, which fetches the cart again.
+        addToCart(3);
+        shadowOf(home).receiveResult(order, Activity.RESULT_OK, null);
+        waitFor(home, "共3件商品");
     }
 }
