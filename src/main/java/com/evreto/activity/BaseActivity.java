@@ -70,6 +70,7 @@ public abstract class BaseActivity extends Activity implements
 	 * 子类实现[解析json为对象失败][涉及到对界面的操作]
 	 */
 	protected void fail() {
+		dismissProgressDialog();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
      * <p>Description:失败</p>
      */
     protected void fail() {
-
+        dismissProgressDialog();
     }
 
     @Override

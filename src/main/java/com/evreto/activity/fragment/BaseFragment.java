@@ -73,6 +73,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * 子类实现[解析json为对象失败][涉及到对界面的操作]
 	 */
 	protected void fail() {
+		dismissProgressDialog();
 	}
 
 	@Nullable

@@ -193,11 +193,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    @Override
-    protected void fail() {
-        dismissProgressDialog();
-    }
-
     private void modifyPersonInfo(){
         MineServer mineServer = new MineServer();
         ModelProfileModifyRequest mpr = new ModelProfileModifyRequest();

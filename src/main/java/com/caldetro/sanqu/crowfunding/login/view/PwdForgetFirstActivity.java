@@ -72,11 +72,6 @@ public class PwdForgetFirstActivity extends BaseActivity{
     }
 
     @Override
-    protected void fail() {
-        dismissProgressDialog();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 291){

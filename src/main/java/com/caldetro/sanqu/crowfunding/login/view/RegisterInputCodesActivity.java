@@ -54,11 +54,6 @@ public class RegisterInputCodesActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	@Override
-	protected void fail() {
-		dismissProgressDialog();
-	}
-
 	private void openInputPwdActivty() {
 		Intent intent = new Intent(this,RegisterInputPwdActivity.class);
 		// Only the phone is passed on, not the verified code.

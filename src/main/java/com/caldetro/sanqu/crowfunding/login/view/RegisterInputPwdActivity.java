@@ -71,11 +71,6 @@ public class RegisterInputPwdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void fail() {
-		dismissProgressDialog();
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_register_input_pwd);

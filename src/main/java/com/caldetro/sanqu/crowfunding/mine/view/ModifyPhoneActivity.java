@@ -165,11 +165,6 @@ public class ModifyPhoneActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void fail() {
-		dismissProgressDialog();
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A child opened with request code 273 that succeeds closes this screen too, passing
