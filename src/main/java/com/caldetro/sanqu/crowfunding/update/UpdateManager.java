@@ -12,7 +12,7 @@ import com.evreto.util.jar.EBUtils;
 import java.io.File;
 
 /**
- * 版本更新：最新版本就是已下载到 SD 卡 sanqu/sanqu.apk 的安装包的版本。
+ * 版本更新：最新版本就是放在 SD 卡 sanqu/sanqu.apk 的安装包的版本（应用本身不下载它，没有这个文件就没有更新）。
  * 它比当前安装的版本新时发出 EventBus 消息 100（HomeActivity 弹出更新提示），确定后安装它。
  */
 public class UpdateManager {
@@ -24,6 +24,9 @@ public class UpdateManager {
     }
 
     public void isUpdate() {
+        if (!apkFile.exists()) {
+            return;
+        }
         PackageManager pm = context.getPackageManager();
         PackageInfo apkInfo = pm.getPackageArchiveInfo(apkFile.getPath(), 0);
         try {

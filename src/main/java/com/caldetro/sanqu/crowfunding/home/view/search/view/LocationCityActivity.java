@@ -227,7 +227,6 @@ public class LocationCityActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("city", city);
 		intent.putExtra("cityId", cityId);
-		setResult(Activity.RESULT_OK, intent);
 		finish();
 		EventBus.getDefault().post(intent);
 	}

@@ -1,0 +1,106 @@
+package com.caldetro.sanqu.crowfunding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the tests of the home area share: drawn rounds, granted location, the texts a screen shows. */
+public final class HomeTestKit {
+
+    private HomeTestKit() {
+    }
+
+    /**
+     * New users (10 person-times each, paid with their integral) buy every person-time left in the
+     * goods' current round, so the server draws it. The session the test had is kept.
+     */
+    public static void draw(long goodsId) throws Exception {
+        String token = AppContext.getToken();
+        Long uid = AppContext.getUid();
+        for (int left = 1; left > 0; ) {
+            AppTestCase.logIn();
+            JsonObject round = JsonParser.parseString(AppTestCase.post("/goods/detail", null, Collections.singletonMap("goodsId", goodsId)))
+                    .getAsJsonObject().getAsJsonObject("result").getAsJsonObject("activity");
+            left = round.get("planTime").getAsInt() - round.get("haveTime").getAsInt();
+            Map<String, Object> line = new HashMap<>();
+            line.put("activityId", round.get("activityId").getAsLong());
+            line.put("number", Math.min(left, 10));
+            Map<String, Object> order = new HashMap<>();
+            order.put("orderActivities", Collections.singletonList(line));
+            order.put("userIntegral", true);
+            AppTestCase.post("/activity/order/pay/page", AppContext.getToken(), order);
+            left -= 10;
+        }
+        AppContext.setToken(token);
+        AppContext.setUid(uid);
+    }
+
+    /** The location permissions the home tab asks for, granted earlier by the user. */
+    public static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.LOCATION_HARDWARE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The visible texts under the view, " | "-joined. */
+    public static String texts(View view) {
+        return StartApp.texts(view);
+    }
+
+    /** The texts of each row the list's adapter gives, rows " / "-joined. */
+    public static String rows(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.append(texts(adapter.getView(i, null, list))).append(" / ");
+        }
+        return rows.toString();
+    }
+
+    /** ToastUtils skips a text it showed less than two seconds ago: this makes it show any text again. */
+    public static void forgetToast() throws Exception {
+        Field old = com.evreto.comp.toast.ToastUtils.class.getDeclaredField("old_msg");
+        old.setAccessible(true);
+        old.set(null, "");
+    }
+
+    /** The text of the last ToastUtils toast (a custom view with txt_content). */
+    public static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
+        return text.getText().toString();
+    }
+
+    /** The first view under root with the text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,202 @@
+package com.caldetro.sanqu.crowfunding.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.caldetro.sanqu.crowfunding.AppTestCase;
+import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.home.view.TabHomeAllFm;
+import com.caldetro.sanqu.crowfunding.home.view.TabHomeFm;
+import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
+import com.caldetro.sanqu.crowfunding.mine.view.TabMineFm;
+import com.caldetro.sanqu.crowfunding.newproduct.view.TabNewProductFm;
+import com.caldetro.sanqu.crowfunding.shopcar.view.TabShopCarFm;
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.caldetro.sanqu.crowfunding.utils.EventMsg;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import de.greenrobot.event.EventBus;
+
+public class HomeActivityTest extends AppTestCase {
+
+    private HomeActivity start() {
+        // The location permissions the home tab asks for, granted before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.LOCATION_HARDWARE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The tab fragment on show. */
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == R.id.tab_content) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button b = button(((ViewGroup) view).getChildAt(i), text);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fiveTabsInOrderAndCartAndMineAskALoggedOutUserToLogIn() {
+        HomeActivity home = start();
+        Class<?>[] tabs = {TabHomeFm.class, TabNewProductFm.class, TabHomeAllFm.class, TabShopCarFm.class, TabMineFm.class};
+        String[] titles = {"首页", "最新揭晓", "全国", "购物车", "我的"};
+        for (int i = 0; i < 5; i++) {
+            RadioButton tab = (RadioButton) home.rgs.getChildAt(i);
+            assertEquals(titles[i], tab.getText().toString());
+            tab.performClick();
+            shadowOf(home.getMainLooper()).idle();
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(shown(home)));
+            if (i < 3) {
+                assertNull(shadowOf(home).getNextStartedActivity());
+            } else {
+                // The login screen asks with 547; whatever it returns, the home tab comes back.
+                Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+                assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+                shadowOf(home).receiveResult(login, i == 3 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+                shadowOf(home.getMainLooper()).idle();
+                assertTrue(((RadioButton) home.rgs.getChildAt(0)).isChecked());
+                assertTrue(shown(home) instanceof TabHomeFm);
+            }
+        }
+    }
+
+    @Test
+    public void aLoggedInUserReachesCartAndMineAndIsRegisteredForPush() throws Exception {
+        logIn();
+        ShadowLog.clear();
+        HomeActivity home = start();
+        home.findViewById(R.id.tab_rb_e).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(shown(home) instanceof TabMineFm);
+        String account = "用户:sanqu@JF_" + AppContext.getUid();
+        waitUntil(() -> ShadowLog.getLogsForTag("TPush").stream().anyMatch(l -> l.msg.endsWith(account)));
+    }
+
+    @Test
+    public void theCartBadgeFollowsTheCartCount() {
+        HomeActivity home = start();
+        View badge = home.findViewById(R.id.fra_number);
+        assertEquals(View.GONE, badge.getVisibility());
+        EventMsg count = new EventMsg();
+        count.setMsgCode(101);
+        count.setMsgContent(3);
+        EventBus.getDefault().post(count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_shopcar_number)).getText().toString());
+        count.setMsgContent(0);
+        EventBus.getDefault().post(count);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** A newer apk of the app put in sanqu/sanqu.apk on the external storage. */
+    private static void newerApk() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "sanqu/sanqu.apk");
+        assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
+        PackageInfo newer = new PackageInfo();
+        newer.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        newer.versionCode = 2;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), newer);
+    }
+
+    /** The update dialog a new HomeActivity shows: the last shown with the button "忽略本次". */
+    private static Dialog updateDialog(Dialog before) throws Exception {
+        Dialog[] update = {before};
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (button(d.getWindow().getDecorView(), "忽略本次") != null) {
+                    update[0] = d;
+                }
+            }
+            return update[0] != before;
+        });
+        assertTrue(update[0].isShowing());
+        return update[0];
+    }
+
+    @Test
+    public void theUpdateDialogInstallsTheNewerApkOrIsIgnored() throws Exception {
+        newerApk();
+        HomeActivity home = start();
+        Dialog update = updateDialog(null);
+        button(update.getWindow().getDecorView(), "忽略本次").performClick();
+        assertFalse(update.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        home = start();
+        update = updateDialog(update);
+        button(update.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(update.isShowing());
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("sanqu/sanqu.apk"));
+    }
+
+    @Test
+    public void aPushMessageShowsTheSuccessDialog() {
+        HomeActivity home = start();
+        Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                .setPackage(home.getPackageName())
+                .putExtra("custom_content", "{\"pushType\":\"prize\",\"sourceId\":\"7\",\"mdetail\":{\"title\":\"中奖通知\",\"content\":\"恭喜您中奖\"}}");
+        home.sendBroadcast(push);
+        shadowOf(home.getMainLooper()).idle();
+        android.app.Fragment dialog = home.getFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.isVisible());
+        assertEquals("中奖通知", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("恭喜您中奖", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        HomeActivity home = start();
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", lastToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
