@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,32 @@ public final class HomeTestKit {
         }
         AppContext.setToken(token);
         AppContext.setUid(uid);
+    }
+
+    /**
+     * Points the app and the tests' requests at a second stub server, seeded from
+     * src/test/resources/stubserver/twelve.json (12 goods and 12 dealers of one classify), for lists
+     * longer than a page. {@link #leave} stops it and returns to the first.
+     */
+    public static StubServer twelve() throws Exception {
+        System.setProperty("sanqu.server.data", "src/test/resources/stubserver/twelve.json");
+        StubServer twelve = StubServer.start(0);
+        System.clearProperty("sanqu.server.data");
+        first = AppTestCase.server;
+        use(twelve);
+        return twelve;
+    }
+
+    public static void leave(StubServer twelve) {
+        use(first);
+        twelve.stop();
+    }
+
+    private static StubServer first;
+
+    private static void use(StubServer s) {
+        AppTestCase.server = s;
+        System.setProperty("sanqu.server", s.baseUrl());
     }
 
     /** The location permissions the home tab asks for, granted earlier by the user. */

@@ -155,8 +155,10 @@ public class HomeBaseGetFragmentAll extends BaseFragment {
                 ToastUtils.showToast("暂无相关商品");
             }
         } else if (reqId == 60) {
-            // 60 is the add-to-cart response. It reloads the cart tab if one was set.
+            // 60 is the add-to-cart response: the cart badge takes the new count, and the cart tab
+            // reloads if one was set.
             dismissProgressDialog();
+            ShopCarCtrl.addShopCarSuccess(json);
             if (tabShopCarFms != null) {
                 tabShopCarFms.getShopCarServer();
             }

@@ -27,13 +27,14 @@ public class ShopCarServer {
 	}
 
 	/**
-	 * Lazy single instance: the handler is used only on the first call, and later calls return the
-	 * existing instance with that first handler and ignore their argument.
+	 * Lazy single instance; each call hands it the caller's handler, so the reply goes to the screen
+	 * that asked.
 	 */
 	public static ShopCarServer getInstance(Handler handler) {
 		if (shopCarServer == null) {
 			shopCarServer = new ShopCarServer(handler);
 		}
+		shopCarServer.handler = handler;
 		return shopCarServer;
 	}
 
