@@ -3,6 +3,8 @@ package com.caldetro.sanqu.crowfunding;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -115,6 +117,16 @@ public final class HomeTestKit {
         }
         TextView text = ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
         return text.getText().toString();
+    }
+
+    /** A finger drawn down (dy > 0) or up over the view, as over a PullToRefreshView. */
+    public static void pull(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1000 + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000 + dy, 0));
     }
 
     /** The first view under root with the text. */

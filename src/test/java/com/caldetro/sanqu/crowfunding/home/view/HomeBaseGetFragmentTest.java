@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -68,14 +66,8 @@ public class HomeBaseGetFragmentTest extends AppTestCase {
         return refresh().getChildAt(refresh().getChildCount() - 1);
     }
 
-    /** A finger drawn down (dy > 0) or up over the list. */
     private void pull(int dy) {
-        long t = SystemClock.uptimeMillis();
-        refresh().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1000 + dy * i / 10, 0));
-        }
-        refresh().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000 + dy, 0));
+        HomeTestKit.pull(refresh(), dy);
     }
 
     private int count() {
