@@ -103,11 +103,15 @@ public final class HomeTestKit {
         return rows.toString();
     }
 
-    /** ToastUtils skips a text it showed less than two seconds ago: this makes it show any text again. */
+    /**
+     * Forgets the toasts shown; ToastUtils skips a text it showed less than two seconds ago, so this
+     * also makes it show any text again.
+     */
     public static void forgetToast() throws Exception {
         Field old = com.evreto.comp.toast.ToastUtils.class.getDeclaredField("old_msg");
         old.setAccessible(true);
         old.set(null, "");
+        ShadowToast.reset();
     }
 
     /** The text of the last ToastUtils toast (a custom view with txt_content). */

@@ -1,12 +1,13 @@
 package com.caldetro.sanqu.crowfunding.home;
 
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,12 +15,11 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
+import com.caldetro.sanqu.crowfunding.HomeTestKit;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.TabHomeAllFm;
 import com.caldetro.sanqu.crowfunding.home.view.TabHomeFm;
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,10 +43,7 @@ import de.greenrobot.event.EventBus;
 public class HomeActivityTest extends AppTestCase {
 
     private HomeActivity start() {
-        // The location permissions the home tab asks for, granted before.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.LOCATION_HARDWARE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        HomeTestKit.grantLocation();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -56,23 +52,6 @@ public class HomeActivityTest extends AppTestCase {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getId() == R.id.tab_content) {
                 return f;
-            }
-        }
-        return null;
-    }
-
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button b = button(((ViewGroup) view).getChildAt(i), text);
-            if (b != null) {
-                return b;
             }
         }
         return null;
@@ -147,7 +126,7 @@ public class HomeActivityTest extends AppTestCase {
         Dialog[] update = {before};
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (button(d.getWindow().getDecorView(), "忽略本次") != null) {
+                if (withText(d.getWindow().getDecorView(), "忽略本次") != null) {
                     update[0] = d;
                 }
             }
@@ -162,13 +141,13 @@ public class HomeActivityTest extends AppTestCase {
         newerApk();
         HomeActivity home = start();
         Dialog update = updateDialog(null);
-        button(update.getWindow().getDecorView(), "忽略本次").performClick();
+        withText(update.getWindow().getDecorView(), "忽略本次").performClick();
         assertFalse(update.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         home = start();
         update = updateDialog(update);
-        button(update.getWindow().getDecorView(), "确定").performClick();
+        withText(update.getWindow().getDecorView(), "确定").performClick();
         assertFalse(update.isShowing());
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -191,7 +170,8 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        HomeTestKit.forgetToast();
         HomeActivity home = start();
         home.onBackPressed();
         assertEquals("再按一次退出程序", lastToast());

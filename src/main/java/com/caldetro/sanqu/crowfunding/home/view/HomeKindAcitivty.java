@@ -57,8 +57,8 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 	private ShopperServer shopperServer = new ShopperServer(netHandler);
 	private MerchatServer merchatServer = new MerchatServer(netHandler);
 	/**
-	 * These are the three category slots sent to the search. This screen keeps its class id in
-	 * slot 2 and a filter pick in slot 0.
+	 * These are the three category slots sent to the search (root, parent, leaf). This screen's
+	 * class id is a top-level one, so it takes slot 0, which a filter pick replaces.
 	 */
 	private Long[] classifyId = new Long[3];
 	private Double range = 0.0d;
@@ -111,7 +111,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 	private void getData() {
 		classId = getIntent().getLongExtra("class_id", 0);
 		cityIds = getIntent().getStringArrayExtra("cityIds");
-		classifyId[2] = classId;
+		classifyId[0] = classId;
 		list_distance = PopContentCtrl.getDistance();
 
 		getFilterString();
@@ -229,6 +229,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 						ShopperDetailActivity.class);
 				intent.putExtra("dealer_id",
 						modelDealerDetails.get(position).getDealerId());
+				intent.putExtra("zk", modelDealerDetails.get(position).getDiscount() / 10.0);
 				startActivity(intent);
 			}
 		});
@@ -351,8 +352,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 						public void onItemClick(int position) {
 							tv_title_b.setText(classfyStrings.get(position)
 									.getTitle());
-							// Slot 0 takes the picked category, while slot 2 still holds this
-							// screen's class id.
+							// Slot 0 takes the picked category in place of this screen's class id.
 							classifyId[0] = modelClassifyList.get(position)
 									.getId();
 							getShopperListData();

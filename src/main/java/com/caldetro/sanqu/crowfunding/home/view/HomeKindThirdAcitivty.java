@@ -128,6 +128,7 @@ public class HomeKindThirdAcitivty extends BaseActivity implements
 						ShopperDetailActivity.class);
 				intent.putExtra("dealer_id",
 						modelDealerDetails.get(position).getDealerId());
+				intent.putExtra("zk", modelDealerDetails.get(position).getDiscount() / 10.0);
 				startActivity(intent);
 			}
 		});
