@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -113,6 +114,14 @@ public class TabHomeFmTest extends AppTestCase {
         waitUntil(() -> rows(latest()).startsWith("精致剪发套餐"));
         waitUntil(this::loaded);
         assertEquals(5, list().getAdapter().getCount());
+
+        // The other tabs' sorts: most person-times needed first, newest round first.
+        ((TabLayout) view(R.id.sliding_tabs)).getTabAt(3).select();
+        waitUntil(() -> list() != null && list().getAdapter() != null);
+        assertTrue(rows(list()), rows(list()).startsWith("招牌水煮鱼 | "));
+        ((TabLayout) view(R.id.sliding_tabs)).getTabAt(2).select();
+        waitUntil(() -> list() != null && list().getAdapter() != null);
+        assertTrue(rows(list()), rows(list()).startsWith("精致剪发套餐 | "));
     }
 
     @Test
