@@ -1,13 +1,14 @@
 package com.caldetro.sanqu.crowfunding;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -16,28 +17,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** What the tests of the home area share: drawn rounds, granted location, the texts a screen shows. */
+import stubserver.StubServer;
+
+/** What the home area's tests share: drawn rounds, a longer shop, gestures, what a screen shows. */
 public final class HomeTestKit {
+    private static StubServer first;
 
     private HomeTestKit() {
     }
 
     /**
      * New users (10 person-times each, paid with their integral) buy every person-time left in the
-     * goods' current round, so the server draws it. The session the test had is kept.
+     * goods' current round, so the server draws it. The test's session is kept.
      */
     public static void draw(long goodsId) throws Exception {
         String token = AppContext.getToken();
         Long uid = AppContext.getUid();
-        for (int left = 1; left > 0; ) {
+        for (int left = 1; left > 0; left -= 10) {
             AppTestCase.logIn();
             JsonObject round = JsonParser.parseString(AppTestCase.post("/goods/detail", null, Collections.singletonMap("goodsId", goodsId)))
                     .getAsJsonObject().getAsJsonObject("result").getAsJsonObject("activity");
@@ -49,19 +55,26 @@ public final class HomeTestKit {
             order.put("orderActivities", Collections.singletonList(line));
             order.put("userIntegral", true);
             AppTestCase.post("/activity/order/pay/page", AppContext.getToken(), order);
-            left -= 10;
         }
         AppContext.setToken(token);
         AppContext.setUid(uid);
     }
 
     /**
-     * Points the app and the tests' requests at a second stub server, seeded from
-     * src/test/resources/stubserver/twelve.json (12 goods and 12 dealers of one classify), for lists
-     * longer than a page. {@link #leave} stops it and returns to the first.
+     * Points the app and the tests' requests at a second stub server whose shop has 12 goods
+     * (商品01..12, one person-time each) and 12 dealers (商家01..12), all of classify 中餐 under 美食,
+     * for lists longer than a page. {@link #leave} stops it and returns to the first.
      */
     public static StubServer twelve() throws Exception {
-        System.setProperty("sanqu.server.data", "src/test/resources/stubserver/twelve.json");
+        StringBuilder dealers = new StringBuilder(), goods = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            dealers.append(String.format("%s{id:%d,name:'商家%02d',classifyId:11}", i > 1 ? "," : "", i, i));
+            goods.append(String.format("%s{id:%d,name:'商品%02d',dealerId:1,classifyId:11,planTime:1,banners:[],images:[]}", i > 1 ? "," : "", i, i));
+        }
+        File data = File.createTempFile("twelve", ".json");
+        Files.write(data.toPath(), ("{adverts:[],classifies:[{id:1,name:'美食',children:[{id:11,name:'中餐'}]}],dealers:["
+                + dealers + "],goods:[" + goods + "]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("sanqu.server.data", data.getPath());
         StubServer twelve = StubServer.start(0);
         System.clearProperty("sanqu.server.data");
         first = AppTestCase.server;
@@ -73,8 +86,6 @@ public final class HomeTestKit {
         use(first);
         twelve.stop();
     }
-
-    private static StubServer first;
 
     private static void use(StubServer s) {
         AppTestCase.server = s;
@@ -88,6 +99,12 @@ public final class HomeTestKit {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Checks that the intent starts the screen, and gives it back. */
+    public static Intent opens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** The visible texts under the view, " | "-joined. */
     public static String texts(View view) {
         return StartApp.texts(view);
@@ -95,18 +112,14 @@ public final class HomeTestKit {
 
     /** The texts of each row the list's adapter gives, rows " / "-joined. */
     public static String rows(AdapterView<?> list) {
-        Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.append(texts(adapter.getView(i, null, list))).append(" / ");
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list))).append(" / ");
         }
         return rows.toString();
     }
 
-    /**
-     * Forgets the toasts shown; ToastUtils skips a text it showed less than two seconds ago, so this
-     * also makes it show any text again.
-     */
+    /** Forgets the toasts shown; ToastUtils also skips a text shown in the last two seconds. */
     public static void forgetToast() throws Exception {
         Field old = com.evreto.comp.toast.ToastUtils.class.getDeclaredField("old_msg");
         old.setAccessible(true);
@@ -116,11 +129,8 @@ public final class HomeTestKit {
 
     /** The text of the last ToastUtils toast (a custom view with txt_content). */
     public static String lastToast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
-        return text.getText().toString();
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
     }
 
     /** A finger drawn down (dy > 0) or up over the view, as over a PullToRefreshView. */

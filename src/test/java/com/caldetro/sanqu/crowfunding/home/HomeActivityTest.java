@@ -1,6 +1,7 @@
 package com.caldetro.sanqu.crowfunding.home;
 
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +48,10 @@ public class HomeActivityTest extends AppTestCase {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** The tab fragment on show. */
-    private static Fragment shown(HomeActivity home) {
+    /** The tab on show after tapping the tab button. */
+    private static Fragment tap(HomeActivity home, int tab) {
+        home.rgs.getChildAt(tab).performClick();
+        shadowOf(home.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getId() == R.id.tab_content) {
                 return f;
@@ -63,21 +66,17 @@ public class HomeActivityTest extends AppTestCase {
         Class<?>[] tabs = {TabHomeFm.class, TabNewProductFm.class, TabHomeAllFm.class, TabShopCarFm.class, TabMineFm.class};
         String[] titles = {"首页", "最新揭晓", "全国", "购物车", "我的"};
         for (int i = 0; i < 5; i++) {
-            RadioButton tab = (RadioButton) home.rgs.getChildAt(i);
-            assertEquals(titles[i], tab.getText().toString());
-            tab.performClick();
-            shadowOf(home.getMainLooper()).idle();
-            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(shown(home)));
+            assertEquals(titles[i], ((RadioButton) home.rgs.getChildAt(i)).getText().toString());
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(tap(home, i)));
             if (i < 3) {
                 assertNull(shadowOf(home).getNextStartedActivity());
             } else {
                 // The login screen asks with 547; whatever it returns, the home tab comes back.
-                Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-                assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+                Intent login = opens(LoginActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
                 shadowOf(home).receiveResult(login, i == 3 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
                 shadowOf(home.getMainLooper()).idle();
                 assertTrue(((RadioButton) home.rgs.getChildAt(0)).isChecked());
-                assertTrue(shown(home) instanceof TabHomeFm);
+                assertTrue(home.getSupportFragmentManager().getFragments().get(0).isVisible());
             }
         }
     }
@@ -87,10 +86,9 @@ public class HomeActivityTest extends AppTestCase {
         logIn();
         ShadowLog.clear();
         HomeActivity home = start();
-        home.findViewById(R.id.tab_rb_e).performClick();
-        shadowOf(home.getMainLooper()).idle();
+        assertTrue(tap(home, 4) instanceof TabMineFm);
+        assertTrue(tap(home, 3) instanceof TabShopCarFm);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertTrue(shown(home) instanceof TabMineFm);
         String account = "用户:sanqu@JF_" + AppContext.getUid();
         waitUntil(() -> ShadowLog.getLogsForTag("TPush").stream().anyMatch(l -> l.msg.endsWith(account)));
     }
@@ -111,24 +109,12 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    /** A newer apk of the app put in sanqu/sanqu.apk on the external storage. */
-    private static void newerApk() throws Exception {
-        File apk = new File(Environment.getExternalStorageDirectory(), "sanqu/sanqu.apk");
-        assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
-        PackageInfo newer = new PackageInfo();
-        newer.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        newer.versionCode = 2;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), newer);
-    }
-
     /** The update dialog a new HomeActivity shows: the last shown with the button "忽略本次". */
     private static Dialog updateDialog(Dialog before) throws Exception {
         Dialog[] update = {before};
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (withText(d.getWindow().getDecorView(), "忽略本次") != null) {
-                    update[0] = d;
-                }
+                update[0] = withText(d.getWindow().getDecorView(), "忽略本次") != null ? d : update[0];
             }
             return update[0] != before;
         });
@@ -138,7 +124,13 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void theUpdateDialogInstallsTheNewerApkOrIsIgnored() throws Exception {
-        newerApk();
+        // A newer apk of the app in sanqu/sanqu.apk on the external storage.
+        File apk = new File(Environment.getExternalStorageDirectory(), "sanqu/sanqu.apk");
+        assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
+        PackageInfo newer = new PackageInfo();
+        newer.packageName = "com.caldetro.sanqu.crowfunding";
+        newer.versionCode = 2;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), newer);
         HomeActivity home = start();
         Dialog update = updateDialog(null);
         withText(update.getWindow().getDecorView(), "忽略本次").performClick();
@@ -152,21 +144,19 @@ public class HomeActivityTest extends AppTestCase {
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("sanqu/sanqu.apk"));
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
     public void aPushMessageShowsTheSuccessDialog() {
         HomeActivity home = start();
-        Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .setPackage(home.getPackageName())
-                .putExtra("custom_content", "{\"pushType\":\"prize\",\"sourceId\":\"7\",\"mdetail\":{\"title\":\"中奖通知\",\"content\":\"恭喜您中奖\"}}");
-        home.sendBroadcast(push);
+        home.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(home.getPackageName())
+                .putExtra("custom_content", "{pushType:'prize',sourceId:'7',mdetail:{title:'中奖通知',content:'恭喜您中奖'}}"));
         shadowOf(home.getMainLooper()).idle();
-        android.app.Fragment dialog = home.getFragmentManager().findFragmentByTag("");
-        assertTrue(dialog.isVisible());
-        assertEquals("中奖通知", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("恭喜您中奖", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
+        View dialog = home.getFragmentManager().findFragmentByTag("").getView();
+        assertEquals("中奖通知", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("恭喜您中奖", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(dialog.isShown());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.texts;
@@ -78,19 +79,16 @@ public class HomeKindAcitivtyTest extends AppTestCase {
         assertEquals("中餐 | 饮品 | ", texts(subs));
 
         ((ViewGroup) ((ViewGroup) advert.getViewPager().getChildAt(0))).getChildAt(0).performClick();
-        Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = opens(WebViewActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(server.baseUrl() + "/advert/3", web.getStringExtra("url"));
 
         ((AdapterView<?>) ((ViewGroup) subs).getChildAt(0)).performItemClick(null, 0, 0);
-        Intent third = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeKindThirdAcitivty.class.getName(), third.getComponent().getClassName());
+        Intent third = opens(HomeKindThirdAcitivty.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(11L, third.getLongExtra("class_id", 0));
         assertNotNull(third.getSerializableExtra("home_filter"));
 
         list.performItemClick(null, 0, 0);
-        Intent dealer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShopperDetailActivity.class.getName(), dealer.getComponent().getClassName());
+        Intent dealer = opens(ShopperDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(1L, dealer.getLongExtra("dealer_id", 0));
         assertEquals(8.5, dealer.getDoubleExtra("zk", 0), 0);
 
@@ -98,8 +96,7 @@ public class HomeKindAcitivtyTest extends AppTestCase {
         assertEquals("请输入搜索内容", lastToast());
         ((EditText) screen.findViewById(R.id.edt_search)).setText("川菜");
         screen.findViewById(R.id.tv_share).performClick();
-        Intent search = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = opens(SearchResultActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("川菜", search.getStringExtra("content"));
         assertNotNull(search.getSerializableExtra("home_filter"));
 

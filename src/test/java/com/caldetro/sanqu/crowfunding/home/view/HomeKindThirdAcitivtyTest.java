@@ -1,5 +1,6 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static com.caldetro.sanqu.crowfunding.home.view.HomeKindAcitivtyTest.kind;
@@ -35,8 +36,7 @@ public class HomeKindThirdAcitivtyTest extends AppTestCase {
         assertTrue(rows(list), rows(list).startsWith("蜀香川菜馆 | "));
 
         list.performItemClick(null, 0, 0);
-        Intent dealer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShopperDetailActivity.class.getName(), dealer.getComponent().getClassName());
+        Intent dealer = opens(ShopperDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(1L, dealer.getLongExtra("dealer_id", 0));
         assertEquals(8.5, dealer.getDoubleExtra("zk", 0), 0);
 
@@ -55,8 +55,7 @@ public class HomeKindThirdAcitivtyTest extends AppTestCase {
 
         ((EditText) screen.findViewById(R.id.edt_search)).setText("川菜");
         screen.findViewById(R.id.tv_share).performClick();
-        Intent search = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = opens(SearchResultActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("川菜", search.getStringExtra("content"));
     }
 }

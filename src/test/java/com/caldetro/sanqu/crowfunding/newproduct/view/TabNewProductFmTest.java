@@ -1,5 +1,6 @@
 package com.caldetro.sanqu.crowfunding.newproduct.view;
 
+import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +63,7 @@ public class TabNewProductFmTest extends AppTestCase {
             assertEquals(View.VISIBLE, footer.getVisibility());
 
             list.performItemClick(null, 0, 0);
-            Intent detail = shadowOf(home).getNextStartedActivity();
-            assertEquals(MerchartDetailActiivty.class.getName(), detail.getComponent().getClassName());
+            Intent detail = opens(MerchartDetailActiivty.class, shadowOf(home).getNextStartedActivity());
             assertEquals(11L, detail.getLongExtra("goods_id", 0));
             assertTrue(detail.getLongExtra("activity_id", 0) > 0);
         } finally {
