@@ -23,7 +23,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,8 +33,6 @@ import stubserver.StubServer;
 
 /** What the home area's tests share: drawn rounds, a longer shop, gestures, what a screen shows. */
 public final class HomeTestKit {
-    private static StubServer first;
-
     private HomeTestKit() {
     }
 
@@ -61,31 +61,36 @@ public final class HomeTestKit {
     }
 
     /**
-     * Points the app and the tests' requests at a second stub server whose shop has 12 goods
-     * (商品01..12, one person-time each) and 12 dealers (商家01..12), all of classify 中餐 under 美食,
-     * for lists longer than a page. {@link #leave} stops it and returns to the first.
+     * Points the app and the tests' requests at a stub server of their own: with a fresh shop from the
+     * seed, or with a shop of 12 goods (商品01..12, one person-time each) and 12 dealers (商家01..12),
+     * all of classify 中餐 under 美食, for lists longer than a page. {@link #leave} stops it and returns
+     * to the server used before.
      */
-    public static StubServer twelve() throws Exception {
-        StringBuilder dealers = new StringBuilder(), goods = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            dealers.append(String.format("%s{id:%d,name:'商家%02d',classifyId:11}", i > 1 ? "," : "", i, i));
-            goods.append(String.format("%s{id:%d,name:'商品%02d',dealerId:1,classifyId:11,planTime:1,banners:[],images:[]}", i > 1 ? "," : "", i, i));
+    public static StubServer serve(boolean twelve) throws Exception {
+        if (twelve) {
+            StringBuilder dealers = new StringBuilder(), goods = new StringBuilder();
+            for (int i = 1; i <= 12; i++) {
+                dealers.append(String.format("%s{id:%d,name:'商家%02d',classifyId:11}", i > 1 ? "," : "", i, i));
+                goods.append(String.format("%s{id:%d,name:'商品%02d',dealerId:1,classifyId:11,planTime:1,banners:[],images:[]}", i > 1 ? "," : "", i, i));
+            }
+            File data = File.createTempFile("twelve", ".json");
+            Files.write(data.toPath(), ("{adverts:[],classifies:[{id:1,name:'美食',children:[{id:11,name:'中餐'}]}],dealers:["
+                    + dealers + "],goods:[" + goods + "]}").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("sanqu.server.data", data.getPath());
         }
-        File data = File.createTempFile("twelve", ".json");
-        Files.write(data.toPath(), ("{adverts:[],classifies:[{id:1,name:'美食',children:[{id:11,name:'中餐'}]}],dealers:["
-                + dealers + "],goods:[" + goods + "]}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("sanqu.server.data", data.getPath());
-        StubServer twelve = StubServer.start(0);
+        StubServer own = StubServer.start(0);
         System.clearProperty("sanqu.server.data");
-        first = AppTestCase.server;
-        use(twelve);
-        return twelve;
+        before.push(AppTestCase.server);
+        use(own);
+        return own;
     }
 
-    public static void leave(StubServer twelve) {
-        use(first);
-        twelve.stop();
+    public static void leave(StubServer own) {
+        use(before.pop());
+        own.stop();
     }
+
+    private static final Deque<StubServer> before = new ArrayDeque<>();
 
     private static void use(StubServer s) {
         AppTestCase.server = s;

@@ -40,7 +40,7 @@ public class HomeBaseGetFragmentTest extends HomeTabCase {
 
     @Test
     public void theListPagesByFooterPullFooterClickAndHeaderPullAndTheSpinnersStop() throws Exception {
-        StubServer twelve = HomeTestKit.twelve();
+        StubServer twelve = HomeTestKit.serve(true);
         try {
             start(R.id.tab_rb_a);
             assertEquals(10, list().getCount());

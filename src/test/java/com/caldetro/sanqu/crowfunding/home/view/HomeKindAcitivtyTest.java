@@ -124,7 +124,7 @@ public class HomeKindAcitivtyTest extends AppTestCase {
 
     @Test
     public void theMerchantsArePagedByFooterPullAndHeaderPull() throws Exception {
-        StubServer twelve = HomeTestKit.twelve();
+        StubServer twelve = HomeTestKit.serve(true);
         try {
             HomeKindAcitivty screen = Robolectric.buildActivity(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1)).setup().get();
             ListView list = merchants(screen);

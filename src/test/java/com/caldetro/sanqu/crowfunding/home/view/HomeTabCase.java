@@ -18,19 +18,32 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.evreto.comp.dialog.LoadingProgressDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app's home screen on one of its goods tabs (home or nationwide), as its tests see it. */
+import stubserver.StubServer;
+
+/**
+ * The app's home screen on one of its goods tabs (home or nationwide), as its tests see it, with a
+ * stub server of its own (fresh from the seed) for the rounds the tests draw.
+ */
 abstract class HomeTabCase extends AppTestCase {
     HomeActivity home;
     Fragment tab;
+    private StubServer own;
 
     @Before
     public void prepare() throws Exception {
         HomeTestKit.forgetToast();
         HomeTestKit.grantLocation();
+        own = HomeTestKit.serve(false);
+    }
+
+    @After
+    public void leave() {
+        HomeTestKit.leave(own);
     }
 
     /** Starts the app's home screen, taps the tab and waits until it has loaded. */

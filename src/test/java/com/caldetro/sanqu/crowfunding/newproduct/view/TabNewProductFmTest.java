@@ -29,7 +29,7 @@ public class TabNewProductFmTest extends AppTestCase {
 
     @Test
     public void listsTheDrawnRoundsNewestFirstWithWinnersPagedAndARowOpensItsGoods() throws Exception {
-        StubServer twelve = HomeTestKit.twelve();
+        StubServer twelve = HomeTestKit.serve(true);
         try {
             for (long goods = 1; goods <= 11; goods++) {
                 HomeTestKit.draw(goods);
