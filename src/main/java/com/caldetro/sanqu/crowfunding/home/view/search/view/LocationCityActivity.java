@@ -23,8 +23,6 @@ import com.galmetra.android.mdl.core.MDL;
 import com.misavan.appservice.model.product.ModelArea;
 import com.misavan.webcommon.model.ModelJsonResult;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,8 +227,8 @@ public class LocationCityActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("city", city);
 		intent.putExtra("cityId", cityId);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
-		EventBus.getDefault().post(intent);
 	}
 	
 	@Override
