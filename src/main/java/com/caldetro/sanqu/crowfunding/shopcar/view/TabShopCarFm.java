@@ -48,6 +48,18 @@ public class TabShopCarFm extends BaseFragment {
         return view;
     }
 
+    /**
+     * The home screen hides and shows its tabs, so a tab shown again fetches the cart here when
+     * ShopCarCtrl flags a change.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && ShopCarCtrl.isShopCarChange) {
+            getShopCarServer();
+        }
+    }
+
     public void getShopCarServer() {
         showProgressDialog();
         // The flag is cleared before the request, so a failed request is not retried on the next

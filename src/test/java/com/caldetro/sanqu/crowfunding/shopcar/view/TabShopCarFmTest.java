@@ -46,6 +46,12 @@ public class TabShopCarFmTest extends ShopTestCase {
         assertEquals(View.GONE, home.findViewById(R.id.fra_number).getVisibility());
         home.findViewById(R.id.tv_buy).performClick();
         assertTrue(((RadioButton) home.rgs.getChildAt(0)).isChecked());
+
+        // Goods added elsewhere are in the cart when its tab is shown again.
+        detail(5).findViewById(R.id.btn_add_shopcar).performClick();
+        waitUntil(() -> "加入购物车成功".equals(toast()));
+        ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
+        waitFor(home, "共1件商品");
     }
 
     @Test
