@@ -15,7 +15,7 @@ public class AppStartTest extends AppTestCase {
         Activity activity = StartApp.launch();
 
         assertTrue(activity instanceof HomeActivity);
-        String texts = StartApp.texts(activity.getWindow().getDecorView());
+        String texts = texts(activity);
         assertTrue(texts, texts.contains("首页 | 最新揭晓 | 全国 | 购物车 | 我的"));
         // The located district, the seed's top categories and the first goods of the popularity list.
         assertTrue(texts, texts.contains("西湖区 | 晒单 | 美食 | 数码 | 生活 | 最新揭晓"));

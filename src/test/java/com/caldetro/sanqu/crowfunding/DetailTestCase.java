@@ -3,18 +3,12 @@ package com.caldetro.sanqu.crowfunding;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
-import com.evreto.comp.toast.ToastUtils;
 import com.misavan.appservice.model.product.ModelActivityDetail;
 import com.misavan.appservice.model.product.ModelGoodsWithActivityDetail;
 import com.misavan.webcommon.model.ModelJsonResult;
 
-import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,23 +16,9 @@ import java.util.Map;
 
 /**
  * What the goods detail area's tests share: a goods' current round read from the server, rounds
- * bought and drawn by the logged-in user, share posts, and the texts a screen shows.
+ * bought and drawn by the logged-in user, share posts, and a tab of a screen's pager.
  */
 public abstract class DetailTestCase extends AppTestCase {
-
-    /** ToastUtils skips a message equal to the last one for two seconds, which may be a previous test's. */
-    @Before
-    public void forgetLastToast() throws Exception {
-        Field last = ToastUtils.class.getDeclaredField("old_msg");
-        last.setAccessible(true);
-        last.set(null, "");
-    }
-
-    /** Text of the last ToastUtils toast (a custom view with txt_content). */
-    protected static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content))
-                .getText().toString();
-    }
 
     protected static ModelGoodsWithActivityDetail detail(String path, String key, long id) throws Exception {
         return ModelJsonResult.fromJson(post(path, AppContext.getToken(), Collections.singletonMap(key, id)))
@@ -83,10 +63,6 @@ public abstract class DetailTestCase extends AppTestCase {
         data.put("bodyText", title + "，推荐");
         data.put("fileIds", Arrays.asList(fileKeys));
         post("/activity/bask/create", AppContext.getToken(), data);
-    }
-
-    protected static String texts(View view) {
-        return StartApp.texts(view);
     }
 
     /** The view of the screen's fragment of the type (a tab of a pager). */

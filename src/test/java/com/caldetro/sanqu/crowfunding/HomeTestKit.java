@@ -8,19 +8,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -31,7 +27,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** What the home area's tests share: drawn rounds, a longer shop, gestures, what a screen shows. */
+/** What the home area's tests share: drawn rounds, a longer shop, gestures, the rows a list shows. */
 public final class HomeTestKit {
     private HomeTestKit() {
     }
@@ -110,32 +106,13 @@ public final class HomeTestKit {
         return intent;
     }
 
-    /** The visible texts under the view, " | "-joined. */
-    public static String texts(View view) {
-        return StartApp.texts(view);
-    }
-
     /** The texts of each row the list's adapter gives, rows " / "-joined. */
     public static String rows(AdapterView<?> list) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.append(texts(list.getAdapter().getView(i, null, list))).append(" / ");
+            rows.append(AppTestCase.texts(list.getAdapter().getView(i, null, list))).append(" / ");
         }
         return rows.toString();
-    }
-
-    /** Forgets the toasts shown; ToastUtils also skips a text shown in the last two seconds. */
-    public static void forgetToast() throws Exception {
-        Field old = com.evreto.comp.toast.ToastUtils.class.getDeclaredField("old_msg");
-        old.setAccessible(true);
-        old.set(null, "");
-        ShadowToast.reset();
-    }
-
-    /** The text of the last ToastUtils toast (a custom view with txt_content). */
-    public static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
     }
 
     /** A finger drawn down (dy > 0) or up over the view, as over a PullToRefreshView. */
@@ -146,19 +123,5 @@ public final class HomeTestKit {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1000 + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000 + dy, 0));
-    }
-
-    /** The first view under root with the text. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 }

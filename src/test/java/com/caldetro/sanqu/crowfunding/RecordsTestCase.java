@@ -3,9 +3,7 @@ package com.caldetro.sanqu.crowfunding;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayTestSwitch;
 import com.alipay.sdk.app.PayTask;
@@ -13,8 +11,6 @@ import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,39 +88,5 @@ public abstract class RecordsTestCase extends AppTestCase {
             rows.add(list.getChildAt(i));
         }
         return rows;
-    }
-
-    /** The visible texts under view, " | "-joined (StartApp.texts). */
-    protected static String texts(View view) {
-        return StartApp.texts(view);
-    }
-
-    /** Text of the last ToastUtils toast (a custom view with txt_content), "" before any. */
-    protected static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString();
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The first visible view under root showing exactly this text. */
-    protected static View viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

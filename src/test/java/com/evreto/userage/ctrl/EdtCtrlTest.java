@@ -1,12 +1,10 @@
 package com.evreto.userage.ctrl;
 
+import static com.caldetro.sanqu.crowfunding.AppTestCase.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import com.evreto.andbaselibrary.R;
 import com.evreto.storage.ApplicationCache;
 
 import org.junit.Before;
@@ -23,11 +21,6 @@ public class EdtCtrlTest {
     @Before
     public void setUp() {
         ApplicationCache.context = RuntimeEnvironment.getApplication();
-    }
-
-    /** Text of the last ToastUtils toast (a custom view with txt_content). */
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_content)).getText().toString();
     }
 
     @Test

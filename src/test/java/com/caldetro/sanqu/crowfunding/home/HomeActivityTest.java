@@ -1,8 +1,6 @@
 package com.caldetro.sanqu.crowfunding.home;
 
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +30,6 @@ import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.caldetro.sanqu.crowfunding.utils.EventMsg;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,7 +42,7 @@ public class HomeActivityTest extends AppTestCase {
 
     private HomeActivity start() {
         HomeTestKit.grantLocation();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return start(HomeActivity.class);
     }
 
     /** The tab on show after tapping the tab button. */
@@ -114,7 +111,7 @@ public class HomeActivityTest extends AppTestCase {
         Dialog[] update = {before};
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                update[0] = withText(d.getWindow().getDecorView(), "忽略本次") != null ? d : update[0];
+                update[0] = viewWithText(d.getWindow().getDecorView(), "忽略本次") != null ? d : update[0];
             }
             return update[0] != before;
         });
@@ -133,13 +130,13 @@ public class HomeActivityTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), newer);
         HomeActivity home = start();
         Dialog update = updateDialog(null);
-        withText(update.getWindow().getDecorView(), "忽略本次").performClick();
+        viewWithText(update.getWindow().getDecorView(), "忽略本次").performClick();
         assertFalse(update.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         home = start();
         update = updateDialog(update);
-        withText(update.getWindow().getDecorView(), "确定").performClick();
+        viewWithText(update.getWindow().getDecorView(), "确定").performClick();
         assertFalse(update.isShowing());
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -161,7 +158,6 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
-        HomeTestKit.forgetToast();
         HomeActivity home = start();
         home.onBackPressed();
         assertEquals("再按一次退出程序", lastToast());

@@ -17,7 +17,6 @@ import com.misavan.util.page.PageRows;
 import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,8 +56,8 @@ public class AnnounceHistoryListActivityTest extends DetailTestCase {
             buy(round.getActivityId(), round.getPlanTime() - round.getJoinTime());
         }
         List<Long> all = ids(drawnRounds());
-        final AnnounceHistoryListActivity activity = Robolectric.buildActivity(AnnounceHistoryListActivity.class,
-                new Intent().putExtra("goodsId_delete", GOODS)).setup().get();
+        final AnnounceHistoryListActivity activity = start(AnnounceHistoryListActivity.class,
+                new Intent().putExtra("goodsId_delete", GOODS));
         final ListView list = (ListView) activity.findViewById(R.id.lv_content);
         PullToRefreshView refresh = (PullToRefreshView) activity.findViewById(R.id.refresh_view);
         waitUntil(() -> list.getCount() == 10);

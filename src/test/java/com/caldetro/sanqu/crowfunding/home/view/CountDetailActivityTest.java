@@ -14,7 +14,6 @@ import com.misavan.appservice.model.product.ModelActivityRecordCardinal;
 import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -23,14 +22,9 @@ import java.util.Date;
 public class CountDetailActivityTest extends DetailTestCase {
 
     private static CountDetailActivity open(long activityId) throws Exception {
-        CountDetailActivity activity = Robolectric.buildActivity(CountDetailActivity.class,
-                new Intent().putExtra("activity_id", activityId)).setup().get();
+        CountDetailActivity activity = start(CountDetailActivity.class, new Intent().putExtra("activity_id", activityId));
         waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_content)).getCount() > 0);
         return activity;
-    }
-
-    private static String text(CountDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

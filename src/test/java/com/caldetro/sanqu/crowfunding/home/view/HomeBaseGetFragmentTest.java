@@ -1,6 +1,5 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,6 @@ import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -78,7 +76,7 @@ public class HomeBaseGetFragmentTest extends HomeTabCase {
         assertTrue(detail.getLongExtra("activity_id", 0) > 0);
 
         // The goods detail adds its goods first; then the list adds another: the badge shows both.
-        MerchartDetailActiivty goods = Robolectric.buildActivity(MerchartDetailActiivty.class, detail).setup().get();
+        MerchartDetailActiivty goods = start(MerchartDetailActiivty.class, detail);
         goods.findViewById(R.id.btn_add_shopcar).performClick();
         waitUntil(() -> "加入购物车成功".equals(lastToast()));
         goods.finish();

@@ -1,9 +1,7 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +27,6 @@ import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -39,7 +36,6 @@ public class HomeKindAcitivtyTest extends AppTestCase {
 
     @Before
     public void prepare() throws Exception {
-        HomeTestKit.forgetToast();
         // Where the home tab's location put the user: 杭州市西湖区.
         AppContext.setLat("30.2592");
         AppContext.setLng("120.1302");
@@ -69,7 +65,7 @@ public class HomeKindAcitivtyTest extends AppTestCase {
 
     @Test
     public void showsTheCategorysAdvertSubCategoriesAndMerchantsAndOpensThem() throws Exception {
-        HomeKindAcitivty screen = Robolectric.buildActivity(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1, null, "101", null)).setup().get();
+        HomeKindAcitivty screen = start(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1, null, "101", null));
         ListView list = merchants(screen);
         assertTrue(rows(list), rows(list).startsWith("蜀香川菜馆 | "));
         assertEquals(1, list.getCount());
@@ -106,7 +102,7 @@ public class HomeKindAcitivtyTest extends AppTestCase {
 
     @Test
     public void thePopupsFilterTheMerchantsByDistanceAndByCategory() throws Exception {
-        HomeKindAcitivty screen = Robolectric.buildActivity(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1, null, "101", null)).setup().get();
+        HomeKindAcitivty screen = start(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1, null, "101", null));
         ListView list = merchants(screen);
         // 蜀香川菜馆 is 2.2 km away.
         pick(screen, R.id.ll_a, 2);
@@ -126,7 +122,7 @@ public class HomeKindAcitivtyTest extends AppTestCase {
     public void theMerchantsArePagedByFooterPullAndHeaderPull() throws Exception {
         StubServer twelve = HomeTestKit.serve(true);
         try {
-            HomeKindAcitivty screen = Robolectric.buildActivity(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1)).setup().get();
+            HomeKindAcitivty screen = start(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1));
             ListView list = merchants(screen);
             PullToRefreshView refresh = screen.findViewById(R.id.refresh_view);
             assertEquals(10, list.getCount());

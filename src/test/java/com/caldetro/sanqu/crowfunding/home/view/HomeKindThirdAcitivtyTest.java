@@ -1,7 +1,6 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static com.caldetro.sanqu.crowfunding.home.view.HomeKindAcitivtyTest.kind;
 import static com.caldetro.sanqu.crowfunding.home.view.HomeKindAcitivtyTest.merchants;
@@ -15,22 +14,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
-import com.caldetro.sanqu.crowfunding.HomeTestKit;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.search.view.SearchResultActivity;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeKindThirdAcitivtyTest extends AppTestCase {
 
     @Test
     public void showsTheSubCategorysMerchantsFilteredByThePopupsAndOpensThem() throws Exception {
-        HomeTestKit.forgetToast();
         AppContext.setLat("30.2592");
         AppContext.setLng("120.1302");
-        HomeKindThirdAcitivty screen = Robolectric.buildActivity(HomeKindThirdAcitivty.class, kind(HomeKindThirdAcitivty.class, 11)).setup().get();
+        HomeKindThirdAcitivty screen = start(HomeKindThirdAcitivty.class, kind(HomeKindThirdAcitivty.class, 11));
         ListView list = merchants(screen);
         assertEquals(1, list.getCount());
         assertTrue(rows(list), rows(list).startsWith("蜀香川菜馆 | "));
@@ -43,10 +39,10 @@ public class HomeKindThirdAcitivtyTest extends AppTestCase {
         // 蜀香川菜馆 is 2.2 km away; 中餐 is under 美食, not under 数码.
         pick(screen, R.id.ll_a, 1);
         waitUntil(() -> "无搜索信息".equals(lastToast()));
-        HomeTestKit.forgetToast();
+        forgetToasts();
         pick(screen, R.id.ll_a, 3);
         waitUntil(() -> list.getCount() == 1);
-        HomeTestKit.forgetToast();
+        forgetToasts();
         pick(screen, R.id.ll_b, 1);
         waitUntil(() -> "无搜索信息".equals(lastToast()));
         Object before = list.getAdapter();

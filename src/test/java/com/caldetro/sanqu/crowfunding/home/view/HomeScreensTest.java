@@ -1,6 +1,5 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +18,6 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.model.domain.BaiduResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +28,7 @@ public class HomeScreensTest extends AppTestCase {
     public void theWebViewShowsThePageOfTheUrlUnderTheTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", server.baseUrl() + "/advert/1").putExtra("title", "推荐");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity screen = start(WebViewActivity.class, intent);
         assertTrue(texts(screen.findViewById(R.id.pt)).contains("推荐"));
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "/advert/1", shadowOf(web).getLastLoadedUrl());
@@ -47,7 +45,7 @@ public class HomeScreensTest extends AppTestCase {
         dealer.setLongitude(120.131);
         dealer.setName("蜀香川菜馆");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class).putExtra("baiduResult", dealer);
-        BaiduMapActivity screen = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup().get();
+        BaiduMapActivity screen = start(BaiduMapActivity.class, intent);
         shadowOf(screen.getMainLooper()).idle();
         BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
         Marker marker = (Marker) map.getOverlays().get(0);
@@ -64,10 +62,10 @@ public class HomeScreensTest extends AppTestCase {
 
     @Test
     public void hotSearchHistoryAndBusinessDetailOpenWithTheirLayouts() {
-        HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
+        HotActivity hot = start(HotActivity.class);
         assertTrue(texts(hot.findViewById(R.id.pt)).contains("热门活动"));
         for (Class<? extends android.app.Activity> screen : new Class[]{SearchHistroyActivity.class, BusinessDetailActivity.class}) {
-            android.app.Activity a = Robolectric.buildActivity(screen).setup().get();
+            android.app.Activity a = start(screen);
             assertFalse(a.isFinishing());
             assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
         }

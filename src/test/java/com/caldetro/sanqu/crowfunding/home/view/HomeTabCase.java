@@ -20,7 +20,6 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -36,7 +35,6 @@ abstract class HomeTabCase extends AppTestCase {
 
     @Before
     public void prepare() throws Exception {
-        HomeTestKit.forgetToast();
         HomeTestKit.grantLocation();
         own = HomeTestKit.serve(false);
     }
@@ -48,7 +46,7 @@ abstract class HomeTabCase extends AppTestCase {
 
     /** Starts the app's home screen, taps the tab and waits until it has loaded. */
     void start(int tabButton) throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = start(HomeActivity.class);
         home.findViewById(tabButton).performClick();
         shadowOf(home.getMainLooper()).idle();
         tab = home.getSupportFragmentManager().findFragmentById(R.id.tab_content);

@@ -31,7 +31,6 @@ import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelOrderGoodsMin;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -46,16 +45,12 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
     /** Opens the detail of a round as the home lists do. */
     private static MerchartDetailActiivty openRound(long goodsId, long activityId) {
         Intent intent = new Intent().putExtra("goods_id", goodsId).putExtra("activity_id", activityId);
-        return Robolectric.buildActivity(MerchartDetailActiivty.class, intent).setup().get();
+        return start(MerchartDetailActiivty.class, intent);
     }
 
     private static MerchartDetailActiivty openGoods(long goodsId) {
         Intent intent = new Intent().putExtra("goods_id", goodsId).putExtra("is_from_activity", false);
-        return Robolectric.buildActivity(MerchartDetailActiivty.class, intent).setup().get();
-    }
-
-    private static String shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+        return start(MerchartDetailActiivty.class, intent);
     }
 
     private static Intent click(Activity activity, int id) {
@@ -68,8 +63,8 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
         logIn();
         ModelActivityDetail round = current(4).getActivity();
         final MerchartDetailActiivty activity = openRound(4, round.getActivityId());
-        waitUntil(() -> shown(activity).contains("您还没有参加本期抽奖"));
-        String texts = shown(activity);
+        waitUntil(() -> texts(activity).contains("您还没有参加本期抽奖"));
+        String texts = texts(activity);
         assertTrue(texts, texts.contains("智能手机 X1 | 优惠价 1999"));
         assertTrue(texts, texts.contains("期号：" + round.getActivityNo() + " | 总需100人次 | 剩余"
                 + (100 - round.getJoinTime()) + "人次"));
@@ -87,7 +82,7 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
         // The order page pays the person-time and reports back: the detail shows the user's part.
         buy(round.getActivityId(), 1);
         shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> shown(activity).contains("您已参与1人次"));
+        waitUntil(() -> texts(activity).contains("您已参与1人次"));
     }
 
     @Test
@@ -97,7 +92,7 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
         ModelActivityDetail round = detail("/activity/goods/detail", "activityId", activityId).getActivity();
         final MerchartDetailActiivty activity = openRound(3, activityId);
         waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_content)).getCount() > 0);
-        String texts = shown(activity);
+        String texts = texts(activity);
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(round.getPrizeAwardDate());
         assertTrue(texts, texts.contains("已揭晓"));
         assertTrue(texts, texts.contains("获奖者:" + round.getPrizeProfile().getNickname() + "\n用户ID:"
@@ -129,7 +124,7 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
     @Test
     public void goodsPageBuysAtFullPriceAndAddsToTheCart() throws Exception {
         final MerchartDetailActiivty activity = openGoods(5);
-        waitUntil(() -> shown(activity).contains("轻薄笔记本 Air"));
+        waitUntil(() -> texts(activity).contains("轻薄笔记本 Air"));
         activity.findViewById(R.id.btn_buy_imdeciate).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -151,7 +146,7 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
     /** The page as it draws the server's reply for a round, changed into one the server may send. */
     private static MerchartDetailActiivty showReply(long activityId, Consumer<JsonObject> change) throws Exception {
         MerchartDetailActiivty activity = openRound(3, current(3).getActivity().getActivityId());
-        waitUntil(() -> shown(activity).contains("剩余"));
+        waitUntil(() -> texts(activity).contains("剩余"));
         JsonObject reply = JsonParser.parseString(post("/activity/goods/detail", null,
                 Collections.singletonMap("activityId", activityId))).getAsJsonObject().getAsJsonObject("result");
         change.accept(reply);
@@ -169,22 +164,22 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
         // A drawn round whose end is still ahead counts down, then asks for the round again.
         final MerchartDetailActiivty activity = showReply(drawn, reply -> reply.getAsJsonObject("activity").addProperty(
                 "endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(System.currentTimeMillis() + 3000))));
-        String texts = shown(activity);
+        String texts = texts(activity);
         assertTrue(texts, texts.contains("倒计时"));
         assertTrue(texts, texts.contains("商品期号:" + detail("/activity/goods/detail", "activityId", drawn).getActivity().getActivityNo()));
         assertFalse(texts, texts.contains("已揭晓"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitUntil(() -> shown(activity).contains("已揭晓"));
+        waitUntil(() -> texts(activity).contains("已揭晓"));
 
         MerchartDetailActiivty canceled = showReply(current(3).getActivity().getActivityId(), reply -> reply
                 .getAsJsonObject("activity").getAsJsonObject("proceedStatus").addProperty("code", "canceled"));
-        assertTrue(shown(canceled), shown(canceled).contains("已取消"));
+        assertTrue(texts(canceled), texts(canceled).contains("已取消"));
         assertEquals(View.GONE, canceled.findViewById(R.id.view_detail_buy).getVisibility());
 
         MerchartDetailActiivty goods = showReply(drawn, reply -> {
             reply.remove("activity");
             reply.getAsJsonObject("goods").addProperty("name", "无活动商品");
         });
-        assertTrue(shown(goods), shown(goods).contains("无活动商品"));
+        assertTrue(texts(goods), texts(goods).contains("无活动商品"));
     }
 }

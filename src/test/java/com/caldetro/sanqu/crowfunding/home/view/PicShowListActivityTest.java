@@ -11,15 +11,13 @@ import com.caldetro.sanqu.crowfunding.DetailTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PicShowListActivityTest extends DetailTestCase {
 
     @Test
     public void showsTheGoodsPicturesAndText() throws Exception {
-        PicShowListActivity activity = Robolectric.buildActivity(PicShowListActivity.class,
-                new Intent().putExtra("goods", current(4).getGoods())).setup().get();
-        String texts = texts(activity.getWindow().getDecorView());
+        PicShowListActivity activity = start(PicShowListActivity.class, new Intent().putExtra("goods", current(4).getGoods()));
+        String texts = texts(activity);
         assertTrue(texts, texts.contains("图文详情 | 正面 | 背面"));
         assertEquals("<p>全面屏，长续航。</p>",
                 shadowOf((WebView) activity.findViewById(R.id.wb_btm)).getLastLoadDataWithBaseURL().data);

@@ -17,14 +17,13 @@ import com.misavan.appservice.model.account.ModelProfileMin;
 import com.misavan.appservice.model.product.ModelActivityBaskRecord;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 
 public class ShareOrderActivityTest extends DetailTestCase {
 
     private static ListView open(Intent intent, int rows) throws Exception {
-        Activity activity = Robolectric.buildActivity(ShareOrderActivity.class, intent).setup().get();
+        Activity activity = start(ShareOrderActivity.class, intent);
         ListView list = (ListView) activity.findViewById(R.id.lv_content);
         waitUntil(() -> list.getCount() == rows);
         return list;
@@ -53,8 +52,8 @@ public class ShareOrderActivityTest extends DetailTestCase {
         assertEquals(0, grid(list.getAdapter().getView(0, row, list)).getChildCount());
 
         // Tapping a photo pages through the post's photos from the tapped one.
-        Activity photos = Robolectric.buildActivity(BGAPhotoPickerPreviewActivity.class, preview).setup().get();
-        assertTrue(texts(photos.getWindow().getDecorView()).startsWith("2/2"));
+        Activity photos = start(BGAPhotoPickerPreviewActivity.class, preview);
+        assertTrue(texts(photos).startsWith("2/2"));
 
         list.performItemClick(null, 1, 0);
         Intent author = shadowOf((Activity) list.getContext()).getNextStartedActivity();

@@ -15,7 +15,6 @@ import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultOrderPay;
 import com.caldetro.sanqu.crowfunding.shopcar.view.OrderPayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class ShoperBuyOrderActivityTest extends DetailTestCase {
@@ -23,11 +22,7 @@ public class ShoperBuyOrderActivityTest extends DetailTestCase {
     /** The form as the dealer page opens it for a dealer with 8.5折. */
     private static ShoperBuyOrderActivity open() {
         Intent intent = new Intent().putExtra("dealerId", 1L).putExtra("dealerName", "蜀香川菜馆").putExtra("zk", 8.5);
-        return Robolectric.buildActivity(ShoperBuyOrderActivity.class, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        return start(ShoperBuyOrderActivity.class, intent);
     }
 
     private static String total(Activity activity) {

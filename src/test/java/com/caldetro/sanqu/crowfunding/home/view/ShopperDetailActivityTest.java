@@ -12,17 +12,15 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.model.domain.BaiduResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ShopperDetailActivityTest extends DetailTestCase {
 
     @Test
     public void showsTheDealerItsGoodsAndGoesOnToPay() throws Exception {
         // The dealer search opens the page with the dealer's id only.
-        final ShopperDetailActivity activity = Robolectric.buildActivity(ShopperDetailActivity.class,
-                new Intent().putExtra("dealer_id", 1L)).setup().get();
-        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("珍珠奶茶"));
-        String texts = texts(activity.getWindow().getDecorView());
+        final ShopperDetailActivity activity = start(ShopperDetailActivity.class, new Intent().putExtra("dealer_id", 1L));
+        waitUntil(() -> texts(activity).contains("珍珠奶茶"));
+        String texts = texts(activity);
         assertTrue(texts, texts.contains("蜀香川菜馆 | 三趣网会员到店8.5折优惠 | 杭州市西湖区文三路100号 | 0571-88880001"
                 + " | 商家介绍 | 正宗川味，二十年老店。"));
         assertTrue(texts, texts.contains("麻辣香锅双人餐"));

@@ -1,10 +1,8 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.draw;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,11 +1,8 @@
 package com.caldetro.sanqu.crowfunding.home.view;
 
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.draw;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.lastToast;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.texts;
-import static com.caldetro.sanqu.crowfunding.HomeTestKit.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +24,6 @@ import com.caldetro.sanqu.crowfunding.home.view.search.view.SearchResultActivity
 import com.caldetro.sanqu.crowfunding.newproduct.view.TabNewProductFm;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TabHomeFmTest extends HomeTabCase {
@@ -112,10 +108,10 @@ public class TabHomeFmTest extends HomeTabCase {
         Intent ask = opens(LocationCityActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
         assertEquals("中国浙江省杭州市西湖区", ask.getStringExtra("addrDetail"));
 
-        Activity picker = Robolectric.buildActivity(LocationCityActivity.class, ask).setup().get();
-        waitUntil(() -> withText(picker.getWindow().getDecorView(), "广州市") != null);
+        Activity picker = start(LocationCityActivity.class, ask);
+        waitUntil(() -> viewWithText(picker.getWindow().getDecorView(), "广州市") != null);
         int shown = ShadowDialog.getShownDialogs().size();
-        withText(picker.getWindow().getDecorView(), "广州市").performClick();
+        viewWithText(picker.getWindow().getDecorView(), "广州市").performClick();
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(() -> rows(latest()).startsWith("蓝牙耳机 Pro") && loaded());

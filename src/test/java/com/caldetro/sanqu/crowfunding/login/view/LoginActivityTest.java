@@ -8,32 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.StartApp;
 import com.caldetro.sanqu.crowfunding.login.ctrl.LoginUtils;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
-import com.evreto.comp.toast.ToastUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class LoginActivityTest extends AppTestCase {
-
-    @Before
-    public void forgetLastToast() throws Exception {
-        Field last = ToastUtils.class.getDeclaredField("old_msg");
-        last.setAccessible(true);
-        last.set(null, "");
-    }
 
     @Test
     public void logsInForTheMineTabAndReturnsToHome() throws Exception {
@@ -44,7 +31,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(547, asked.requestCode);
         shadowOf(home).clearNextStartedActivities();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        LoginActivity login = start(LoginActivity.class, asked.intent);
         shadowOf(login).setIsTaskRoot(false);
         logIn(login, mobile, "123456");
         waitUntil(login::isFinishing);
@@ -58,23 +45,23 @@ public class LoginActivityTest extends AppTestCase {
 
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
         home.findViewById(R.id.tab_rb_e).performClick();
-        waitUntil(() -> StartApp.texts(home.getWindow().getDecorView()).contains("用户" + mobile.substring(7) + " | 趣豆：1000"));
+        waitUntil(() -> texts(home).contains("用户" + mobile.substring(7) + " | 趣豆：1000"));
     }
 
     @Test
     public void refusesEmptyFieldsAShortMobileAndAWrongPassword() throws Exception {
         String mobile = signedUpUser();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         logIn(login, "", "123456");
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", lastToast());
         logIn(login, mobile, "");
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", lastToast());
         logIn(login, "1391234567", "123456");
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", lastToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         logIn(login, mobile, "654321");
-        waitUntil(() -> "手机号或密码错误".equals(toast()));
+        waitUntil(() -> "手机号或密码错误".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertFalse(LoginUtils.isLogin());
@@ -82,7 +69,7 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void thirdPartyLoginIsCancelledAndTheLinksOpenRegistrationAndRecovery() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_login_wechat).performClick();
         waitUntil(() -> "取消登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginUtils.isLogin());
@@ -107,12 +94,5 @@ public class LoginActivityTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.edt_login)).setText(mobile);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
-    }
-
-    /** The text of the last toast, shown by ToastUtils (its own view) or as a plain toast. */
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -12,35 +12,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.ctrl.LoginUtils;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
-import com.evreto.comp.toast.ToastUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
 /** Registration in three steps: the mobile (with the terms), the code, the password. */
 public class RegisterTest extends AppTestCase {
-
-    @Before
-    public void forgetLastToast() throws Exception {
-        Field last = ToastUtils.class.getDeclaredField("old_msg");
-        last.setAccessible(true);
-        last.set(null, "");
-    }
 
     @Test
     public void signsUpWithTheCodeFromTheServerAndLogsIn() throws Exception {
@@ -48,7 +35,7 @@ public class RegisterTest extends AppTestCase {
         Intent codeStep = sendCode(mobile);
         assertEquals(mobile, codeStep.getStringExtra("phone"));
 
-        RegisterInputCodesActivity codes = Robolectric.buildActivity(RegisterInputCodesActivity.class, codeStep).setup().get();
+        RegisterInputCodesActivity codes = start(RegisterInputCodesActivity.class, codeStep);
         assertEquals("您的手机号：" + mobile, text(codes, R.id.tv_phone));
         type(codes, R.id.edt_content, server.shop().code(mobile, "auth.confirm.mobile"));
         codes.findViewById(R.id.btn_code_submit).performClick();
@@ -56,7 +43,7 @@ public class RegisterTest extends AppTestCase {
         Intent pwdStep = shadowOf(codes).getNextStartedActivity();
         assertEquals(RegisterInputPwdActivity.class.getName(), pwdStep.getComponent().getClassName());
 
-        RegisterInputPwdActivity pwd = Robolectric.buildActivity(RegisterInputPwdActivity.class, pwdStep).setup().get();
+        RegisterInputPwdActivity pwd = start(RegisterInputPwdActivity.class, pwdStep);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(pwd, R.id.edt_pwd, "abc123");
         pwd.findViewById(R.id.btn_register_complete).performClick();
@@ -72,10 +59,10 @@ public class RegisterTest extends AppTestCase {
 
     @Test
     public void theFirstStepNeedsTheTermsAndAValidMobile() throws Exception {
-        RegisterInputPhoneActivity phone = Robolectric.setupActivity(RegisterInputPhoneActivity.class);
+        RegisterInputPhoneActivity phone = start(RegisterInputPhoneActivity.class);
         phone.findViewById(R.id.tv_caluse_cotnent).performClick();
         Intent terms = shadowOf(phone).getNextStartedActivity();
-        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, terms).setup().get();
+        ProtocolActivity protocol = start(ProtocolActivity.class, terms);
         assertEquals(protocol.getString(R.string.caluse_register), text(protocol, R.id.tv_content));
 
         CheckBox clause = phone.findViewById(R.id.ck_caluse);
@@ -88,22 +75,22 @@ public class RegisterTest extends AppTestCase {
 
         type(phone, R.id.edt_content, "1391234567");
         phone.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("输入的手机号不是11位", toast());
+        assertEquals("输入的手机号不是11位", lastToast());
         String taken = logIn();
         type(phone, R.id.edt_content, taken);
         phone.findViewById(R.id.btn_get_code).performClick();
-        waitUntil(() -> "该手机号已注册".equals(toast()));
+        waitUntil(() -> "该手机号已注册".equals(lastToast()));
         assertNull(shadowOf(phone).getNextStartedActivity());
     }
 
     @Test
     public void aWrongCodeIsRefusedAndTheCodeCanBeSentAgainAfterSixtySeconds() throws Exception {
         String mobile = newMobile();
-        RegisterInputCodesActivity codes = Robolectric.buildActivity(RegisterInputCodesActivity.class, sendCode(mobile)).setup().get();
+        RegisterInputCodesActivity codes = start(RegisterInputCodesActivity.class, sendCode(mobile));
         assertFalse(codes.findViewById(R.id.ll_right).isEnabled());
         type(codes, R.id.edt_content, "000000".equals(server.shop().code(mobile, "auth.confirm.mobile")) ? "111111" : "000000");
         codes.findViewById(R.id.btn_code_submit).performClick();
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitUntil(() -> "验证码错误".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(codes).getNextStartedActivity());
 
@@ -120,7 +107,7 @@ public class RegisterTest extends AppTestCase {
 
     @Test
     public void thePasswordNeedsSixCharacters() throws Exception {
-        RegisterInputPwdActivity pwd = Robolectric.setupActivity(RegisterInputPwdActivity.class);
+        RegisterInputPwdActivity pwd = start(RegisterInputPwdActivity.class);
         pwd.findViewById(R.id.btn_register_complete).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.edt_pwd, "12345");
@@ -130,36 +117,21 @@ public class RegisterTest extends AppTestCase {
 
     @Test
     public void thePhoneIsRegisteredScreenOpensWithItsLayout() {
-        Activity screen = Robolectric.setupActivity(RegisterPhoneIsRegisterActivity.class);
+        Activity screen = start(RegisterPhoneIsRegisterActivity.class);
         assertNotNull(screen.findViewById(android.R.id.content));
     }
 
     /** The first step as a user does it: the mobile typed, the code asked for; the next step's intent. */
     private static Intent sendCode(String mobile) throws Exception {
-        RegisterInputPhoneActivity phone = Robolectric.setupActivity(RegisterInputPhoneActivity.class);
+        RegisterInputPhoneActivity phone = start(RegisterInputPhoneActivity.class);
         type(phone, R.id.edt_content, mobile);
         phone.findViewById(R.id.btn_get_code).performClick();
         waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
-        assertEquals("发送验证码成功", toast());
+        assertEquals("发送验证码成功", lastToast());
         return shadowOf(phone).getNextStartedActivity();
     }
 
     private static String newMobile() {
         return "138" + (10000000 + new Random().nextInt(89999999));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last ToastUtils toast (its own view). */
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
-        return text == null ? null : text.getText().toString();
     }
 }

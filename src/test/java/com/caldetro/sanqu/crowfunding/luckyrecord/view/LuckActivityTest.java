@@ -8,7 +8,6 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.RecordsTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LuckActivityTest extends RecordsTestCase {
 
@@ -16,7 +15,7 @@ public class LuckActivityTest extends RecordsTestCase {
     public void listsTheAwardsWon() throws Exception {
         logIn();
         win(3);
-        LuckActivity activity = Robolectric.buildActivity(LuckActivity.class).setup().get();
+        LuckActivity activity = start(LuckActivity.class);
         ListView list = activity.findViewById(R.id.lv_content);
         waitUntil(() -> rows(list).size() == 1);
         String row = texts(rows(list).get(0));

@@ -11,7 +11,6 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The integral (趣豆) and its records, paged. */
@@ -20,7 +19,7 @@ public class MineFunBeansActivityTest extends AppTestCase {
     @Test
     public void showsTheIntegralAndItsRecordsPageByPage() throws Exception {
         logIn();
-        MineFunBeansActivity beans = Robolectric.setupActivity(MineFunBeansActivity.class);
+        MineFunBeansActivity beans = start(MineFunBeansActivity.class);
         assertEquals("1000", ((TextView) beans.findViewById(R.id.tv_beans_number)).getText().toString());
         ListView list = beans.findViewById(R.id.lv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -31,7 +30,7 @@ public class MineFunBeansActivityTest extends AppTestCase {
         PullToRefreshView refresh = beans.findViewById(R.id.refresh_view);
         beans.onFooterRefresh(refresh);
         waitUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("无趣豆信息", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content)).getText().toString());
+        assertEquals("无趣豆信息", lastToast());
         assertEquals(1, list.getAdapter().getCount());
         beans.onHeaderRefresh(refresh);
         assertEquals(0, list.getAdapter().getCount());

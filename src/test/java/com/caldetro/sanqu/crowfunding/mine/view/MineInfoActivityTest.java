@@ -22,7 +22,6 @@ import com.misavan.appservice.model.account.ModelProfile;
 import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -40,7 +39,7 @@ public class MineInfoActivityTest extends AppTestCase {
     @Test
     public void takesAHeadPhotoWithTheCameraOnceItIsGrantedAndSavesIt() throws Exception {
         String mobile = logIn();
-        MineInfoActivity info = Robolectric.setupActivity(MineInfoActivity.class);
+        MineInfoActivity info = start(MineInfoActivity.class);
         assertEquals("ID", row(info, 1).getTitle());
         assertEquals(String.valueOf(AppContext.getUid()), row(info, 1).getContent());
         assertEquals("用户" + mobile.substring(7), row(info, 2).getContent());
@@ -63,7 +62,7 @@ public class MineInfoActivityTest extends AppTestCase {
     @Test
     public void takesAHeadPhotoFromTheGallery() throws Exception {
         logIn();
-        MineInfoActivity info = Robolectric.setupActivity(MineInfoActivity.class);
+        MineInfoActivity info = start(MineInfoActivity.class);
         photo(info, R.id.rel_b);
         ShadowActivity.IntentForResult gallery = nextForResult(info);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
@@ -79,7 +78,7 @@ public class MineInfoActivityTest extends AppTestCase {
     @Test
     public void opensTheNameThePhoneAndTheAddressScreens() throws Exception {
         String mobile = logIn();
-        MineInfoActivity info = Robolectric.setupActivity(MineInfoActivity.class);
+        MineInfoActivity info = start(MineInfoActivity.class);
         tap(info, 2);
         ShadowActivity.IntentForResult name = nextForResult(info);
         assertEquals(ModifyNameActivity.class.getName(), name.intent.getComponent().getClassName());

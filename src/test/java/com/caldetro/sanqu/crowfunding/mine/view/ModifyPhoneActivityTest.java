@@ -8,50 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
-import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.domain.BaseSimpleItem;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
 public class ModifyPhoneActivityTest extends AppTestCase {
 
-    @Before
-    public void forgetLastToast() throws Exception {
-        Field last = ToastUtils.class.getDeclaredField("old_msg");
-        last.setAccessible(true);
-        last.set(null, "");
-    }
-
     @Test
     public void bindsANewMobileWithItsCode() throws Exception {
         String old = logIn();
-        MineInfoActivity info = Robolectric.setupActivity(MineInfoActivity.class);
+        MineInfoActivity info = start(MineInfoActivity.class);
         ListView rows = info.findViewById(R.id.lv_content);
         rows.performItemClick(rows.getChildAt(3), 3, 3);
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
 
-        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class, asked.intent).setup().get();
+        ModifyPhoneActivity phone = start(ModifyPhoneActivity.class, asked.intent);
         String mobile = "137" + (10000000 + new Random().nextInt(89999999));
         sendCode(phone, mobile);
         assertFalse(phone.findViewById(R.id.ll_right).isEnabled());
         submit(phone, mobile, server.shop().code(mobile, "auth.bind.mobile"));
         waitUntil(phone::isFinishing);
-        assertEquals("修改手机号成功", toast());
+        assertEquals("修改手机号成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertEquals(mobile, AppContext.getPhone());
         assertTrue(signOn(mobile).contains("\"result\""));
@@ -64,7 +52,7 @@ public class ModifyPhoneActivityTest extends AppTestCase {
     @Test
     public void needsTheMobileAndTheRightCode() throws Exception {
         logIn();
-        ModifyPhoneActivity phone = Robolectric.setupActivity(ModifyPhoneActivity.class);
+        ModifyPhoneActivity phone = start(ModifyPhoneActivity.class);
         submit(phone, "", "");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         String mobile = "137" + (10000000 + new Random().nextInt(89999999));
@@ -73,7 +61,7 @@ public class ModifyPhoneActivityTest extends AppTestCase {
         sendCode(phone, mobile);
         String code = server.shop().code(mobile, "auth.bind.mobile");
         submit(phone, mobile, "000000".equals(code) ? "111111" : "000000");
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitUntil(() -> "验证码错误".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(phone.isFinishing());
     }
@@ -81,7 +69,7 @@ public class ModifyPhoneActivityTest extends AppTestCase {
     private static void sendCode(ModifyPhoneActivity phone, String mobile) throws Exception {
         ((EditText) phone.findViewById(R.id.edt_phone)).setText(mobile);
         phone.findViewById(R.id.ll_right).performClick();
-        waitUntil(() -> "发送验证码成功".equals(toast()));
+        waitUntil(() -> "发送验证码成功".equals(lastToast()));
     }
 
     private static void submit(ModifyPhoneActivity phone, String mobile, String code) {
@@ -96,11 +84,5 @@ public class ModifyPhoneActivityTest extends AppTestCase {
         data.put("authValue", mobile);
         data.put("authPwd", "123456");
         return post("/auth/signon", null, data);
-    }
-
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
@@ -15,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.misavan.appservice.model.custom.ModelMessageSimple;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,7 +30,7 @@ public class NoticeActivityTest extends AppTestCase {
         for (int i = 1; i <= 11; i++) {
             recharge(i);
         }
-        NoticeActivity notices = Robolectric.setupActivity(NoticeActivity.class);
+        NoticeActivity notices = start(NoticeActivity.class);
         ListView list = notices.findViewById(R.id.lv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         notices.onFooterRefresh((PullToRefreshView) notices.findViewById(R.id.refresh_view));
@@ -41,7 +39,7 @@ public class NoticeActivityTest extends AppTestCase {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent one = shadowOf(notices).getNextStartedActivity();
-        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, one).setup().get();
+        NoticeDetailActivity detail = start(NoticeDetailActivity.class, one);
         assertEquals("充值成功", text(detail, R.id.tv_title));
         assertEquals("您充值的11元已到账。", text(detail, R.id.tv_content));
         assertEquals(19, text(detail, R.id.tv_date).indexOf('.'));
@@ -58,9 +56,5 @@ public class NoticeActivityTest extends AppTestCase {
             out.write(("{\"out_trade_no\":\"" + no + "\",\"total_amount\":\"" + yuan + ".00\"}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static String text(NoticeDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import com.caldetro.sanqu.crowfunding.shopcar.view.AddrRecordAddActivity;
 import com.caldetro.sanqu.crowfunding.transportation.view.TransportationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -27,7 +26,7 @@ public class RecordLuckyActivityTest extends RecordsTestCase {
     public void anAwardGetsItsAddressIsSharedTrackedAndReceived() throws Exception {
         logIn();
         long won = win(6);
-        RecordLuckyActivity activity = Robolectric.buildActivity(RecordLuckyActivity.class).setup().get();
+        RecordLuckyActivity activity = start(RecordLuckyActivity.class);
         waitUntil(() -> rowsOf(activity).size() == 1);
         String row = texts(rowsOf(activity).get(0));
         assertTrue(row, row.startsWith("蓝牙耳机 Pro | 总需：30人次 | 本期参与："));
@@ -68,7 +67,7 @@ public class RecordLuckyActivityTest extends RecordsTestCase {
     @Test
     public void anEmptyPageLeavesTheListToPullAgain() throws Exception {
         logIn();
-        RecordLuckyActivity activity = Robolectric.buildActivity(RecordLuckyActivity.class).setup().get();
+        RecordLuckyActivity activity = start(RecordLuckyActivity.class);
         View refresh = activity.findViewById(R.id.refresh_view);
         waitUntil(() -> "无幸运记录".equals(lastToast()));
         assertEquals(View.VISIBLE, refresh.getVisibility());

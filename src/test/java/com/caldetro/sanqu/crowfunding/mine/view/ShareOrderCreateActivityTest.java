@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -35,9 +34,9 @@ public class ShareOrderCreateActivityTest extends RecordsTestCase {
     public void aPostOfTheKeptPhotosIsUploadedAndShows() throws Exception {
         logIn();
         long won = win(3);
-        ShareOrderCreateActivity activity = Robolectric.buildActivity(ShareOrderCreateActivity.class,
-                new Intent().putExtra("activityId", won).putExtra("goodName", "珍珠奶茶")).setup().get();
-        assertEquals("珍珠奶茶", text(activity.getWindow().getDecorView(), R.id.tv_title));
+        ShareOrderCreateActivity activity = start(ShareOrderCreateActivity.class,
+                new Intent().putExtra("activityId", won).putExtra("goodName", "珍珠奶茶"));
+        assertEquals("珍珠奶茶", text(activity, R.id.tv_title));
         activity.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入标题", lastToast());
 

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
@@ -24,7 +23,6 @@ import com.evreto.storage.ApplicationCache;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -93,7 +91,7 @@ public class TabMineFmTest extends AppTestCase {
     }
 
     private static FragmentActivity host() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity host = start(FragmentActivity.class);
         ApplicationCache.context = host;
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabMineFm()).commitNow();
         return host;
@@ -108,9 +106,5 @@ public class TabMineFmTest extends AppTestCase {
         ListView list = host.findViewById(R.id.lv_mine);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

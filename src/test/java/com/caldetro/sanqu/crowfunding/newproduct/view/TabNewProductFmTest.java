@@ -18,7 +18,6 @@ import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +34,7 @@ public class TabNewProductFmTest extends AppTestCase {
                 HomeTestKit.draw(goods);
             }
             HomeTestKit.grantLocation();
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            HomeActivity home = start(HomeActivity.class);
             home.findViewById(R.id.tab_rb_b).performClick();
             shadowOf(home.getMainLooper()).idle();
             View tab = home.getSupportFragmentManager().findFragmentById(R.id.tab_content).getView();

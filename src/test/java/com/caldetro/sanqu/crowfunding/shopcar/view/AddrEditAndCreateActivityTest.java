@@ -75,7 +75,7 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
 
         waitUntil(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals("添加地址成功", toast());
+        assertEquals("添加地址成功", lastToast());
         assertTrue(addresses(), addresses().contains("\"county\":{\"id\":20102,\"name\":\"越秀区\"}"));
     }
 
@@ -84,17 +84,17 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
         logIn();
         AddrEditAndCreateActivity editor = start(AddrEditAndCreateActivity.class, new Intent());
         editor.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择省市信息", toast());
+        assertEquals("请选择省市信息", lastToast());
         editor.findViewById(R.id.rel_showAddr).performClick();
         waitFor(editor, "浙江省/杭州市/西湖区");
         editor.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入姓名", toast());
+        assertEquals("请输入姓名", lastToast());
         type(editor, "赵六", "", "");
         editor.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", lastToast());
         type(editor, "赵六", "13912345678", "");
         editor.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入详细地址", toast());
+        assertEquals("请输入详细地址", lastToast());
         assertFalse(editor.isFinishing());
     }
 
@@ -112,7 +112,7 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
         type(editor, "张三丰", "13912345678", "文三路9号");
         editor.findViewById(R.id.btn_save).performClick();
         waitUntil(editor::isFinishing);
-        assertEquals("修改地址成功", toast());
+        assertEquals("修改地址成功", lastToast());
         assertTrue(addresses().contains("\"realName\":\"张三丰\",\"mobilePhone\":\"13912345678\",\"detailedAddre\":\"文三路9号\""));
 
         AddrEditAndCreateActivity again = start(AddrEditAndCreateActivity.class, edit);
@@ -121,7 +121,7 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
         assertEquals("确定要删除地址？", shadowOf(sure).getMessage());
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(again::isFinishing);
-        assertEquals("删除地址成功", toast());
+        assertEquals("删除地址成功", lastToast());
         assertTrue(addresses().contains("\"result\":[]"));
     }
 }

@@ -62,7 +62,7 @@ public class AddrRecordAddActivityTest extends ShopTestCase {
 
         waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("添加地址成功", toast());
+        assertEquals("添加地址成功", lastToast());
         assertTrue(awards(), awards().contains("\"realName\":\"王五\",\"mobilePhone\":\"13912345678\",\"detailedAddre\":\"解放路3号\",\"fullName\":\"浙江省杭州市西湖区\""));
     }
 }

@@ -64,7 +64,7 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         assertEquals(View.GONE, confirm.findViewById(R.id.ck_open).getVisibility());
         row(confirm, 0).findViewById(R.id.tv_minus).performClick();
         row(confirm, 0).findViewById(R.id.tv_minus).performClick();
-        assertEquals("商品数量不能小于1", toast());
+        assertEquals("商品数量不能小于1", lastToast());
         assertEquals("1 | ", number(confirm));
         row(confirm, 0).findViewById(R.id.tv_plus).performClick();
         confirm.findViewById(R.id.btn_submit).performClick();
@@ -83,7 +83,7 @@ public class OrderConfirmActivityTest extends ShopTestCase {
 
         assertEquals(View.GONE, confirm.findViewById(R.id.rel_qudou).getVisibility());
         confirm.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择地址信息", toast());
+        assertEquals("请选择地址信息", lastToast());
         confirm.findViewById(R.id.rel_add).performClick();
         Intent editor = nextForResult(confirm);
         assertEquals(AddrEditAndCreateActivity.class.getName(), editor.getComponent().getClassName());

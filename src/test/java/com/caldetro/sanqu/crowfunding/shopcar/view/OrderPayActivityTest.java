@@ -67,7 +67,7 @@ public class OrderPayActivityTest extends ShopTestCase {
         assertTrue(texts(pay), texts(pay).contains("商品名称：轻薄笔记本 Air智能手机 X1 | 订单金额： | ￥2 | 实付金额： | ￥2.0 | 支付方式 | 支付宝 | 微信支付 | 立即支付"));
         assertEquals(View.GONE, pay.findViewById(R.id.btn_balance).getVisibility());
         pay.findViewById(R.id.btn_order_pay).performClick();
-        waitUntil(() -> "支付失败".equals(toast()));
+        waitUntil(() -> "支付失败".equals(lastToast()));
         assertFalse(pay.isFinishing());
         payByAlipay(pay);
         shadowOf(confirm).receiveResult(payIntent, Activity.RESULT_OK, null);
@@ -121,11 +121,11 @@ public class OrderPayActivityTest extends ShopTestCase {
         pay.findViewById(R.id.btn_order_pay).performClick();
         WXPayEntryActivity weChat = start(WXPayEntryActivity.class, started(pay, WXPayEntryActivity.class));
         assertTrue(weChat.isFinishing());
-        assertEquals("支付失败或已取消", toast());
+        assertEquals("支付失败或已取消", lastToast());
         assertFalse(pay.isFinishing());
         ((RadioButton) pay.findViewById(R.id.btn_alipay)).setChecked(true);
         pay.findViewById(R.id.btn_order_pay).performClick();
-        waitUntil(() -> "支付失败".equals(toast()));
+        waitUntil(() -> "支付失败".equals(lastToast()));
         assertFalse(pay.isFinishing());
         payByAlipay(pay);
         assertTrue(my("/order/list"), my("/order/list").contains("\"orderStatus\":{\"code\":\"wait.delivery\""));

@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
@@ -19,14 +16,9 @@ import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 
-import com.evreto.comp.toast.ToastUtils;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,47 +27,8 @@ import java.util.Map;
 abstract class ShopTestCase extends AppTestCase {
 
     @Before
-    public void forgetThePreviousTest() throws Exception {
-        // ToastUtils skips a message equal to the one it showed within two seconds, maybe in the previous test.
-        Field last = ToastUtils.class.getDeclaredField("old_msg");
-        last.setAccessible(true);
-        last.set(null, "");
+    public void forgetThePreviousTest() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The visible texts of an activity, " | "-joined. */
-    static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
-    }
-
-    /** The text of the latest toast, a plain one or ToastUtils' own view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View content = toast.getView() == null ? null : toast.getView().findViewById(com.evreto.andbaselibrary.R.id.txt_content);
-        return content != null ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     static void waitFor(Activity activity, String text) throws Exception {

@@ -69,7 +69,7 @@ public class TabShopCarFmTest extends ShopTestCase {
         HomeActivity home = cartTab("总计1元");
 
         row(home, 0).findViewById(R.id.tv_minus).performClick();
-        assertEquals("数量不能小于1", toast());
+        assertEquals("数量不能小于1", lastToast());
         row(home, 0).findViewById(R.id.tv_plus).performClick();
         waitFor(home, "总计2元");
         row(home, 0).findViewById(R.id.tv_number).performClick();
@@ -79,7 +79,7 @@ public class TabShopCarFmTest extends ShopTestCase {
         waitFor(home, "- | 6 | + | 共1件商品,总计6元");
         row(home, 0).findViewById(R.id.tv_number).performClick();
         setNumberInDialog("999");
-        assertTrue(toast(), toast().startsWith("输入的数量不能大于"));
+        assertTrue(lastToast(), lastToast().startsWith("输入的数量不能大于"));
         assertTrue(texts(home).contains("总计6元"));
     }
 

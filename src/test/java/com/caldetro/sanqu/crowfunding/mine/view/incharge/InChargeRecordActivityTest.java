@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +30,11 @@ public class InChargeRecordActivityTest extends RecordsTestCase {
     @Test
     public void aPaidRechargeCreditsTheBalanceAndShowsInTheRecords() throws Exception {
         logIn();
-        InChargeRecordActivity records = Robolectric.buildActivity(InChargeRecordActivity.class).setup().get();
+        InChargeRecordActivity records = start(InChargeRecordActivity.class);
         waitUntil(() -> "无充值信息".equals(lastToast()));
         records.findViewById(R.id.txt_pt_right).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(records).getNextStartedActivityForResult();
-        InRechargeActivity recharge = Robolectric.buildActivity(InRechargeActivity.class, asked.intent).setup().get();
+        InRechargeActivity recharge = start(InRechargeActivity.class, asked.intent);
 
         recharge.findViewById(R.id.tv_50).performClick();
         recharge.findViewById(R.id.btn_inrechage).performClick();
@@ -62,7 +60,7 @@ public class InChargeRecordActivityTest extends RecordsTestCase {
     @Test
     public void theAmountIsTheTypedOneOverAPresetAndIsWhatIsPaid() throws Exception {
         logIn();
-        InRechargeActivity recharge = Robolectric.buildActivity(InRechargeActivity.class).setup().get();
+        InRechargeActivity recharge = start(InRechargeActivity.class);
         recharge.findViewById(R.id.btn_inrechage).performClick();
         assertEquals("请先选择金额", lastToast());
 
@@ -91,7 +89,7 @@ public class InChargeRecordActivityTest extends RecordsTestCase {
 
     @Test
     public void theSuccessPageShowsTheRechargeDone() {
-        InRechargeSuccessActivity success = Robolectric.buildActivity(InRechargeSuccessActivity.class).setup().get();
-        assertTrue(texts(success.getWindow().getDecorView()).endsWith("支付成功 | 充值成功 | "));
+        InRechargeSuccessActivity success = start(InRechargeSuccessActivity.class);
+        assertTrue(texts(success).endsWith("支付成功 | 充值成功 | "));
     }
 }

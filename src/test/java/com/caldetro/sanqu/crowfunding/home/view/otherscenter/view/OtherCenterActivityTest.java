@@ -22,7 +22,6 @@ import com.misavan.appservice.model.account.ModelProfileMin;
 import com.misavan.appservice.model.product.ModelActivityDetail;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -80,9 +79,8 @@ public class OtherCenterActivityTest extends DetailTestCase {
         ModelProfileMin profile = detail("/activity/goods/detail", "activityId", drawn).getActivity().getPrizeProfile();
         logIn();
         AppContext.setHeadPhoto("my-head");
-        final OtherCenterActivity activity = Robolectric.buildActivity(OtherCenterActivity.class,
-                new Intent().putExtra("modelProfileMin", profile)).setup().get();
-        assertTrue(texts(activity.getWindow().getDecorView()).contains(profile.getNickname() + " | ID:" + winner));
+        final OtherCenterActivity activity = start(OtherCenterActivity.class, new Intent().putExtra("modelProfileMin", profile));
+        assertTrue(texts(activity).contains(profile.getNickname() + " | ID:" + winner));
         waitUntil(() -> texts(tab(activity, RecordTreasureFragment.class)).contains("珍珠奶茶"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -111,7 +109,7 @@ public class OtherCenterActivityTest extends DetailTestCase {
 
     @Test
     public void opensForAPastRoundWithoutWinnerProfile() throws Exception {
-        Robolectric.buildActivity(OtherCenterActivity.class, new Intent().putExtra("modelProfileMin", (ModelProfileMin) null)).setup();
+        start(OtherCenterActivity.class, new Intent().putExtra("modelProfileMin", (ModelProfileMin) null));
         waitUntil(() -> "用户不存在".equals(lastToast()));
     }
 }

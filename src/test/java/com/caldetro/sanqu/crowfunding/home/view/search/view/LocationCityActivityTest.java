@@ -14,14 +14,12 @@ import com.caldetro.sanqu.crowfunding.DetailTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LocationCityActivityTest extends DetailTestCase {
 
     /** The picker as the home tab opens it, with the located address. */
     private static LocationCityActivity open() throws Exception {
-        LocationCityActivity activity = Robolectric.buildActivity(LocationCityActivity.class,
-                new Intent().putExtra("addrDetail", "杭州市西湖区")).setup().get();
+        LocationCityActivity activity = start(LocationCityActivity.class, new Intent().putExtra("addrDetail", "杭州市西湖区"));
         waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.fl_recommend)).getChildCount() > 0);
         return activity;
     }

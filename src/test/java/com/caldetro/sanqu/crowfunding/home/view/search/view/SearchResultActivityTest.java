@@ -19,7 +19,6 @@ import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -30,7 +29,7 @@ public class SearchResultActivityTest extends DetailTestCase {
     private static SearchResultActivity open(String words) throws Exception {
         Intent intent = new Intent().putExtra("content", words).putExtra("cityIds", new String[]{"1", "101", null})
                 .putExtra("home_filter", ModelJsonResult.fromJson(post("/public/goods/classifies", null, Collections.emptyMap())));
-        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        return start(SearchResultActivity.class, intent);
     }
 
     /** Taps a filter of the bar and the item at the position in its popup. */

@@ -19,7 +19,6 @@ import com.evreto.comp.refreshview.PullToRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class RecordBuyActivityTest extends RecordsTestCase {
         JsonObject shipped = goodsOrder(2, 6);
         pay(shipped.get("orderNo").getAsString(), shipped.get("paymentPrice").getAsDouble());
         server.shop().ship(shipped.get("orderId").getAsLong());
-        RecordBuyActivity activity = Robolectric.buildActivity(RecordBuyActivity.class).setup().get();
+        RecordBuyActivity activity = start(RecordBuyActivity.class);
 
         // All: newest first, each with its status and the panel of that status.
         waitUntil(() -> rowsOf(activity, 0).size() == 3);
@@ -61,8 +60,8 @@ public class RecordBuyActivityTest extends RecordsTestCase {
         waitUntil(() -> rowsOf(activity, 3).size() == 1);
         viewWithText(rowsOf(activity, 3).get(0), "快递追踪").performClick();
         Intent track = shadowOf(activity).getNextStartedActivity();
-        TransportationActivity tracking = Robolectric.buildActivity(TransportationActivity.class, track).setup().get();
-        assertTrue(texts(tracking.getWindow().getDecorView()).endsWith(
+        TransportationActivity tracking = start(TransportationActivity.class, track);
+        assertTrue(texts(tracking).endsWith(
                 "蓝牙耳机 Pro | ￥299 | 快递：SF | 物流单号：" + deliveryNo() + " | "));
         viewWithText(rowsOf(activity, 3).get(0), "确认收货").performClick();
         waitUntil(() -> rowsOf(activity, 3).isEmpty());
@@ -76,7 +75,7 @@ public class RecordBuyActivityTest extends RecordsTestCase {
         for (int i = 0; i < 11; i++) {
             goodsOrder(2, 6);
         }
-        RecordBuyActivity activity = Robolectric.buildActivity(RecordBuyActivity.class).setup().get();
+        RecordBuyActivity activity = start(RecordBuyActivity.class);
         waitUntil(() -> rowsOf(activity, 0).size() == 10);
         PullToRefreshView refresh = page(activity, 0).getView().findViewById(R.id.refresh_view);
         assertTrue(texts(refresh).contains("上拉或点击加载更多"));

@@ -21,7 +21,6 @@ import com.misavan.appservice.model.account.ModelProfileMin;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,8 +36,7 @@ public class RecordTreasureActivityTest extends RecordsTestCase {
                 Collections.singletonList(map("activityId", open.get("activityId").getAsLong(), "number", 2)))).getAsJsonObject();
         pay(order.get("orderNo").getAsString(), 2);
         // TabMineFm opens the records on the drawn tab.
-        RecordTreasureActivity activity = Robolectric.buildActivity(RecordTreasureActivity.class,
-                new Intent().putExtra("position", 2)).setup().get();
+        RecordTreasureActivity activity = start(RecordTreasureActivity.class, new Intent().putExtra("position", 2));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(texts(activity.findViewById(R.id.sliding_tabs)).startsWith("全部 | 进行中 | 已揭晓 | "));
 
@@ -63,21 +61,21 @@ public class RecordTreasureActivityTest extends RecordsTestCase {
 
         // Its participations, with their times, and the numbers of one.
         viewWithText(acting, "查看详情").performClick();
-        RecordTreasureDetailActivity detail = Robolectric.buildActivity(RecordTreasureDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecordTreasureDetailActivity detail = start(RecordTreasureDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity());
         GridView grid = detail.findViewById(R.id.gv_title);
         waitUntil(() -> grid.getAdapter() != null);
         JsonObject part = call("/user/activity/record/detail", map("activityId", open.get("activityId").getAsLong()))
                 .getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("我参与：2人次，以下是抽奖记录", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("我参与：2人次，以下是抽奖记录", text(detail, R.id.tv_content));
         View row = rows(grid).get(0);
         assertEquals(part.get("createDate").getAsString() + " | 2人次 | 查看号码 | ", texts(row));
         viewWithText(row, "查看号码").performClick();
-        RecordTreasureNumberDetailActivity numbers = Robolectric.buildActivity(RecordTreasureNumberDetailActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecordTreasureNumberDetailActivity numbers = start(RecordTreasureNumberDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity());
         String batch = part.getAsJsonArray("batchNumbers").get(0).getAsString() + "  "
                 + part.getAsJsonArray("batchNumbers").get(1).getAsString() + "  ";
-        assertTrue(texts(numbers.getWindow().getDecorView()), texts(numbers.getWindow().getDecorView()).endsWith(
+        assertTrue(texts(numbers), texts(numbers).endsWith(
                 "轻薄笔记本 Air | 期号：" + open.get("activityNo").getAsString() + " | 我参与：2人次，以下是抽奖记录 | " + batch + " | "));
     }
 
@@ -92,18 +90,17 @@ public class RecordTreasureActivityTest extends RecordsTestCase {
         logIn();
         ModelProfileMin profile = new ModelProfileMin();
         profile.setUserId(other);
-        OtherCenterActivity centre = Robolectric.buildActivity(OtherCenterActivity.class,
-                new Intent().putExtra("modelProfileMin", profile)).setup().get();
+        OtherCenterActivity centre = start(OtherCenterActivity.class, new Intent().putExtra("modelProfileMin", profile));
 
         Fragment records = centre.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         waitUntil(() -> rows((ListView) records.getView().findViewById(R.id.lv_content)).size() == 1);
         View row = rows((ListView) records.getView().findViewById(R.id.lv_content)).get(0);
         assertTrue(texts(row), texts(row).contains("智能手机 X1 | 期号：" + open.get("activityNo").getAsString() + " | 参与人次:1人次 | "));
         viewWithText(row, "查看详情").performClick();
-        RecordTreasureDetailActivity detail = Robolectric.buildActivity(RecordTreasureDetailActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
+        RecordTreasureDetailActivity detail = start(RecordTreasureDetailActivity.class,
+                shadowOf(centre).getNextStartedActivity());
         waitUntil(() -> ((GridView) detail.findViewById(R.id.gv_title)).getAdapter() != null);
-        assertEquals("我参与：1人次，以下是抽奖记录", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("我参与：1人次，以下是抽奖记录", text(detail, R.id.tv_content));
     }
 
     private static List<View> rowsOf(RecordTreasureActivity activity, int tab) {
