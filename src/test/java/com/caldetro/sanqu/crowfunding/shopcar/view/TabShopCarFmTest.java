@@ -49,7 +49,7 @@ public class TabShopCarFmTest extends ShopTestCase {
 
         // Goods added elsewhere are in the cart when its tab is shown again.
         detail(5).findViewById(R.id.btn_add_shopcar).performClick();
-        waitUntil(() -> "加入购物车成功".equals(toast()));
+        waitUntil(() -> "加入购物车成功".equals(lastToast()));
         ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
         waitFor(home, "共1件商品");
     }
