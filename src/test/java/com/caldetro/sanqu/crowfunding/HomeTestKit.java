@@ -59,14 +59,14 @@ public final class HomeTestKit {
     /**
      * Points the app and the tests' requests at a stub server of their own: with a fresh shop from the
      * seed, or with a shop of 12 goods (商品01..12, one person-time each) and 12 dealers (商家01..12),
-     * all of classify 中餐 under 美食, for lists longer than a page. {@link #leave} stops it and returns
+     * all of classify 中餐 under 美食 (the dealers 0.1 km from 杭州市西湖区), for lists longer than a page. {@link #leave} stops it and returns
      * to the server used before.
      */
     public static StubServer serve(boolean twelve) throws Exception {
         if (twelve) {
             StringBuilder dealers = new StringBuilder(), goods = new StringBuilder();
             for (int i = 1; i <= 12; i++) {
-                dealers.append(String.format("%s{id:%d,name:'商家%02d',classifyId:11}", i > 1 ? "," : "", i, i));
+                dealers.append(String.format("%s{id:%d,name:'商家%02d',classifyId:11,lati:30.26,longi:120.13}", i > 1 ? "," : "", i, i));
                 goods.append(String.format("%s{id:%d,name:'商品%02d',dealerId:1,classifyId:11,planTime:1,banners:[],images:[]}", i > 1 ? "," : "", i, i));
             }
             File data = File.createTempFile("twelve", ".json");

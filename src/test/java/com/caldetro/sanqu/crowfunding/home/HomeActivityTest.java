@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import de.greenrobot.event.EventBus;
 
@@ -154,6 +157,32 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals("中奖通知", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("恭喜您中奖", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(dialog.isShown());
+    }
+
+    @Test
+    public void aPushMessageWaitsForItsSwitchesAndAtNightForTheNightOne() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            HomeActivity home = start();
+            AppContext.setNotice(false);
+            assertFalse(pushShowsADialog(home, 12));
+            AppContext.setNotice(true);
+            AppContext.setNoticeNight(false);
+            assertFalse(pushShowsADialog(home, 23));
+            assertTrue(pushShowsADialog(home, 8));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Sends a push message at that hour of the day (by the time zone) and tells whether a dialog shows it. */
+    private static boolean pushShowsADialog(HomeActivity home, int hour) {
+        int now = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((hour - now + 36) % 24 - 12) * 3600000, "at" + hour));
+        home.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(home.getPackageName())
+                .putExtra("custom_content", "{pushType:'prize',sourceId:'7',mdetail:{title:'中奖通知',content:'恭喜您中奖'}}"));
+        shadowOf(home.getMainLooper()).idle();
+        return home.getFragmentManager().findFragmentByTag("") != null;
     }
 
     @Test

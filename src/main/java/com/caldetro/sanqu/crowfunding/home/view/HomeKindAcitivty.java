@@ -309,10 +309,11 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Re-runs the search after a popup pick. Empty meters sends a null range; any other text is
-	 * parsed as a double, and non-numeric text throws NumberFormatException.
+	 * parsed as a double, and non-numeric text throws NumberFormatException. A pick searches from page 1.
 	 */
 	private void getShopperListData() {
 		showProgressDialog();
+		curPage = 1;
 		Double d_metres = null;
 		if (StringUtil.isNotEmpty(meters)) {
 			

@@ -19,6 +19,7 @@ import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -178,6 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         AppContext.setToken(res.getToken().getToken());
                     }
                     AppContext.setPhone(ViewUtils.getStringOfView(edt_login));
+                    ShopCarCtrl.isShopCarChange = true;
 
                     if (isTaskRoot()) {
                         openActivty(HomeActivity.class);//退出登录后登录页是唯一页面，跳转到主页

@@ -19,6 +19,7 @@ import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 import com.misavan.webcommon.model.ModelJsonResult;
 import com.misavan.webcommon.model.session.AccountSession;
@@ -54,6 +55,7 @@ public class RegisterInputPwdActivity extends BaseActivity {
             			AppContext.setToken(account.getToken().getToken());
             		}
             		AppContext.setPhone(phone);
+            		ShopCarCtrl.isShopCarChange = true;
             		Intent intent = new Intent(this, HomeActivity.class);
             		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             		startActivity(intent);

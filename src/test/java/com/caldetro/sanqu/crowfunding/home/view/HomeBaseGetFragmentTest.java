@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.HomeTestKit;
 import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -83,5 +87,25 @@ public class HomeBaseGetFragmentTest extends HomeTabCase {
         list().getAdapter().getView(0, null, list()).findViewById(R.id.tv_in_car).performClick();
         waitUntil(() -> "2".contentEquals(((TextView) home.findViewById(R.id.tv_shopcar_number)).getText()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fra_number).getVisibility());
+    }
+
+    @Test
+    public void afterLoggingInAgainTheCartButtonUpdatesTheBadgeAndNotTheGoneCartTab() throws Exception {
+        // User A's home screen shows the empty cart and its recommendations, then closes at A's logout.
+        logIn();
+        ShopCarCtrl.isShopCarChange = true;
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        first.get().findViewById(R.id.tab_rb_d).performClick();
+        waitUntil(() -> texts(first.get()).contains("加入购物车"));
+        first.pause().stop().destroy();
+
+        logIn();
+        start(R.id.tab_rb_a);
+        list().getAdapter().getView(0, null, list()).findViewById(R.id.tv_in_car).performClick();
+        waitUntil(() -> "1".contentEquals(((TextView) home.findViewById(R.id.tv_shopcar_number)).getText()));
+        assertEquals("加入购物车成功", lastToast());
+        // A's cart tab would have fetched the cart, and its reply would crash the app here.
+        Thread.sleep(500);
+        shadowOf(home.getMainLooper()).idle();
     }
 }

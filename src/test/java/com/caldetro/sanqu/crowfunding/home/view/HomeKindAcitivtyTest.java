@@ -141,4 +141,19 @@ public class HomeKindAcitivtyTest extends AppTestCase {
             HomeTestKit.leave(twelve);
         }
     }
+
+    @Test
+    public void aFilterPickedAfterPagingListsTheFirstPage() throws Exception {
+        StubServer twelve = HomeTestKit.serve(true);
+        try {
+            HomeKindAcitivty screen = start(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1));
+            ListView list = merchants(screen);
+            screen.onFooterRefresh(screen.findViewById(R.id.refresh_view));
+            waitUntil(() -> list.getCount() == 2);
+            pick(screen, R.id.ll_a, 3);
+            waitUntil(() -> list.getCount() == 10 && rows(list).startsWith("商家01 | "));
+        } finally {
+            HomeTestKit.leave(twelve);
+        }
+    }
 }

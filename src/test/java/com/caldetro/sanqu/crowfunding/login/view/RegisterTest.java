@@ -17,6 +17,7 @@ import com.caldetro.sanqu.crowfunding.AppTestCase;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.ctrl.LoginUtils;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 
 import org.junit.Test;
@@ -46,8 +47,11 @@ public class RegisterTest extends AppTestCase {
         RegisterInputPwdActivity pwd = start(RegisterInputPwdActivity.class, pwdStep);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(pwd, R.id.edt_pwd, "abc123");
+        // A cart tab added while logged out has cleared the flag; the new user's cart is fetched next.
+        ShopCarCtrl.isShopCarChange = false;
         pwd.findViewById(R.id.btn_register_complete).performClick();
         waitUntil(pwd::isFinishing);
+        assertTrue(ShopCarCtrl.isShopCarChange);
 
         Intent home = shadowOf(pwd).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -17,10 +17,14 @@ import android.widget.RadioButton;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
+import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultShopCarUpload;
+import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The cart tab: empty or full, quantities, edit mode, and where its rows and checkout lead. */
@@ -50,6 +54,30 @@ public class TabShopCarFmTest extends ShopTestCase {
         // Goods added elsewhere are in the cart when its tab is shown again.
         detail(5).findViewById(R.id.btn_add_shopcar).performClick();
         waitUntil(() -> "加入购物车成功".equals(lastToast()));
+        ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
+        waitFor(home, "共1件商品");
+    }
+
+    @Test
+    public void theCartTabShowsTheCartOfTheUserWhoLogsInAtItsGate() throws Exception {
+        String mobile = logIn();
+        addToCart(5);
+        AppContext.setToken("");
+        AppContext.setUid(0L);
+        ShopCarCtrl.isShopCarChange = true;
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
+        waitUntil(() -> "请先登录".equals(lastToast()));
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(547, asked.requestCode);
+
+        LoginActivity login = start(LoginActivity.class, asked.intent);
+        shadowOf(login).setIsTaskRoot(false);
+        type(login, R.id.edt_login, mobile);
+        type(login, R.id.edt_pwd, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
         ((RadioButton) home.rgs.getChildAt(3)).setChecked(true);
         waitFor(home, "共1件商品");
     }
