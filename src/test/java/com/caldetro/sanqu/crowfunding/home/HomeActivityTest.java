@@ -150,9 +150,7 @@ public class HomeActivityTest extends AppTestCase {
     @Test
     public void aPushMessageShowsTheSuccessDialog() {
         HomeActivity home = start();
-        home.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(home.getPackageName())
-                .putExtra("custom_content", "{pushType:'prize',sourceId:'7',mdetail:{title:'中奖通知',content:'恭喜您中奖'}}"));
-        shadowOf(home.getMainLooper()).idle();
+        push(home);
         View dialog = home.getFragmentManager().findFragmentByTag("").getView();
         assertEquals("中奖通知", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("恭喜您中奖", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -175,13 +173,18 @@ public class HomeActivityTest extends AppTestCase {
         }
     }
 
+    /** What the push SDK hands the app's receiver for a prize message. */
+    private static void push(HomeActivity home) {
+        home.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(home.getPackageName())
+                .putExtra("custom_content", "{pushType:'prize',sourceId:'7',mdetail:{title:'中奖通知',content:'恭喜您中奖'}}"));
+        shadowOf(home.getMainLooper()).idle();
+    }
+
     /** Sends a push message at that hour of the day (by the time zone) and tells whether a dialog shows it. */
     private static boolean pushShowsADialog(HomeActivity home, int hour) {
         int now = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone(((hour - now + 36) % 24 - 12) * 3600000, "at" + hour));
-        home.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(home.getPackageName())
-                .putExtra("custom_content", "{pushType:'prize',sourceId:'7',mdetail:{title:'中奖通知',content:'恭喜您中奖'}}"));
-        shadowOf(home.getMainLooper()).idle();
+        push(home);
         return home.getFragmentManager().findFragmentByTag("") != null;
     }
 

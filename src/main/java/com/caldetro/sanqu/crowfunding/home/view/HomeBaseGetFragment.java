@@ -233,9 +233,9 @@ public class HomeBaseGetFragment extends BaseFragment implements PullToRefreshVi
         }else if(reqId == 60) {
             dismissProgressDialog();
             // 60 is the add-to-cart response started from the grid's item callback. It also asks
-            // the cart tab, if one was set and its screen is still there, to reload.
+            // the cart tab, if one was set, to reload.
             ShopCarCtrl.addShopCarSuccess(json);
-            if (tabShopCarFms != null && tabShopCarFms.isAdded()) {
+            if (tabShopCarFms != null) {
                 tabShopCarFms.getShopCarServer();
             }
             ToastUtils.showToast("加入购物车成功");

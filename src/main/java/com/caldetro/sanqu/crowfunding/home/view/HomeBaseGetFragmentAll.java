@@ -156,10 +156,10 @@ public class HomeBaseGetFragmentAll extends BaseFragment {
             }
         } else if (reqId == 60) {
             // 60 is the add-to-cart response: the cart badge takes the new count, and the cart tab
-            // reloads if one was set and its screen is still there.
+            // reloads if one was set.
             dismissProgressDialog();
             ShopCarCtrl.addShopCarSuccess(json);
-            if (tabShopCarFms != null && tabShopCarFms.isAdded()) {
+            if (tabShopCarFms != null) {
                 tabShopCarFms.getShopCarServer();
             }
             ToastUtils.showToast("加入购物车成功");

@@ -61,6 +61,10 @@ public class TabShopCarFm extends BaseFragment {
     }
 
     public void getShopCarServer() {
+        // The add-to-cart replies keep this tab in statics; once its screen is gone it fetches nothing.
+        if (!isAdded()) {
+            return;
+        }
         showProgressDialog();
         // The flag is cleared before the request, so a failed request is not retried on the next
         // view creation.
