@@ -190,6 +190,7 @@ final class Api {
         Map<String, Object> p = profileMin(u);
         p.put("integral", u.integral);
         p.put("balance", u.balance);
+        p.put("genderCode", u.gender);
         p.put("stats", m("integral", u.integral, "balance", u.balance));
         return p;
     }
@@ -298,6 +299,7 @@ final class Api {
             User u = c.user();
             if (!blank(c.s("nickname"))) u.nickname = c.s("nickname");
             if (!blank(c.s("headIconFileId"))) u.head = c.s("headIconFileId");
+            if (!blank(c.s("genderCode"))) u.gender = c.s("genderCode");
             return profile(u);
         });
         on("/user/auth/mobile", c -> {

@@ -74,7 +74,7 @@ final class Rows {
     // ---- made by requests ----
     static class User {
         long id;
-        String mobile, password, nickname, head, lastIp;
+        String mobile, password, nickname, head, lastIp, gender;
         double balance;
         int integral;
     }

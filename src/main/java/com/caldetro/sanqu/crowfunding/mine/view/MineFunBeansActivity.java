@@ -165,6 +165,9 @@ public class MineFunBeansActivity extends BaseActivity implements PullToRefreshV
         // The list is cleared before the request, so the refreshed page 1 is not appended after
         // the old rows.
         modelAuthRewardRecordsAll.clear();
+        if (mineFunBeansAdapter != null){
+            mineFunBeansAdapter.notifyDataSetChanged();
+        }
         curPage = 1;
         getServerData();
     }

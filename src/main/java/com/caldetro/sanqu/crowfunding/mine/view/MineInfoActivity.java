@@ -169,14 +169,17 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void praseJson(int reqId, String json) {
         // Reply 30 carries the upload token. The upload starts from here, and the progress dialog
-        // stays open for it. Any other reply closes the dialog.
+        // stays open for it. Any other reply, or one without a token, closes the dialog.
         if (reqId == 30){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
-            MediaUploadSetting mediaUploadSetting = jsonResult.getResult(MediaUploadSetting.class);
+            MediaUploadSetting mediaUploadSetting = jsonResult == null ? null : jsonResult.getResult(MediaUploadSetting.class);
             if (mediaUploadSetting  != null){
                 String token = mediaUploadSetting.getUploadToken();
                 viewUrlPrefix = mediaUploadSetting.getViewUrlPrefix();
                 uploadPic(file_pic, token);
+            }else {
+                dismissProgressDialog();
+                ToastUtils.showToast("上传失败");
             }
         }else {
             dismissProgressDialog();
@@ -227,12 +230,16 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        // If the upload fails, nothing is shown and the profile is left unchanged.
+                        // If the upload fails, the dialog closes, a toast says so and the profile is
+                        // left unchanged.
                         if (info.isOK()) {
                             ToastUtils.showToast("上传成功");
                             headPhoto = viewUrlPrefix + key;
                             //上传个人信息
                             modifyPersonInfo(headPhoto);
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtils.showToast("上传失败");
                         }
                     }
                 }, null);
@@ -250,11 +257,10 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
             if (modelProfile  != null){
                 ModelProfileModifyRequest modelProfileModifyRequest = new ModelProfileModifyRequest();
                 modelProfileModifyRequest.setNickname(modelProfile.getNickname());
-                // Provider "qiniu" and gender "male" are sent as fixed values. ModifyNameActivity
-                // sends the same pair, so both requests carry the same fields.
+                // Provider "qiniu" is sent as a fixed value and no gender, so the stored one
+                // stays. ModifyNameActivity sends the same fields.
                 modelProfileModifyRequest.setProviderCode("qiniu");
                 modelProfileModifyRequest.setHeadIconFileId(headPhoto);
-                modelProfileModifyRequest.setGenderCode("male");
                 mineServer.modifyPersonInfoServer(netHandler, modelProfileModifyRequest);
                 String[] content = getUserInfoData();
                 // Slot 0 gets the full head URL, so the list shows the new head before the server

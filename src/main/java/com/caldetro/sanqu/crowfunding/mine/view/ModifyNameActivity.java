@@ -110,10 +110,9 @@ public class ModifyNameActivity extends BaseActivity {
     private void modifyNameServer(String nickName){
         ModelProfileModifyRequest modelProfileModifyRequest = new ModelProfileModifyRequest();
         modelProfileModifyRequest.setNickname(nickName);
-        // The request carries the whole profile. The current head from AppContext is sent along,
-        // so renaming keeps the same head icon.
+        // No gender is sent, so the stored one stays. The current head from AppContext is sent
+        // along, so renaming keeps the same head icon.
         modelProfileModifyRequest.setProviderCode("qiniu");
-        modelProfileModifyRequest.setGenderCode("male");
         modelProfileModifyRequest.setHeadIconFileId(AppContext.getHeadPhoto());
         showProgressDialog("", "正在修改昵称");
         mineServer.modifyPersonInfoServer(netHandler, modelProfileModifyRequest);

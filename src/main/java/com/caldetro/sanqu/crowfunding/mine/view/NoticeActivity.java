@@ -143,6 +143,9 @@ public class NoticeActivity extends BaseActivity implements PullToRefreshView.On
 		curPage = 1;
 		// Old rows are dropped before reloading, so they are not duplicated.
 		modelMessageSimplesAll.clear();
+		if (noticeAdapter != null) {
+			noticeAdapter.notifyDataSetChanged();
+		}
 		getData();
 	}
 }

@@ -156,14 +156,17 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
     @Override
     protected void praseJson(int reqId, String json) {
         // Token reply for the image held in file_pic. If there are no upload settings, the chain
-        // stops here.
+        // stops here and the user is told.
         if (reqId == 30) {//获取七牛上传token
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
-            MediaUploadSetting mediaUploadSetting = jsonResult.getResult(MediaUploadSetting.class);
+            MediaUploadSetting mediaUploadSetting = jsonResult == null ? null : jsonResult.getResult(MediaUploadSetting.class);
             if (mediaUploadSetting != null) {
                 String token = mediaUploadSetting.getUploadToken();
                 viewUrlPrefix = mediaUploadSetting.getViewUrlPrefix();
                 uploadPic(file_pic, token);
+            } else {
+                dismissProgressDialog();
+                ToastUtils.showToast("上传失败");
             }
         } else if (reqId == 44) {
             dismissProgressDialog();
@@ -189,7 +192,7 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 // Only a successful upload adds a key and moves the index forward. A failed one
-                // leaves the chain where it stopped.
+                // stops the chain and is shown; publishing again starts from the first image.
                 if (info.isOK()) {
                     uplaodPicUrl.add(key);
                     ++indexUploadNumber;
@@ -200,6 +203,9 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
                     } else {
                         uploadPic();
                     }
+                } else {
+                    dismissProgressDialog();
+                    ToastUtils.showToast("上传失败");
                 }
             }
         }, null);

@@ -34,6 +34,7 @@ public class MineFunBeansActivityTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount());
         beans.onHeaderRefresh(refresh);
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getCount());
         waitUntil(() -> list.getAdapter().getCount() == 1);
     }
 }

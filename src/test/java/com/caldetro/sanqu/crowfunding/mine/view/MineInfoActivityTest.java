@@ -2,6 +2,8 @@ package com.caldetro.sanqu.crowfunding.mine.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +25,7 @@ import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +66,7 @@ public class MineInfoActivityTest extends AppTestCase {
     @Test
     public void takesAHeadPhotoFromTheGallery() throws Exception {
         logIn();
+        post("/user/profile/modify", AppContext.getToken(), Collections.singletonMap("genderCode", "female"));
         MineInfoActivity info = start(MineInfoActivity.class);
         photo(info, R.id.rel_b);
         ShadowActivity.IntentForResult gallery = nextForResult(info);
@@ -73,6 +78,25 @@ public class MineInfoActivityTest extends AppTestCase {
         Files.write(picked.toPath(), png);
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertSaved(info, png);
+        assertTrue(post("/user/profile", AppContext.getToken(), null).contains("\"genderCode\":\"female\""));
+    }
+
+    @Test
+    public void aFailedUploadOrTokenReplyClosesTheDialogAndSaysSo() throws Exception {
+        logIn();
+        MineInfoActivity info = start(MineInfoActivity.class);
+        photo(info, R.id.rel_b);
+        File empty = new File(info.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        shadowOf(info).receiveResult(nextForResult(info).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        waitUntil(() -> "上传失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        forgetToasts();
+        info.showProgressDialog("", "正在上传图片");
+        info.praseJson(30, "<html>502 Bad Gateway</html>");
+        assertEquals("上传失败", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.caldetro.sanqu.crowfunding.mine.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,14 @@ import com.misavan.webcommon.model.session.AccountSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
+
 public class ModifyNameActivityTest extends AppTestCase {
 
     @Test
     public void renamesTheUserAndTheProfileScreenShowsIt() throws Exception {
         String mobile = logIn();
+        post("/user/profile/modify", AppContext.getToken(), Collections.singletonMap("genderCode", "female"));
         String head = profile().getHeadIcon().getId();
         MineInfoActivity info = start(MineInfoActivity.class);
         ListView rows = info.findViewById(R.id.lv_content);
@@ -39,6 +43,7 @@ public class ModifyNameActivityTest extends AppTestCase {
         assertEquals("小明", ModelJsonResult.fromJson(AppContext.getUerInfo()).getResult(AccountSession.class).getNickname());
         assertEquals("小明", profile().getNickname());
         assertEquals(head, profile().getHeadIcon().getId());
+        assertTrue(post("/user/profile", AppContext.getToken(), null).contains("\"genderCode\":\"female\""));
 
         shadowOf(info).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals("小明", ((BaseSimpleItem) rows.getAdapter().getItem(2)).getContent());

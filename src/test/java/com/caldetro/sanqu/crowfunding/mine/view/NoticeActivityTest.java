@@ -43,6 +43,10 @@ public class NoticeActivityTest extends AppTestCase {
         assertEquals("充值成功", text(detail, R.id.tv_title));
         assertEquals("您充值的11元已到账。", text(detail, R.id.tv_content));
         assertEquals(19, text(detail, R.id.tv_date).indexOf('.'));
+
+        notices.onHeaderRefresh((PullToRefreshView) notices.findViewById(R.id.refresh_view));
+        assertEquals(0, list.getCount());
+        waitUntil(() -> list.getAdapter().getCount() == 10);
     }
 
     /** A recharge of some yuan, paid through the Alipay notice; the server then sends a message. */

@@ -2,6 +2,7 @@ package com.caldetro.sanqu.crowfunding.mine.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,6 +70,22 @@ public class ShareOrderCreateActivityTest extends RecordsTestCase {
                 assertArrayEquals(Files.readAllBytes(new File(picked.get(i + 1)).toPath()), readAll(in));
             }
         }
+    }
+
+    @Test
+    public void aFailedPhotoUploadClosesTheDialogAndSaysSo() throws Exception {
+        logIn();
+        ShareOrderCreateActivity activity = start(ShareOrderCreateActivity.class, new Intent().putExtra("activityId", win(3)));
+        File empty = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        viewWithText(activity.findViewById(R.id.snpl_moment_add_photos), "+").performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", new ArrayList<>(Arrays.asList(photo(0xff0000), empty.getPath()))));
+        ((EditText) activity.findViewById(R.id.edt_title)).setText("到手了");
+        activity.findViewById(R.id.btn_publish).performClick();
+        waitUntil(() -> "上传失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     /** A PNG file of one colour, as a photo on the device. */

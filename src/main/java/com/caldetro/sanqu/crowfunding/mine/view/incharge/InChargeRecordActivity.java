@@ -172,6 +172,9 @@ public class InChargeRecordActivity extends BaseActivity implements View.OnClick
     public void onHeaderRefresh(PullToRefreshView view) {
         // The list is cleared before the reload so page 1 is not appended to the old rows.
         modelAuthRechargeRecordsAll.clear();
+        if (inChargeRecordAdapter != null) {
+            inChargeRecordAdapter.notifyDataSetChanged();
+        }
         curPage = 1;
         getData();
     }

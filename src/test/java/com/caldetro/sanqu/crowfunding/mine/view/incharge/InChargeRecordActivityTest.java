@@ -55,6 +55,10 @@ public class InChargeRecordActivityTest extends RecordsTestCase {
         View row = rows(list).get(0);
         assertTrue(texts(row), texts(row).startsWith("订单号R"));
         assertTrue(texts(row), texts(row).contains(" | 50.0元 | ") && texts(row).endsWith(" | 已完成 | "));
+        // A pull-down empties the shown list until page 1 is back.
+        records.onHeaderRefresh(records.findViewById(R.id.refresh_view));
+        assertTrue(rows(list).isEmpty());
+        waitUntil(() -> rows(list).size() == 1);
     }
 
     @Test
