@@ -271,7 +271,7 @@ public abstract class BaseActivity extends Activity implements
 			dialog.setContent("正在载入...");
 		} else {
 			dialog.show();
-			dialog.setContent(content[1]);
+			dialog.setContent(content[content.length > 1 ? 1 : 0]);
 		}
 
 	}

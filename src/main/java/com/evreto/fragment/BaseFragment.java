@@ -279,13 +279,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
             dialog = new LoadingProgressDialog(getActivity(), R.style.MyDialog);
         }
         // With no arguments a default loading text is shown. With arguments content[1] is shown,
-        // so at least two must be passed.
+        // or content[0] when it is the only one.
         if (content == null || content.length == 0) {
             dialog.show();
             dialog.setContent("正在载入...");
         } else {
             dialog.show();
-            dialog.setContent(content[1]);
+            dialog.setContent(content[content.length > 1 ? 1 : 0]);
         }
     }
 

@@ -232,14 +232,14 @@ public class BaseFragmentActivity extends FragmentActivity implements
         if (dialog == null) {
             dialog = new LoadingProgressDialog(BaseFragmentActivity.this, R.style.MyDialog);
         }
-        // Without arguments a default text is shown. Otherwise the first two are joined by a
-        // comma: ("Saving", "wait") shows "Saving,wait".
+        // Without arguments a default text is shown, and one argument as it is. Otherwise the first
+        // two are joined by a comma: ("Saving", "wait") shows "Saving,wait".
         if (content == null || content.length == 0) {
             dialog.show();
             dialog.setContent("请稍后，正在加载数据……");
         } else {
             dialog.show();
-            dialog.setContent(content[0] + "," + content[1]);
+            dialog.setContent(content.length > 1 ? content[0] + "," + content[1] : content[0]);
         }
     }
 

@@ -49,8 +49,12 @@ public abstract class BaseClassMethod implements BaseMethods {
 
     @Override
     public void openActivty(Class<?> cls) {
-        // Uses the shared ApplicationCache context, so it must be set before any open call.
+        // Uses the shared ApplicationCache context, so it must be set before any open call; from
+        // the application context the screen opens in a new task.
         Intent intent = new Intent(ApplicationCache.context, cls);
+        if (!(ApplicationCache.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ApplicationCache.context.startActivity(intent);
     }
 
@@ -62,6 +66,9 @@ public abstract class BaseClassMethod implements BaseMethods {
         // 页面传递
         Intent mIntent = new Intent(ApplicationCache.context, cls);
         mIntent.putExtra("mid", mid);
+        if (!(ApplicationCache.context instanceof Activity)) {
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // 启动activity
         ApplicationCache.context.startActivity(mIntent);
     }
@@ -76,10 +83,16 @@ public abstract class BaseClassMethod implements BaseMethods {
      */
     public void openActivtyByAnim(Class<?> cls, String mode) {
         Intent mIntent = new Intent(ApplicationCache.context, cls);
+        if (!(ApplicationCache.context instanceof Activity)) {
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ApplicationCache.context.startActivity(mIntent);
+        // The application context has no transition to override.
+        if (!(ApplicationCache.context instanceof Activity)) {
+            return;
+        }
         // mode must not be null because equals is called on it. The transition follows
-        // startActivity and casts the shared context to Activity, so that context must be an
-        // Activity here.
+        // startActivity and casts the shared context to Activity.
         if (mode.equals(B2T)) {
             ((Activity)ApplicationCache.context).overridePendingTransition(R.anim.anim_btm2top, R.anim.anim_still);
         } else if (mode.equals(R2L)) {
@@ -95,11 +108,18 @@ public abstract class BaseClassMethod implements BaseMethods {
     public void openActivty(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(ApplicationCache.context, cls);
         intent.putExtras(bundle);
+        if (!(ApplicationCache.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ApplicationCache.context.startActivity(intent);
     }
 
     @Override
     public void showProgressDialog(final String... content) {
+        // Only an activity has a window for the dialog; the application context shows none.
+        if (!(ApplicationCache.context instanceof Activity)) {
+            return;
+        }
         dialog = new LoadingProgressDialog(ApplicationCache.context, R.style.MyDialog);
         // No arguments shows a default loading text; with two or more only the first two are
         // joined by a comma, e.g. ("a","b","c") shows "a,b".

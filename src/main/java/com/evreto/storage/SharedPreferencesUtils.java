@@ -58,7 +58,7 @@ public class SharedPreferencesUtils {
                 result = true;
             }
             // commit writes synchronously on the calling thread.
-            editor.commit();
+            result = editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -237,9 +237,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 			dialog.setContent("请稍后，正在加载数据……");
 		} else {
 			dialog.show();
-			// With arguments at least two strings are needed, and they are joined by a comma, e.g.
+			// One argument is shown as it is; with more, the first two are joined by a comma, e.g.
 			// ("a","b") shows "a,b".
-			dialog.setContent(content[0] + "," + content[1]);
+			dialog.setContent(content.length > 1 ? content[0] + "," + content[1] : content[0]);
 		}
 
 	}

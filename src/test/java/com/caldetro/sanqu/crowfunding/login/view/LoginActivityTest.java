@@ -95,4 +95,11 @@ public class LoginActivityTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
     }
+
+    @Test
+    public void aSingleTextShowsInTheProgressDialog() {
+        LoginActivity login = start(LoginActivity.class);
+        login.showProgressDialog("正在登录");
+        assertEquals("正在登录", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_content));
+    }
 }

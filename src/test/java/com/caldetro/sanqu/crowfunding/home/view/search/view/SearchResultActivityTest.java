@@ -20,6 +20,7 @@ import com.misavan.webcommon.model.ModelJsonResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -92,5 +93,18 @@ public class SearchResultActivityTest extends DetailTestCase {
         Intent dealer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopperDetailActivity.class.getName(), dealer.getComponent().getClassName());
         assertEquals(1, dealer.getLongExtra("dealer_id", 0));
+    }
+
+    @Test
+    public void aSingleTextShowsInTheProgressDialog() throws Exception {
+        SearchResultActivity activity = open("双人");
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SearchMerchantResultFragment) {
+                ((SearchMerchantResultFragment) page).showProgressDialog("正在搜索");
+            }
+        }
+        assertEquals("正在搜索", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_content));
+        start(com.evreto.fragment.BaseFragmentActivity.class).showProgressDialog("正在搜索");
+        assertEquals("正在搜索", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_content));
     }
 }

@@ -19,6 +19,7 @@ import com.evreto.comp.refreshview.PullToRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -83,6 +84,16 @@ public class RecordBuyActivityTest extends RecordsTestCase {
         ((RecordBuyFragment) page(activity, 0)).onFooterRefresh(refresh);
         waitUntil(() -> ((ListView) page(activity, 0).getView().findViewById(R.id.lv_content)).getCount() == 11);
         assertTrue(texts(refresh), !texts(refresh).contains("上拉或点击加载更多"));
+    }
+
+    @Test
+    public void aSingleTextShowsInTheScreensAndTabsProgressDialog() throws Exception {
+        logIn();
+        RecordBuyActivity activity = start(RecordBuyActivity.class);
+        activity.showProgressDialog("正在载入订单");
+        assertEquals("正在载入订单", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_content));
+        ((RecordBuyFragment) page(activity, 0)).showProgressDialog("正在确认收货...");
+        assertEquals("正在确认收货...", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_content));
     }
 
     private String deliveryNo;
