@@ -90,10 +90,10 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
                     initListView();
                 } else {
                     ToastUtils.showToast("无幸运记录");
-                    mPullToRefreshView.setVisibility(View.GONE);
+                    mPullToRefreshView.setFooterVisility(View.GONE);
                 }
             } else {
-                mPullToRefreshView.setVisibility(View.GONE);
+                mPullToRefreshView.setFooterVisility(View.GONE);
                 ToastUtils.showToast("无幸运记录");
             }
         }
@@ -134,6 +134,9 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
         // of appending to it.
         curPage = 1;
         pageRows.clear();
+        if (recordLuckyAdapter != null) {
+            recordLuckyAdapter.notifyDataSetChanged();
+        }
         getData();
 
     }

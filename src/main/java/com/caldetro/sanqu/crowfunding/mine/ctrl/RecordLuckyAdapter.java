@@ -81,7 +81,7 @@ public class RecordLuckyAdapter extends BaseLVAdapter<ModelActivityAwards> {
         });
         final ModelActivityAwards modelActivityAwards = list.get(position);
         if(modelActivityAwards!=null) {
-            List<ModelHeadIcon> modelHeadIcons = modelActivityAwards.getGoods().getBannerImageIcons();
+            List<ModelHeadIcon> modelHeadIcons = modelActivityAwards.getGoods() != null ? modelActivityAwards.getGoods().getBannerImageIcons() : null;
             // Only the first banner image is shown, with the default icon if loading fails.
             if (!ListUtils.isEmpty(modelHeadIcons) && modelHeadIcons.size() > 0) {
                 ModelHeadIcon head = modelHeadIcons.get(0);
@@ -109,9 +109,9 @@ public class RecordLuckyAdapter extends BaseLVAdapter<ModelActivityAwards> {
                         // other code shows the activity number as a write-off number, with the
                         // delivery status as its state.
                         if (modelType.getCode().equals("entity")) {//实物
-                            // Physical goods without delivery info get no number, state or actions
-                            // in this branch.
-                            if(modelDeliveryInfo!=null) {
+                            // Physical goods without delivery info or activity get no number, state or
+                            // actions in this branch.
+                            if(modelDeliveryInfo!=null && modelActivityWithPrize!=null) {
                                 tv_number.setText("活动号:" + modelActivityWithPrize.getActivityNo());
                                 ModelStatus modelStatuss=modelDeliveryInfo.getDeliveryStatus();
                                 if(modelStatuss!=null){
@@ -197,7 +197,7 @@ public class RecordLuckyAdapter extends BaseLVAdapter<ModelActivityAwards> {
                         } else {
                             // Non-physical goods never show the delivery action area.
                             view_record_buy_daishouhuo.setVisibility(View.GONE);
-                            tv_number.setText("核销号："+modelActivityWithPrize.getActivityNo());
+                            tv_number.setText("核销号："+(modelActivityWithPrize!=null ? modelActivityWithPrize.getActivityNo() : ""));
                             if(modelDeliveryInfo!=null && modelDeliveryInfo.getDeliveryStatus()!=null){
                                 tv_number_state.setText("核销状态："+modelDeliveryInfo.getDeliveryStatus().getName());
                             }

@@ -103,6 +103,7 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 			// After receipt is confirmed, the list is reloaded from page 1 so row states match the
 			// server.
 			pageRows.clear();
+			recordLuckyAdapter.notifyDataSetChanged();
 			getData();
 		}
 	}
@@ -130,11 +131,11 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 							long activityId = pageRows.get(position).getActivity().getActivityId();
 							modifyOrderState(activityId);
 						}
-					} else if (kind == 2) {
+					} else if (kind == 2 && pageRows.get(position).getActivity() != null) {
 						// 晒单
 						Intent intent = new Intent(RecordLuckyActivity.this, ShareOrderCreateActivity.class);
 						intent.putExtra("activityId", pageRows.get(position).getActivity().getActivityId());
-						intent.putExtra("goodName", pageRows.get(position).getGoods().getName());
+						intent.putExtra("goodName", pageRows.get(position).getGoods() != null ? pageRows.get(position).getGoods().getName() : null);
 						startActivityForResult(intent, 280);
 					}
 				}
@@ -169,6 +170,9 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 		curPage = 1;
 		// The list is cleared before the reload, so page 1 is not added on top of the old rows.
 		pageRows.clear();
+		if (recordLuckyAdapter != null) {
+			recordLuckyAdapter.notifyDataSetChanged();
+		}
 		getData();
 	}
 
@@ -179,6 +183,9 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 			// 填写地址成功、晒单成功
 			curPage = 1;
 			pageRows.clear();
+			if (recordLuckyAdapter != null) {
+				recordLuckyAdapter.notifyDataSetChanged();
+			}
 			getData();
 		}
 	}

@@ -12,12 +12,19 @@ import android.widget.ListView;
 
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.RecordsTestCase;
+import com.caldetro.sanqu.crowfunding.mine.ctrl.RecordLuckyAdapter;
 import com.caldetro.sanqu.crowfunding.shopcar.view.AddrRecordAddActivity;
 import com.caldetro.sanqu.crowfunding.transportation.view.TransportationActivity;
+import com.misavan.appservice.model.product.ModelActivityAwards;
+import com.misavan.appservice.model.product.ModelDeliveryInfo;
+import com.misavan.appservice.model.product.ModelGoodsMin;
+import com.misavan.webcommon.model.ModelType;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RecordLuckyActivityTest extends RecordsTestCase {
@@ -76,6 +83,33 @@ public class RecordLuckyActivityTest extends RecordsTestCase {
         activity.onHeaderRefresh(null);
         waitUntil(() -> rowsOf(activity).size() == 1);
         assertTrue(texts(rowsOf(activity).get(0)).startsWith("珍珠奶茶 | "));
+        // Pulled again: the list lays out emptied while page 1 is on its way.
+        activity.onHeaderRefresh(null);
+        assertEquals(0, rowsOf(activity).size());
+        waitUntil(() -> rowsOf(activity).size() == 1);
+    }
+
+    @Test
+    public void awardsWithoutGoodsOrRoundStillShow() {
+        List<ModelActivityAwards> awards = new ArrayList<>();
+        for (String form : new String[]{null, "entity", "virtual"}) {
+            ModelActivityAwards award = new ModelActivityAwards();
+            if (form != null) {
+                ModelType type = new ModelType();
+                type.setCode(form);
+                ModelGoodsMin goods = new ModelGoodsMin();
+                goods.setName(form);
+                goods.setGoodsFormType(type);
+                award.setGoods(goods);
+                award.setDeliveryInfo(new ModelDeliveryInfo());
+            }
+            awards.add(award);
+        }
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new RecordLuckyAdapter(awards, R.layout.adapter_record_lucky, (action, position) -> { }));
+        List<View> rows = rows(list);
+        assertEquals(3, rows.size());
+        assertTrue(texts(rows.get(2)), texts(rows.get(2)).startsWith("virtual | 核销号： | "));
     }
 
     private static List<View> rowsOf(RecordLuckyActivity activity) {

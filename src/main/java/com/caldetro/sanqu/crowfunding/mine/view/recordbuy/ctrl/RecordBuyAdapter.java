@@ -150,8 +150,8 @@ public class RecordBuyAdapter extends BaseLVAdapter<ModelOrderSimple> {
                         view_record_buy_daifahuo.setVisibility(View.GONE);
                         view_record_buy_daishouhuo.setVisibility(View.GONE);
 
-                        // Requires a non-empty banner icon list. Only the first icon is shown.
-                        String icon = modelGoodsMin.getBannerImageIcons().get(0).getIcon();
+                        // Only the first icon is shown; with no banner icons the default one is.
+                        String icon = ListUtils.isEmpty(modelGoodsMin.getBannerImageIcons()) ? null : modelGoodsMin.getBannerImageIcons().get(0).getIcon();
                         //        显示图片
                         Glide.with(ApplicationCache.context).load(icon).error(R.mipmap.icon_default).into(img_head_photo);
                         tv_title.setText(modelGoodsMin.getName());

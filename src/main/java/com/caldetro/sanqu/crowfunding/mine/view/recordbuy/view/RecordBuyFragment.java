@@ -184,6 +184,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         }else if(reqCode == 43) {
             // A 43 response is not parsed. It always clears the list and refetches from page 1.
             modelOrderSimplePageRowsAll.clear();
+            recordTreasureAdapter.notifyDataSetChanged();
             curPage = 1;
             getServerData();
         }
@@ -209,6 +210,9 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         // Cleared before the request so the page-1 rows replace the old ones rather than appending
         // to them.
         modelOrderSimplePageRowsAll.clear();
+        if (recordTreasureAdapter != null) {
+            recordTreasureAdapter.notifyDataSetChanged();
+        }
         curPage = 1;
         getServerData();
     }

@@ -147,10 +147,10 @@ public class RecordTreasureAdapter extends BaseLVAdapter<ModelActivityRecord> {
 
             tv_cancle.setVisibility(View.GONE);
 
-            ModelStatus modelStatus= modelActivityRecord.getActivity().getProceedStatus();
+            ModelStatus modelStatus= modelActivityWithPrize != null ? modelActivityWithPrize.getProceedStatus() : null;
             if(modelStatus != null){
-                // Handles the codes "acting", "acted" and "canceled". Any other code leaves both
-                // sections' visibility as it was.
+                // Handles the codes "acting", "acted" and "canceled" (which hides both sections). Any
+                // other code leaves both sections' visibility as it was.
                 if (modelStatus.getCode().equals("acting")) {
                     //未开奖
                     view_record_treasure_ing.setVisibility(View.VISIBLE);
@@ -208,6 +208,8 @@ public class RecordTreasureAdapter extends BaseLVAdapter<ModelActivityRecord> {
 
                 } else if (modelStatus.getCode().equals("canceled")) {
                     //已取消・流产
+                    view_record_treasure_ing.setVisibility(View.GONE);
+                    view_record_treasure_ed.setVisibility(View.GONE);
                     tv_cancle.setVisibility(View.VISIBLE);
                 }
             }

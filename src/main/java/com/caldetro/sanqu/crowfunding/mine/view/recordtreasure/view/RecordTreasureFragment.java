@@ -233,6 +233,9 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
         curPage = 1;
         isLoad = false;
         modelGoodsWithActivitiesAll.clear();
+        if (recordTreasureAdapter != null) {
+            recordTreasureAdapter.notifyDataSetChanged();
+        }
         loadServerData();
     }
 

@@ -12,14 +12,20 @@ import android.widget.ListView;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.RecordsTestCase;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
+import com.caldetro.sanqu.crowfunding.mine.view.recordbuy.ctrl.RecordBuyAdapter;
 import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultOrderPay;
 import com.caldetro.sanqu.crowfunding.shopcar.view.OrderPayActivity;
 import com.caldetro.sanqu.crowfunding.transportation.view.TransportationActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.google.gson.JsonObject;
+import com.misavan.appservice.model.product.ModelGoodsMin;
+import com.misavan.appservice.model.product.ModelOrderGoodsSimple;
+import com.misavan.appservice.model.product.ModelOrderSimple;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 public class RecordBuyActivityTest extends RecordsTestCase {
@@ -83,6 +89,26 @@ public class RecordBuyActivityTest extends RecordsTestCase {
         ((RecordBuyFragment) page(activity, 0)).onFooterRefresh(refresh);
         waitUntil(() -> ((ListView) page(activity, 0).getView().findViewById(R.id.lv_content)).getCount() == 11);
         assertTrue(texts(refresh), !texts(refresh).contains("上拉或点击加载更多"));
+
+        // Pulled down: the list lays out emptied while page 1 is on its way.
+        assertEquals(11, rowsOf(activity, 0).size());
+        ((RecordBuyFragment) page(activity, 0)).onHeaderRefresh(refresh);
+        assertEquals(0, rowsOf(activity, 0).size());
+        waitUntil(() -> rowsOf(activity, 0).size() == 10);
+    }
+
+    @Test
+    public void goodsWithoutBannerImagesStillShow() {
+        ModelGoodsMin goods = new ModelGoodsMin();
+        goods.setName("无图商品");
+        ModelOrderGoodsSimple line = new ModelOrderGoodsSimple();
+        line.setGoods(goods);
+        ModelOrderSimple order = new ModelOrderSimple();
+        order.setOrderGoodsList(Collections.singletonList(line));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new RecordBuyAdapter(Collections.singletonList(order), R.layout.adapter_record_buy, 0, (flag, position) -> { }));
+        String row = texts(rows(list).get(0));
+        assertTrue(row, row.startsWith("无图商品 | "));
     }
 
     private String deliveryNo;

@@ -16,12 +16,18 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.RecordsTestCase;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.home.view.otherscenter.view.OtherCenterActivity;
+import com.caldetro.sanqu.crowfunding.mine.view.recordtreasure.ctrl.RecordTreasureAdapter;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.model.account.ModelProfileMin;
+import com.misavan.appservice.model.product.ModelActivityRecord;
+import com.misavan.appservice.model.product.ModelActivityWithPrize;
+import com.misavan.webcommon.model.ModelStatus;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,6 +83,36 @@ public class RecordTreasureActivityTest extends RecordsTestCase {
                 + part.getAsJsonArray("batchNumbers").get(1).getAsString() + "  ";
         assertTrue(texts(numbers), texts(numbers).endsWith(
                 "轻薄笔记本 Air | 期号：" + open.get("activityNo").getAsString() + " | 我参与：2人次，以下是抽奖记录 | " + batch + " | "));
+
+        // Pulled down: the list lays out emptied while page 1 is on its way.
+        ((RecordTreasureFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")).onHeaderRefresh(null);
+        assertEquals(0, rowsOf(activity, 1).size());
+        waitUntil(() -> rowsOf(activity, 1).size() == 1);
+    }
+
+    @Test
+    public void aRecordWithoutRoundOrCancelledShowsNoRoundSection() {
+        RecordTreasureAdapter adapter = new RecordTreasureAdapter(Arrays.asList(new ModelActivityRecord(),
+                record("acting"), record("canceled")), R.layout.adapter_record_treasure, position -> { });
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        adapter.getView(0, null, parent);
+        View row = adapter.getView(1, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_record_treasure_ing).getVisibility());
+        // The cancelled record drawn into the acting one's row.
+        adapter.getView(2, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.view_record_treasure_ing).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancle).getVisibility());
+    }
+
+    private static ModelActivityRecord record(String code) {
+        ModelStatus status = new ModelStatus();
+        status.setCode(code);
+        ModelActivityWithPrize round = new ModelActivityWithPrize();
+        round.setProceedStatus(status);
+        ModelActivityRecord record = new ModelActivityRecord();
+        record.setActivity(round);
+        return record;
     }
 
     @Test
