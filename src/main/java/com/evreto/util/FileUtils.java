@@ -108,7 +108,8 @@ public class FileUtils {
                 file.delete();
             } else if (file.isDirectory()) {
                 File files[] = file.listFiles();
-                int len = files.length;
+                // null when the folder cannot be listed
+                int len = files == null ? 0 : files.length;
                 for (int i = 0; i < len; i++)
                     deleteFile(files[i]);
             }

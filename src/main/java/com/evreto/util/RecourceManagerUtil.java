@@ -28,6 +28,7 @@ public class RecourceManagerUtil {
             // uncompressed, otherwise it throws an IOException.
             AssetFileDescriptor afd = assetManager.openFd(recources);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mp.prepare();
             mp.start();
         } catch (IOException e) {

@@ -85,6 +85,9 @@ public class ABViewPager extends LinearLayout {
 	}
 
 	private void addViewPagerTimer() {
+		// show()再次调用时先停掉上一个定时器，只留一个线程
+		if (executorService != null)
+			executorService.shutdown();
 		executorService = Executors.newSingleThreadScheduledExecutor();
 		// The first advance comes after 2 seconds and then every 2 seconds. The task runs on the
 		// executor's thread, so the page change goes through handler.
@@ -180,6 +183,23 @@ public class ABViewPager extends LinearLayout {
 	}
 
 	ViewPager viewPager = null;
+
+	/**
+	 * 离开窗口时停下自动滑动的线程，重新加入窗口时再开始
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (executorService != null)
+			executorService.shutdown();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (executorService != null && executorService.isShutdown())
+			addViewPagerTimer();
+	}
 
 	Runnable runnable = new Runnable() {
 		@Override

@@ -13,9 +13,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -160,8 +160,12 @@ public class ABWheelView extends ScrollView {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     itemHeight * displayItemCount);
             views.setLayoutParams(layoutParams);
-            // 获取到每个item的高度，就计算该LinearLayout的高度
-            setLayoutParams(new RelativeLayout.LayoutParams(layoutParams.width, itemHeight * displayItemCount));
+            // 获取到每个item的高度，就计算该LinearLayout的高度；改的是父布局给的LayoutParams，
+            // 换成别的类型时父布局会转换失败
+            ViewGroup.LayoutParams params = getLayoutParams() != null ? getLayoutParams() : new ViewGroup.LayoutParams(0, 0);
+            params.width = layoutParams.width;
+            params.height = itemHeight * displayItemCount;
+            setLayoutParams(params);
         }
         return tv_content;
     }
@@ -250,6 +254,8 @@ public class ABWheelView extends ScrollView {
             this.items.add(0, "");
             this.items.add("");
         }
+        // 选中第一项，和下面refreshItemView(0)高亮的一致
+        selectedIndex = offset;
         initData();
         refreshItemView(0);
     }

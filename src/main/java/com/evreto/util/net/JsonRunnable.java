@@ -167,6 +167,7 @@ public class JsonRunnable extends BaseCtrl implements Runnable {
                     handler.sendEmptyMessage(-3);
                 }
             } else {
+                dismissProgressDialog();
                 handler.sendEmptyMessage(-2);
             }
         } catch (JSONException e) {

@@ -80,14 +80,20 @@ public class OkHttp {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				ToastUtils.showToast("网络加载失败");
+				// 回调在OkHttp的线程上，提示交给handler的线程去显示
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtils.showToast("网络加载失败");
+					}
+				});
 				// Sent with no obj and without reqId, so the handler cannot tell which request
 				// failed.
 				handler.sendEmptyMessage(IS_NET_FAILED);
 			}
 			@Override
 			public void onResponse(Response response) throws IOException {
-				// A non-2xx response sends no message at all, not even IS_NET_FAILED.
+				// A non-2xx response closes its unread body and is reported as IS_NET_FAILED.
 				if (response.isSuccessful()) {
 					// string() reads the whole body into memory and can only be called once.
 					String htmlStr=response.body().string();
@@ -95,6 +101,9 @@ public class OkHttp {
 					msg.obj=htmlStr;
 					msg.what=reqId;
 					handler.sendMessage(msg);
+				} else {
+					response.body().close();
+					handler.sendEmptyMessage(IS_NET_FAILED);
 				}
 			}
 		});
@@ -134,7 +143,12 @@ public class OkHttp {
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				ToastUtils.showToast("网络加载失败");
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtils.showToast("网络加载失败");
+					}
+				});
 				handler.sendEmptyMessage(IS_NET_FAILED);
 			}
 			@Override
@@ -146,6 +160,9 @@ public class OkHttp {
 					msg.obj=htmlStr;
 					msg.what=reqId;
 					handler.sendMessage(msg);
+				} else {
+					response.body().close();
+					handler.sendEmptyMessage(IS_NET_FAILED);
 				}
 			}
 		});

@@ -33,11 +33,16 @@ public class ThreadPoolUtils {
 	static ThreadPoolExecutor threadPool=new ThreadPoolExecutor(CORE_POOL_SIZE, 
 			MAX_IMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS, workQueue, threadFactory);
 	
-	public static void execute(Runnable runnable){
+	/**
+	 * @return false when the task was rejected and will not run
+	 */
+	public static boolean execute(Runnable runnable){
 		try {
-			// With 10 running and 10 queued, the next task is rejected and dropped without notice.
+			// With 10 running and 10 queued, the next task is rejected and false is returned.
 			threadPool.execute(runnable);
+			return true;
 		} catch (RejectedExecutionException e) {
+			return false;
 		}
 	}
 

@@ -15,8 +15,8 @@ import com.evreto.storage.ApplicationCache;
 public class PopupWindowUtils {
 
 	/**
-	 * Only WRAP_CONENT (2) is checked in getPopupWindow. Any other single value, including 1, is
-	 * taken as a height in pixels.
+	 * As the single value in getPopupWindow, MATCH_PARENT (1) and WRAP_CONENT (2) set the height;
+	 * any other single value is taken as a height in pixels.
 	 */
 	public final static int MATCH_PARENT=1;
 	public final static int WRAP_CONENT=2;
@@ -66,11 +66,12 @@ public class PopupWindowUtils {
 			if (windowSize[0]==2) {
 				popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 			}else {
-				popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, windowSize[0], true);
+				popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT,
+						windowSize[0]==MATCH_PARENT ? LayoutParams.MATCH_PARENT : windowSize[0], true);
 			}
 		}else {
-			// Two values are read as height then width: (300, 200) gives 200 wide and 300 tall.
-			popupWindow = new PopupWindow(contentView, windowSize[1], windowSize[0], true);
+			// Two values are read as width then height: (300, 200) gives 300 wide and 200 tall.
+			popupWindow = new PopupWindow(contentView, windowSize[0], windowSize[1], true);
 		}
 		// 0 selects pop_down_to_up. ANIMATION_STYLE_NULL keeps the window's own style. Any other
 		// value is used as a style resource id.

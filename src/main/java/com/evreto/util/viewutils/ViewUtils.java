@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.util.StringUtils;
 
+import java.util.Arrays;
+
 /***
  * @description View组件
  */
@@ -135,8 +137,9 @@ public class ViewUtils {
 	 * @return 各控件的内容；有为空的控件时Object[0]为第一个为空的控件
 	 * */
 	public static Object[] getEdtNull(TextView...edt_content){
-		// The scan stops at the first blank field.
-		Object[] contents=getStringOfView(edt_content);
+		// The scan stops at the first blank field. The texts are copied into an Object[], which can
+		// also hold the blank view.
+		Object[] contents=Arrays.copyOf(getStringOfView(edt_content), edt_content.length, Object[].class);
 		int len=edt_content.length;
 		for (int i = 0; i < len; i++) {
 			if (StringUtils.isBlank((String)contents[i])) {

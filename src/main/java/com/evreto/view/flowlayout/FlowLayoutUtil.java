@@ -126,7 +126,7 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
      */
     public void initFlowLayoutWithView(List<View> list_views) {
         // Every view gets this object as its click listener. onClick logs and ignores a view whose
-        // tag is null.
+        // tag is not a Tag, and only passes on a Tag that initFlowLayout did not show.
         flowLayout.removeAllViews();
         int len = list_views.size();
         for (int i = 0; i < len; i++) {
@@ -162,10 +162,12 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
             initTextView(tag);
             // The flag passed to isTagChecked is the current state, so passing its negation
             // redraws each tag as stored: a checked tag is checked again and an unchecked one is
-            // cleared. When isAllCheckFalse is true, every tag is drawn unchecked but its own flag
-            // is left as stored.
+            // cleared. When isAllCheckFalse is true, every tag is drawn unchecked and its flag is
+            // cleared to match.
             if (!isAllCheckFalse) {
                 isTagChecked(!tag.isChecked(), tag, txt);
+            } else {
+                tag.setChecked(false);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
@@ -216,9 +218,10 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        T localTag = (T) view.getTag();
+        T localTag = view.getTag() instanceof Tag ? (T) view.getTag() : null;
         if (localTag != null) {
-            if (isCheckAble) {
+            // 自定义View的Tag不在显示的标签里，只通知监听，不选中
+            if (isCheckAble && list_tag != null && list_tag.contains(localTag)) {
                 // In multi-select a click toggles the tag. In single-select all tags are cleared
                 // and then the clicked one is checked, so clicking the checked tag leaves it
                 // checked.
@@ -238,7 +241,7 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
                 mOnTagClickListener.onTagClick(localTag);
             }
         } else {
-            Log.e(TAG, "当前点击的View的Tag为null");
+            Log.e(TAG, "当前点击的View的Tag为null或不是Tag");
         }
     }
 

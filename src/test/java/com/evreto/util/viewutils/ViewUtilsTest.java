@@ -48,6 +48,13 @@ public class ViewUtilsTest {
     }
 
     @Test
+    public void getEdtNullGivesTheTextsOrTheFirstBlankView() {
+        EditText phone = edt(" ");
+        assertArrayEquals(new Object[]{"张三", "13812345678"}, ViewUtils.getEdtNull(edt("张三"), edt("13812345678")));
+        assertEquals(phone, ViewUtils.getEdtNull(edt("张三"), phone)[0]);
+    }
+
+    @Test
     public void isEdtNullByIdTreatsMissingViewAsBlank() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout layout = new LinearLayout(activity);
