@@ -70,6 +70,9 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                     Glide.with(ApplicationCache.context).load(((ModelHeadIcon) goods.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(goods.getName());
+            } else {
+                // Without goods there is no stock or price to show, so the row is skipped.
+                return convertView;
             }
 
             // Stock is the upper limit for both the input dialog and the plus button.

@@ -65,18 +65,24 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
                     Glide.with(ApplicationCache.context).load(((ModelHeadIcon) goods.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(goods.getName());
+            } else {
+                // Without goods there is no price to show, so the row is skipped.
+                return convertView;
             }
 
 
             // Remaining participations are plan minus joined, e.g. plan 100 and joined 60 gives
-            // 40. This caps both the input dialog and the plus button.
-            final long timeLeft = modelOrderActivitySimple.getActivity().getPlanTime() - modelOrderActivitySimple.getActivity().getJoinTime();
+            // 40. This caps both the input dialog and the plus button; a row without an activity
+            // has none left.
+            final long timeLeft = modelOrderActivitySimple.getActivity() == null ? 0
+                    : modelOrderActivitySimple.getActivity().getPlanTime() - modelOrderActivitySimple.getActivity().getJoinTime();
             long number = modelOrderActivitySimple.getNumber();
             tv_number.setText(number + "");
-            // Default price text. Later steps overwrite it for state 2 and for state 1.
+            // Default price text. Later steps overwrite it for state 2 with an activity and for
+            // state 1.
             tv_price.setText("价格：￥" + goods.getCurrentPrice());
 
-            if (orderState == 2) {
+            if (orderState == 2 && modelOrderActivitySimple.getActivity() != null) {
                 tv_price.setText("总需：" + modelOrderActivitySimple.getActivity().getPlanTime() + "人次");
             }
 

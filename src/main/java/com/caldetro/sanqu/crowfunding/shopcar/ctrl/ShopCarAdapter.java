@@ -135,7 +135,9 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
             }
 
             // The tick state comes from goodsId_delete, so selections persist when rows are
-            // rebound.
+            // rebound. A recycled row still holds the listener of the item it showed before, so it
+            // is dropped before the tick is set.
+            ck_isChecked.setOnCheckedChangeListener(null);
             if (goodsId_delete.contains(shoppingCart.getShopCartId())) {
                 ck_isChecked.setChecked(true);
             } else {

@@ -179,7 +179,7 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 	/**
 	 * The lists load in a chain: provinces, then the cities of the first province, then the
 	 * districts of the first city. The popup opens and the progress dialog closes only in the
-	 * innermost callback.
+	 * innermost callback, or the dialog closes where a lookup brings no list and the chain stops.
 	 */
 	private void showPopWindow() {
 		showProgressDialog();
@@ -199,6 +199,11 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 						tv_shengshi.setText(db.getName());
 					}
 				}
+				// A failed lookup brings no list: there is nothing to pick from.
+				if (baseAddrDomain_sheng == null) {
+					dismissProgressDialog();
+					return;
+				}
 
 				cityCtrl.getShi(baseAddrDomain_sheng.get(0).getId(),
 						new CityCtrl.AddrGet() {
@@ -213,6 +218,10 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 										filter[1] = list_shi.get(0).getId();
 										tv_shengshi.append("/" + db.getName());
 									}
+								}
+								if (baseAddrDomain_shi == null) {
+									dismissProgressDialog();
+									return;
 								}
 								cityCtrl.getQu(baseAddrDomain_shi.get(0)
 										.getId(), new CityCtrl.AddrGet() {

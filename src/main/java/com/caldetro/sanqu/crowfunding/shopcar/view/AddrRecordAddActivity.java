@@ -176,6 +176,11 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
                         tv_shengshi.setText(baseAddrDomain.getName());
                     }
                 }
+                // A failed lookup brings no list: there is nothing to pick from.
+                if (list_addr == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 //获取第一个省下的市信息
                 cityCtrl.getShi(list_addr.get(0).getId(), new CityCtrl.AddrGet() {
                     @Override
@@ -192,12 +197,17 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
                                 tv_shengshi.append("/" + baseAddrDomain.getName());
                             }
                         }
+                        if (list_addr == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
 
                         cityCtrl.getQu(list_addr.get(0).getId(), new CityCtrl.AddrGet() {
                             @Override
                             public void getAddrGet(List<ModelArea> list_addr) {
-                                // The progress dialog opened in showPopWindow is closed only here,
-                                // after the third nested load returns.
+                                // The progress dialog opened in showPopWindow is closed here, after
+                                // the third nested load returns, or earlier where a load brings no
+                                // list.
                                 dismissProgressDialog();
                                 list_qu = list_addr;
                                 //设置默认显示,如果filter是0 ，设置一个默认项

@@ -203,6 +203,10 @@ public class OrderConfirmActivity extends BaseActivity {
         if (beanNumber / 100 < activityPrice) {
             tv_beans.setText("趣豆不足");
             ck_open.setVisibility(View.GONE);
+            // Beans that no longer cover the price are unticked, and the full price is payable.
+            ck_open.setChecked(false);
+            isUseBeans = false;
+            initMoneyFact(activityPrice);
 
         } else {
             // Shows the price that the beans would cover.

@@ -290,8 +290,8 @@ public class OrderPayActivity extends BaseActivity {
         }else if(reqId == 40){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if(jsonResult != null){
-                boolean isResult = jsonResult.getResult(Boolean.class);
-                if (isResult) {
+                Boolean isResult = jsonResult.getResult(Boolean.class);
+                if (Boolean.TRUE.equals(isResult)) {
                     setResult(RESULT_OK);
                     finish();
                 }else{

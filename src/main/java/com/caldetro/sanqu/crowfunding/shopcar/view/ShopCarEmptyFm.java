@@ -15,11 +15,13 @@ import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 
 public class ShopCarEmptyFm extends BaseFragment {
     private View view;
-    private static TabShopCarFm tabShopCarFms;
 
+    /**
+     * The cart tab is kept as this fragment's target, which the fragment manager restores with it.
+     */
     public static ShopCarEmptyFm newInstance(TabShopCarFm tabShopCarFm) {
         ShopCarEmptyFm lf = new ShopCarEmptyFm();
-        tabShopCarFms = tabShopCarFm;
+        lf.setTargetFragment(tabShopCarFm, 0);
         return lf;
     }
 
@@ -56,6 +58,7 @@ public class ShopCarEmptyFm extends BaseFragment {
     }
 
     private void initRecommecdGridView() {
-        getFragmentManager().beginTransaction().replace(R.id.ll_recommend, HomeBaseGetFragment.newInstance(-1,tabShopCarFms)).commit();
+        // The list lives in this fragment's view, so this fragment's child manager holds it.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_recommend, HomeBaseGetFragment.newInstance(-1,(TabShopCarFm) getTargetFragment())).commit();
     }
 }

@@ -50,25 +50,21 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
      */
     public static boolean isEdit = false;
     private View view;
-    /**
-     * Static and overwritten by each newInstance call, so it holds the parent passed to the most
-     * recent instance. It is used to switch to the empty view and to refetch after an order.
-     */
-    private static TabShopCarFm tabShopCarFms;
     private View view_btm_bill, view_shopcar_edit;
     private int page = 1;
     private ShopCarServer shopCarServer = new ShopCarServer(netHandler);
 
     /**
      * The cart list travels in the arguments under "content", and initData reads it back with the
-     * same key.
+     * same key. The parent tab is kept as the target fragment, which the fragment manager restores
+     * with this one; it is used to switch to the empty view and to refetch after an order.
      */
     public static ShopCarFullFm newInstance(ResultModelShoppingCarts resultModelShoppingCarts, TabShopCarFm tabShopCarFm) {
         ShopCarFullFm shopCarFullFm = new ShopCarFullFm();
         Bundle bundle = new Bundle();
         bundle.putSerializable("content", resultModelShoppingCarts);
         shopCarFullFm.setArguments(bundle);
-        tabShopCarFms = tabShopCarFm;
+        shopCarFullFm.setTargetFragment(tabShopCarFm, 0);
         return shopCarFullFm;
     }
 
@@ -203,7 +199,8 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
     }
 
     public void notifyBtmcChange() {
-        setText(view, R.id.tv_number, "共选中" + ShopCarAdapter.goodsId_delete.size() + "件商品");
+        // The rows have a tv_number too, so the count is looked up in the edit bar.
+        setText(view_shopcar_edit, R.id.tv_number, "共选中" + ShopCarAdapter.goodsId_delete.size() + "件商品");
     }
 
     private void openOrderConfirmActivity() {
@@ -311,10 +308,13 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                     modelShoppingCarts.addAll(modelShoppingCartsPage);
                     initListView();
                     initBtmView();
+                } else if (page > 1) {
+                    // An empty later page only ends the list; the rows already shown stay.
+                    mPullToRefreshView.setFooterVisility(View.GONE);
                 } else {
-                    // An empty page asks the parent to swap in the empty-cart fragment.
+                    // An empty first page asks the parent to swap in the empty-cart fragment.
                     initListView();
-                    tabShopCarFms.isShopCarEmptyInFragment(true);
+                    ((TabShopCarFm) getTargetFragment()).isShopCarEmptyInFragment(true);
                     ToastUtils.showToast("无购物车信息");
                 }
             } else {
@@ -352,7 +352,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
             if (resultCode == Activity.RESULT_OK) {
                 // The parent refetches the cart and replaces this fragment with a full or empty
                 // one.
-                tabShopCarFms.getShopCarServer();
+                ((TabShopCarFm) getTargetFragment()).getShopCarServer();
             }
         }
     }

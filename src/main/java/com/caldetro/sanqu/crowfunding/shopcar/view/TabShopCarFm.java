@@ -108,14 +108,19 @@ public class TabShopCarFm extends BaseFragment {
      * ll_content.
      */
     public void isShopCarEmptyInFragment(boolean isShopCarEmpty) {
+        // A reply can come back after this tab has left its screen; there is then nothing to fill.
+        // A stopped screen has already saved its state, so the swap is committed past that state.
+        if (!isAdded()) {
+            return;
+        }
         if (isShopCarEmpty) {
             getActivity()
                     .getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.ll_content, ShopCarEmptyFm.newInstance(this)).commit();
+                    .replace(R.id.ll_content, ShopCarEmptyFm.newInstance(this)).commitAllowingStateLoss();
         } else {
             getActivity()
                     .getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.ll_content, ShopCarFullFm.newInstance(resultModelShoppingCarts, this)).commit();
+                    .replace(R.id.ll_content, ShopCarFullFm.newInstance(resultModelShoppingCarts, this)).commitAllowingStateLoss();
         }
     }
 

@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class AppThreeDialogTool extends BaseCtrl {
 	/**
-	 * Each getSheng, getShi or getQu call replaces this, so the next parsed response goes to the
-	 * latest callback.
+	 * getSheng, getShi and getQu each keep their own callback, replaced by their next call, so a
+	 * parsed response goes to the latest callback of its own level.
 	 */
-	AddrGet addrGet;
+	AddrGet addrGet, addrGetShi, addrGetQu;
 	private List<ModelArea> list_shi_change = null;
 	private List<ModelArea> list_qu_change = null;
 	
@@ -236,12 +236,12 @@ public class AppThreeDialogTool extends BaseCtrl {
 
 	protected void praseShiResult(String msg) {
 		list_shi = praseResult(msg);
-		addrGet.getAddrGet(list_shi);
+		addrGetShi.getAddrGet(list_shi);
 	}
 
 	protected void praseQuResult(String msg) {
 		list_qu = praseResult(msg);
-		addrGet.getAddrGet(list_qu);
+		addrGetQu.getAddrGet(list_qu);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 	 * toast and addrGet never fires.
 	 */
 	public List<ModelArea> getShi(Long code,AddrGet addrGet) {
-		this.addrGet = addrGet;
+		this.addrGetShi = addrGet;
 		if (code == null || code == 0) {
 			ToastUtils.showToast("请选择省");
 		} else {
@@ -330,7 +330,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 	 * Same contract as getShi.
 	 */
 	public List<ModelArea> getQu(Long code,AddrGet addrGet) {
-		this.addrGet = addrGet;
+		this.addrGetQu = addrGet;
 		if (code == null || code == 0) {
 			ToastUtils.showToast("请选择市");
 		} else {

@@ -124,4 +124,18 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
         assertEquals("删除地址成功", lastToast());
         assertTrue(addresses().contains("\"result\":[]"));
     }
+
+    @Test
+    public void aCityPickedBeforeTheProvincesCitiesArriveLeavesTheCitiesToTheirWheel() throws Exception {
+        logIn();
+        AddrEditAndCreateActivity editor = start(AddrEditAndCreateActivity.class, new Intent());
+        editor.findViewById(R.id.rel_showAddr).performClick();
+        waitFor(editor, "浙江省/杭州市/西湖区");
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        // A province, then at once a city on the wheel still showing the old province's cities.
+        wheel(picker, R.id.wheelview_sheng).getOnWheelSelectedListener().selectedItem(1, "广东省");
+        wheel(picker, R.id.wheelview_shi).getOnWheelSelectedListener().selectedItem(1, "宁波市");
+        waitUntil(() -> "广州市 深圳市".equals(names(picker, R.id.wheelview_shi)));
+    }
 }

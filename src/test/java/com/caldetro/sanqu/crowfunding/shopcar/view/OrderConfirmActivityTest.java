@@ -1,6 +1,7 @@
 package com.caldetro.sanqu.crowfunding.shopcar.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.OrderConfirmAdapter;
+import com.caldetro.sanqu.crowfunding.shopcar.ctrl.OrderConfirmShopcarAdapter;
 import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultOrderPay;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
+import com.misavan.appservice.model.product.ModelActivityMin;
+import com.misavan.appservice.model.product.ModelGoodsMin;
+import com.misavan.appservice.model.product.ModelOrderActivitySimple;
+import com.misavan.appservice.model.product.ModelOrderGoodsSimple;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The order page for cart rows (state 1), a round joined from the detail (2) and goods bought outright (3). */
 public class OrderConfirmActivityTest extends ShopTestCase {
@@ -100,5 +112,39 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         assertEquals("文三路1号", order.getModelCustomerAddressSimple().getDetailedAddre());
         assertEquals(2, order.getModelOrderGoodsMins().get(0).getNumber());
         assertEquals(598, order.getMoney_all());
+    }
+
+    @Test
+    public void integralThatNoLongerCoversTheRoundIsDroppedAndTheFullPriceIsPayable() throws Exception {
+        logIn();
+        AppContext.setBeans(100);
+        OrderConfirmActivity confirm = start(OrderConfirmActivity.class, joinRound(5));
+        waitFor(confirm, "实付款：￥1");
+        ((CheckBox) confirm.findViewById(R.id.ck_open)).setChecked(true);
+        assertTrue(texts(confirm).contains("实付款：￥0"));
+        row(confirm, 0).findViewById(R.id.tv_plus).performClick();
+        assertTrue(texts(confirm), texts(confirm).contains("趣豆不足 | 合计： | ￥2 | 实付款：￥2"));
+        confirm.findViewById(R.id.btn_submit).performClick();
+
+        Intent pay = nextForResult(confirm);
+        assertFalse(pay.getBooleanExtra("isUserInteral", true));
+        assertEquals(2, ((ResultOrderPay) pay.getSerializableExtra("resultOrderPay")).getMoney_fact());
+    }
+
+    @Test
+    public void rowsWithoutGoodsOrARoundAreBound() {
+        ModelOrderActivitySimple noRound = new ModelOrderActivitySimple();
+        noRound.setGoods(new ModelGoodsMin());
+        noRound.setNumber(1);
+        ModelOrderActivitySimple noGoods = new ModelOrderActivitySimple();
+        noGoods.setActivity(new ModelActivityMin());
+        noGoods.setNumber(1);
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        for (byte state = 1; state <= 2; state++) {
+            OrderConfirmShopcarAdapter rounds = new OrderConfirmShopcarAdapter(Arrays.asList(noRound, noGoods), R.layout.adapter_order_confirm, state);
+            rounds.getView(0, null, parent);
+            rounds.getView(1, null, parent);
+        }
+        new OrderConfirmAdapter(Collections.singletonList(new ModelOrderGoodsSimple()), R.layout.adapter_order_confirm, true, null).getView(0, null, parent);
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.caldetro.sanqu.crowfunding.R;
@@ -24,6 +27,8 @@ import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.evreto.comp.refreshview.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -166,5 +171,55 @@ public class TabShopCarFmTest extends ShopTestCase {
         addToCart(3);
         shadowOf(home).receiveResult(order, Activity.RESULT_OK, null);
         waitFor(home, "共3件商品");
+    }
+
+    @Test
+    public void aRowViewReusedForAnotherItemKeepsTheTicks() throws Exception {
+        logIn();
+        addToCart(5);
+        addToCart(4);
+        HomeActivity home = cartTab("共2件商品");
+        full(home).findViewById(R.id.txt_pt_right).performClick();
+        ((CheckBox) row(home, 0).findViewById(R.id.ck_isChecked)).setChecked(true);
+        assertEquals("共选中1件商品", text(full(home).findViewById(R.id.view_shopcar_edit), R.id.tv_number));
+
+        // As scrolling does, the list binds the first row's view to the second item.
+        ListView rows = (ListView) home.findViewById(R.id.lv_content);
+        rows.getAdapter().getView(1, row(home, 0), rows);
+        full(home).findViewById(R.id.tv_delete).performClick();
+        waitFor(home, "共1件商品");
+        assertTrue(texts(home), texts(home).contains("智能手机 X1"));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsShown() throws Exception {
+        logIn();
+        addToCart(5);
+        HomeActivity home = cartTab("共1件商品");
+        ShopCarFullFm fm = (ShopCarFullFm) home.getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        fm.onFooterRefresh((PullToRefreshView) full(home).findViewById(R.id.refresh_view));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        idleFor(0);
+        assertTrue(texts(home), texts(home).contains("共1件商品"));
+    }
+
+    @Test
+    public void aCartThatComesBackAfterItsScreenIsLeftOrGoneIsTakenWithoutACrash() throws Exception {
+        logIn();
+        for (boolean gone : new boolean[] {true, false}) {
+            forgetToasts();
+            ShopCarCtrl.isShopCarChange = true;
+            ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+            waitFor(screen.get(), "加入购物车");
+            ((RadioButton) screen.get().rgs.getChildAt(3)).setChecked(true);
+            screen.get().getSupportFragmentManager().executePendingTransactions();
+            screen.pause().saveInstanceState(new Bundle()).stop();
+            if (gone) {
+                screen.destroy();
+            }
+            waitUntil(() -> "购物车为空".equals(lastToast()));
+            idleFor(0);
+        }
     }
 }
