@@ -153,8 +153,10 @@ public class AnnounceHistoryListActivity extends BaseActivity implements PullToR
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Accumulated rows are cleared and paging resets to 1 before the reload, so the response
-        // replaces the list instead of appending.
+        // replaces the list instead of appending. The list is told at once that its rows are gone.
         modelActivityWithPrizesAll.clear();
+        if (announceHistoryListAdapter != null)
+            announceHistoryListAdapter.notifyDataSetChanged();
         curPage = 1;
         getData();
     }

@@ -39,7 +39,7 @@ public class BaiduMapActivity extends BaseActivity {
     LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
     /**
-     * Only the first fix recenters the camera and is pushed to the location layer.
+     * Only the first fix recenters the camera. Every fix is pushed to the location layer.
      */
     boolean isFirstLoc = true; // 是否首次定位
 
@@ -111,9 +111,12 @@ public class BaiduMapActivity extends BaseActivity {
     }
 
     private void toLocationCenter(){
-        // Zoom jumps to level 14 at once, then the camera animates to the latest fix in ll.
+        // Zoom jumps to level 14 at once, then the camera animates to the latest fix in ll. Before
+        // the first fix there is nothing to centre on.
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(14);
         mBaiduMap.setMapStatus(msu);
+        if (ll == null)
+            return;
         MapStatusUpdate u = MapStatusUpdateFactory
                 .newLatLng(ll);
         mBaiduMap.animateMapStatus(u);
@@ -170,10 +173,9 @@ public class BaiduMapActivity extends BaseActivity {
             latlog[1]=location.getLongitude();
             ll=new LatLng(location.getLatitude(),
                     location.getLongitude());
-            // Later fixes update only ll and latlog. The location layer and the camera stay where
-            // the first fix left them.
+            // Every fix moves the location layer; the camera stays where the first fix left it.
+            mBaiduMap.setMyLocationData(locData);
             if (isFirstLoc) {
-                mBaiduMap.setMyLocationData(locData);
                 isFirstLoc = false;
                 ll = new LatLng(location.getLatitude(),
                         location.getLongitude());

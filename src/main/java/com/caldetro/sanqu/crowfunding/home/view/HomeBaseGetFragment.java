@@ -258,9 +258,11 @@ public class HomeBaseGetFragment extends BaseFragment implements PullToRefreshVi
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The list is cleared before the request. The grid is not notified until the new page
-        // arrives.
+        // The list is cleared before the request, and the grid is told at once that its rows are
+        // gone.
         modelGoodsWithActivitiesAll.clear();
+        if (homeNewShowAdapter != null)
+            homeNewShowAdapter.notifyDataSetChanged();
         page = 1;
         getServerData();
     }

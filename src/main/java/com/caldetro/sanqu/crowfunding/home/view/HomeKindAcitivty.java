@@ -279,8 +279,8 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 					ToastUtils.showToast("无筛选信息");
 				}
 			}
-			// The first search sends an empty keyword, range 0.0 and an empty sort. Later filter
-			// picks send null for keyword and sort.
+			// The first search sends an empty keyword, range 0.0 (or the distance picked since) and
+			// an empty sort. Later filter picks send null for keyword and sort.
 			shopperServer.getShopperBySearch("", this.classifyId,cityIds, this.range, sortOrder01,
 					curPage);
 		} else if (reqId == 72) {
@@ -309,7 +309,8 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Re-runs the search after a popup pick. Empty meters sends a null range; any other text is
-	 * parsed as a double, and non-numeric text throws NumberFormatException. A pick searches from page 1.
+	 * parsed as a double, and non-numeric text throws NumberFormatException. A pick searches from page 1,
+	 * and a picked distance is kept in range for the refreshes.
 	 */
 	private void getShopperListData() {
 		showProgressDialog();
@@ -318,6 +319,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 		if (StringUtil.isNotEmpty(meters)) {
 			
 			d_metres = Double.parseDouble(meters);
+			range = d_metres;
 		}
 		shopperServer.getShopperBySearch(null, this.classifyId,cityIds, d_metres, null,
 				curPage);

@@ -613,11 +613,11 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
 
             }
 
-        } else if (v.getId() == R.id.rel_company) {
+        } else if (v.getId() == R.id.rel_company && modelDealerDetail != null) {
             Intent intent = new Intent(this, ShopperDetailActivity.class);
             intent.putExtra("dealer_id", modelGoodsWithActivityDetail.getDealer().getDealerId());
             // Uses the same tenths scale as the dealer line. It reads the dealer stored by
-            // initDealerView.
+            // initDealerView; without a dealer the row does nothing.
             intent.putExtra("zk", modelDealerDetail.getDiscount() / 10.0);
             startActivity(intent);
         }

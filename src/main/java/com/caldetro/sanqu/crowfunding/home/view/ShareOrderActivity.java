@@ -142,6 +142,8 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
     public void onHeaderRefresh(PullToRefreshView view) {
         curPage = 1;
         modelGoodsWithActivities.clear();
+        if (shareOrderAdapter != null)
+            shareOrderAdapter.notifyDataSetChanged();
         getData();
     }
 }

@@ -75,7 +75,7 @@ public class ShoperBuyOrderActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
 
                 String number = ViewUtils.getStringOfView(edt_money);
-                if (StringUtils.isNotBlank(number)) {
+                if (StringUtils.isNotBlank(number) && !".".equals(number)) {
                     setVisibility(R.id.tv_sign_a, View.VISIBLE);
                     db_money = Float.parseFloat(number);
                 } else {
@@ -106,7 +106,7 @@ public class ShoperBuyOrderActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
 
                 String number = ViewUtils.getStringOfView(edt_zhekou);
-                if (StringUtils.isNotBlank(number)) {
+                if (StringUtils.isNotBlank(number) && !".".equals(number)) {
                     db_number_zhekou = Float.parseFloat(number);
                     if(db_number_zhekou>10)
                     {
@@ -145,7 +145,7 @@ public class ShoperBuyOrderActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
 
                 String number = ViewUtils.getStringOfView(edt_money_no_zhekou);
-                if (StringUtils.isNotBlank(number)) {
+                if (StringUtils.isNotBlank(number) && !".".equals(number)) {
                     db_number_nozhekou = Double.parseDouble(number);
                     if(db_number_nozhekou>db_money)
                     {

@@ -51,6 +51,8 @@ public class ShopperDetailActivity extends BaseFragmentActivity implements View.
     }
 
     private void openShoperBuyOrderActivity() {
+        if (modelDealerDetail == null)
+            return;
         Intent intent = new Intent(this, ShoperBuyOrderActivity.class);
         intent.putExtra("dealerId", modelDealerDetail.getDealerId());
         intent.putExtra("dealerName", modelDealerDetail.getName());

@@ -69,6 +69,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
     private ShopperServer shopperServer = new ShopperServer(netHandler);// 获取筛选json数据
     private HomeNewShowAdapter homeNewShowAdapter;
     private SwipeRefreshLayout swipe_refresh;           // 首页刷新控件
+    private TxCountDowner downer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -190,8 +191,10 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void startCount(List<ModelGoodsWithActivity> modelGoodsSimples) {
         // 86400000L is 24 × 60 × 60 × 1000, one day in milliseconds. A new downer is created each
-        // time the grid is rebuilt.
-        TxCountDowner downer = new TxCountDowner(86400000L, 300L, homeNewShowAdapter, modelGoodsSimples);
+        // time the grid is rebuilt, in place of the previous one, and is cancelled at destroy.
+        if (downer != null)
+            downer.cancel();
+        downer = new TxCountDowner(86400000L, 300L, homeNewShowAdapter, modelGoodsSimples);
         downer.start();
     }
 
@@ -384,6 +387,8 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onDestroy() {
+        if (downer != null)
+            downer.cancel();
         super.onDestroy();
     }
 }

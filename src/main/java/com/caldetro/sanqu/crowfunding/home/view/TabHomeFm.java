@@ -123,6 +123,7 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
     private List<ModelGoodsWithActivity> modelGoodsSimples = null;
     private HomeNewShowAdapter homeNewShowAdapter;
     private ModelJsonResult jsonResultFilter;
+    private TxCountDowner downer;
 
     @Nullable
     @Override
@@ -153,13 +154,13 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
      * 检查并申请定位权限....
      */
     private void startLocationPermission() {
-        String[] perms = {Manifest.permission.LOCATION_HARDWARE,
-                Manifest.permission.ACCESS_FINE_LOCATION,
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE};
         // Location starts whether or not permissions are already held. A later grant calls
-        // startLocation again through onPermissionsGranted, which creates another LocationClient.
+        // startLocation again through onPermissionsGranted, which stops the first LocationClient
+        // and creates another.
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             //已经有权限.....
             startLocation();
@@ -175,6 +176,8 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
      * 开启定位...
      */
     private void startLocation() {
+        if (mLocationClient != null)
+            mLocationClient.stop();
         //初始化定位
         mLocationClient = new LocationClient(getActivity().getApplicationContext());
         //设置定位参数
@@ -424,8 +427,10 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
      */
     private void startCount() {
         // Runs for 24 * 3600 * 1000 = 86,400,000 ms (24 hours) with a tick every 300 ms. Each call
-        // to initGridView starts a new countdown.
-        TxCountDowner downer = new TxCountDowner(24 * 3600 * 1000, 300, homeNewShowAdapter, modelGoodsSimples);
+        // to initGridView starts a new countdown in place of the previous one; onDestroy cancels it.
+        if (downer != null)
+            downer.cancel();
+        downer = new TxCountDowner(24 * 3600 * 1000, 300, homeNewShowAdapter, modelGoodsSimples);
         downer.start();
     }
 
@@ -647,6 +652,11 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         //EventBus反注册
         EventBus.getDefault().unregister(this);
+        // A client still waiting for a fix with a city would keep scanning after the tab is gone.
+        if (mLocationClient != null)
+            mLocationClient.stop();
+        if (downer != null)
+            downer.cancel();
         super.onDestroy();
     }
 

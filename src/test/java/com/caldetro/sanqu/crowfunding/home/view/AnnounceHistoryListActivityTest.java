@@ -68,6 +68,8 @@ public class AnnounceHistoryListActivityTest extends DetailTestCase {
         assertEquals(all.subList(0, Math.min(20, all.size())), shownRounds(list));
 
         activity.onHeaderRefresh(refresh);
+        // The list learns at once that the old rows are gone.
+        assertEquals(0, list.getCount());
         waitUntil(() -> list.getCount() == 10);
         assertEquals(all.subList(0, 10), shownRounds(list));
 

@@ -56,6 +56,8 @@ public class HomeBaseGetFragmentTest extends HomeTabCase {
 
             HomeTestKit.pull(refresh(), 1500);
             assertTrue(spinning());
+            // The grid learns at once that the old rows are gone.
+            assertEquals(0, list().getCount());
             waitUntil(() -> list().getCount() == 10 && !spinning());
             assertEquals(View.VISIBLE, footer().getVisibility());
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +117,20 @@ public class HomeKindAcitivtyTest extends AppTestCase {
         assertEquals("生活", ((TextView) screen.findViewById(R.id.tv_title_b)).getText().toString());
         waitUntil(() -> rows(list).startsWith("悦影生活馆"));
         assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void aPullToRefreshKeepsThePickedDistance() throws Exception {
+        HomeKindAcitivty screen = start(HomeKindAcitivty.class, kind(HomeKindAcitivty.class, 1, null, "101", null));
+        ListView list = merchants(screen);
+        // 蜀香川菜馆 is 2.2 km away.
+        pick(screen, R.id.ll_a, 2);
+        waitUntil(() -> "无搜索信息".equals(lastToast()));
+        forgetToasts();
+        ListAdapter shown = list.getAdapter();
+        screen.onHeaderRefresh(null);
+        waitUntil(() -> "无搜索信息".equals(lastToast()) || list.getAdapter() != shown);
+        assertEquals("无搜索信息", lastToast());
     }
 
     @Test

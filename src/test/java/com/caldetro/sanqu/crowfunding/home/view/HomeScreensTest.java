@@ -58,6 +58,16 @@ public class HomeScreensTest extends AppTestCase {
         assertEquals(30.2592, map.getMapStatus().target.latitude, 0);
         screen.findViewById(R.id.img_center).performClick();
         assertEquals(14, map.getMapStatus().zoom, 0);
+
+        // A later fix moves the user's location on the map.
+        System.setProperty("baidu.location.latitude", "30.27");
+        try {
+            screen.mLocClient.start();
+            shadowOf(screen.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+        }
+        assertEquals(30.27, map.getLocationData().latitude, 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.caldetro.sanqu.crowfunding.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,9 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
             reply.getAsJsonObject("goods").addProperty("name", "无活动商品");
         });
         assertTrue(texts(goods), texts(goods).contains("无活动商品"));
+
+        // A round whose goods has no dealer: the company row does nothing.
+        MerchartDetailActiivty noDealer = showReply(drawn, reply -> reply.remove("dealer"));
+        assertNull(click(noDealer, R.id.rel_company));
     }
 }

@@ -66,5 +66,10 @@ public class ShareOrderActivityTest extends DetailTestCase {
         bask(draw(3), "我的晒单");
         ListView list = open(new Intent().putExtra("isMineShareOder", true), 1);
         assertEquals("我的晒单", ((ModelActivityBaskRecord) list.getItemAtPosition(0)).getTitle());
+
+        // A pull to refresh empties the list at once, then shows the reload.
+        ((ShareOrderActivity) list.getContext()).onHeaderRefresh(null);
+        assertEquals(0, list.getCount());
+        waitUntil(() -> list.getCount() == 1);
     }
 }

@@ -66,4 +66,13 @@ public class ShoperBuyOrderActivityTest extends DetailTestCase {
         type(activity, R.id.edt_money_no_zhekou, "150");
         assertEquals("不享受金额不能大于总金额", lastToast());
     }
+
+    @Test
+    public void aLonePointCountsAsNoAmount() {
+        ShoperBuyOrderActivity activity = open();
+        type(activity, R.id.edt_money, ".");
+        type(activity, R.id.edt_zhekou, ".");
+        type(activity, R.id.edt_money_no_zhekou, ".");
+        assertEquals("￥0", total(activity));
+    }
 }

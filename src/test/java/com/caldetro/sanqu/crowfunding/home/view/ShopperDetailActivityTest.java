@@ -2,6 +2,7 @@ package com.caldetro.sanqu.crowfunding.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,12 @@ public class ShopperDetailActivityTest extends DetailTestCase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0571-88880001", call.getDataString());
+    }
+
+    @Test
+    public void theBuyButtonDoesNothingWithoutTheDealer() {
+        ShopperDetailActivity activity = start(ShopperDetailActivity.class, new Intent().putExtra("dealer_id", 999L));
+        activity.findViewById(R.id.btn_buy_order).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

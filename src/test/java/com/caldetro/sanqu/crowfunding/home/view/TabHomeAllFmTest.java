@@ -11,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.R;
@@ -23,6 +26,8 @@ import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
 import com.caldetro.sanqu.crowfunding.newproduct.view.TabNewProductFm;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class TabHomeAllFmTest extends HomeTabCase {
 
@@ -90,5 +95,29 @@ public class TabHomeAllFmTest extends HomeTabCase {
         shadowOf(home.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof TabNewProductFm);
         assertFalse(tab.isVisible());
+    }
+
+    @Test
+    public void aReloadOrLeavingStopsTheResultsCountdown() throws Exception {
+        draw(6);
+        start(R.id.tab_rb_c);
+        ListAdapter first = latest().getAdapter();
+        ((TabHomeAllFm) tab).onRefresh();
+        waitUntil(() -> latest().getAdapter() != first && loaded());
+        int[] ticks = {0};
+        DataSetObserver tick = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                ticks[0]++;
+            }
+        };
+        first.registerDataSetObserver(tick);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the first countdown", 0, ticks[0]);
+
+        latest().getAdapter().registerDataSetObserver(tick);
+        home.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the countdown of the gone tab", 0, ticks[0]);
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -24,6 +26,7 @@ import com.caldetro.sanqu.crowfunding.home.view.search.view.SearchResultActivity
 import com.caldetro.sanqu.crowfunding.newproduct.view.TabNewProductFm;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TabHomeFmTest extends HomeTabCase {
@@ -120,5 +123,13 @@ public class TabHomeFmTest extends HomeTabCase {
         assertEquals(1, bannerPages());
         assertEquals(3, list().getCount());
         assertEquals("one load", shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void withTheLocationPermissionsGrantedItAsksForNoOther() throws Exception {
+        // LOCATION_HARDWARE is for system apps only; no app install holds it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.LOCATION_HARDWARE);
+        start(R.id.tab_rb_a);
+        assertNull(shadowOf(home).getLastRequestedPermission());
     }
 }
