@@ -54,6 +54,8 @@ public class HomeNewShowAdapter extends BaseLVAdapter<ModelGoodsWithActivity> {
                 // The remaining time is computed once per bind. The text changes only when the row
                 // is bound again.
                 long count = mda.getActivity().getEndDate().getTime() - System.currentTimeMillis();
+                tv_timer.setVisibility(View.GONE);
+                tv_timer_new.setVisibility(View.VISIBLE);
                 gettCountNumber(count, 20, tv_timer_new);
 
             }

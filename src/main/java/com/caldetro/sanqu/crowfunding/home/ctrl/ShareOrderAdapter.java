@@ -49,12 +49,15 @@ public class ShareOrderAdapter extends BaseLVAdapter<ModelActivityBaskRecord> {
         if (modelActivityBaskRecord != null) {
             ModelProfileMin modelProfileMin=modelActivityBaskRecord.getProfile();
             if(modelProfileMin!=null) {
-                // The nickname is set only when a head icon exists. A profile without an icon
-                // leaves tv_name untouched.
+                // A profile without a head icon shows the default icon, in place of the one a
+                // reused row may still load or hold.
                 if (modelProfileMin.getHeadIcon()!= null) {
                     Glide.with(ApplicationCache.context).load(modelProfileMin.getHeadIcon().getIcon()).error(R.mipmap.icon_default).into(imageView);
-                    tv_name.setText(modelProfileMin.getNickname());
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageResource(R.mipmap.icon_default);
                 }
+                tv_name.setText(modelProfileMin.getNickname());
             }
             String date=DateUtil.formatDate(modelActivityBaskRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(date);

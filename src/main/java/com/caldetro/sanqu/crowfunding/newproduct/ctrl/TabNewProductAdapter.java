@@ -77,7 +77,8 @@ public class TabNewProductAdapter extends BaseLVAdapter<ModelGoodsWithActivity> 
                         tv_state.setVisibility(View.VISIBLE);
                         tv_state.setText("已揭晓");
                         tv_timer_new.setVisibility(View.GONE);
-                        tv_prize_content.setVisibility(View.VISIBLE);
+                        // Without a prize profile there is no winner to show.
+                        tv_prize_content.setVisibility(modelGoodsWithActivity.getActivity().getPrizeProfile() != null ? View.VISIBLE : View.GONE);
                         if (modelGoodsWithActivity.getActivity() != null) {
                             String dateAward = DateUtil.formatDate(modelGoodsWithActivity.getActivity().getPrizeAwardDate(), "yyyy-MM-dd HH:mm");
                             // Winner text is set only when a prize profile exists.

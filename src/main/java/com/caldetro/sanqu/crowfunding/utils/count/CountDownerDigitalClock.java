@@ -49,15 +49,15 @@ public class CountDownerDigitalClock extends DigitalClock {
 		}
 
 		mFormatChangeObserver = new FormatChangeObserver();
-		// Watches every Settings.System entry and its descendants. onChange only calls super, so
-		// the format is never re-read.
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Watches every Settings.System entry and its descendants while attached; detaching
+		// unregisters it. onChange only calls super, so the format is never re-read.
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		// Cleared on every attach so a re-attached view starts ticking again.
 		mTickerStopped = false;
 		mHandler = new Handler();
@@ -102,6 +102,9 @@ public class CountDownerDigitalClock extends DigitalClock {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		// The queued tick goes too, so a view attached again runs only its new ticker.
+		mHandler.removeCallbacks(mTicker);
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	/**
@@ -126,7 +129,7 @@ public class CountDownerDigitalClock extends DigitalClock {
 		buff.append(timeStrFormat(String.valueOf(min))).append(":");
 		long sec = time / 1000 % 60;
 		buff.append(timeStrFormat(String.valueOf(sec))).append(":");
-		long misec = time % 88;
+		long misec = time % 1000;
 		buff.append(timeStrFormat(String.valueOf(misec)));
 		return buff.toString().trim();
 	}

@@ -96,10 +96,14 @@ public class TxCountDowner extends MyCountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// Needs a TextView constructor and setCountFinishListener to have been used before the
-		// countdown ends.
-		tvt.setText("已揭晓");
-		countFinish.countFinish();
+		// The label and the listener are used only when a TextView constructor and
+		// setCountFinishListener gave them; the adapter constructor has neither.
+		if (tvt != null) {
+			tvt.setText("已揭晓");
+		}
+		if (countFinish != null) {
+			countFinish.countFinish();
+		}
 	}
 
 	public interface CountFinish {

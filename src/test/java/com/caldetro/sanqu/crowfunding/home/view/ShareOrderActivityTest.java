@@ -50,6 +50,11 @@ public class ShareOrderActivityTest extends DetailTestCase {
         grid(row).getChildAt(1).performClick();
         Intent preview = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(0, grid(list.getAdapter().getView(0, row, list)).getChildCount());
+        // and for an author without a head icon, it shows that author's name.
+        ModelProfileMin plain = ((ModelActivityBaskRecord) list.getItemAtPosition(0)).getProfile();
+        plain.setHeadIcon(null);
+        plain.setNickname("无头像");
+        assertEquals("无头像", text(list.getAdapter().getView(0, row, list), R.id.tv_name));
 
         // Tapping a photo pages through the post's photos from the tapped one.
         Activity photos = start(BGAPhotoPickerPreviewActivity.class, preview);

@@ -12,19 +12,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.R;
+import com.caldetro.sanqu.crowfunding.home.ctrl.HomeNewShowAdapter;
 import com.caldetro.sanqu.crowfunding.home.view.search.view.LocationCityActivity;
 import com.caldetro.sanqu.crowfunding.home.view.search.view.SearchResultActivity;
 import com.caldetro.sanqu.crowfunding.newproduct.view.TabNewProductFm;
+import com.caldetro.sanqu.crowfunding.utils.count.TxCountDowner;
+import com.misavan.appservice.model.product.ModelGoodsWithActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 
 public class TabHomeFmTest extends HomeTabCase {
 
@@ -120,5 +129,22 @@ public class TabHomeFmTest extends HomeTabCase {
         assertEquals(1, bannerPages());
         assertEquals(3, list().getCount());
         assertEquals("one load", shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aLatestResultRowBoundAgainForARoundStillToBeRevealedCountsDown() throws Exception {
+        draw(3);
+        start(R.id.tab_rb_a);
+        View row = latest().getAdapter().getView(0, null, latest());
+        ((ModelGoodsWithActivity) latest().getAdapter().getItem(0)).getActivity().setEndDate(new Date(System.currentTimeMillis() + 60000));
+        latest().getAdapter().getView(0, row, latest());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_timer).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_timer_new).getVisibility());
+    }
+
+    @Test
+    public void theLatestResultsTimerRunsToItsEnd() {
+        new TxCountDowner(300, 100, new HomeNewShowAdapter(new ArrayList<>(), R.layout.adapter_home_new_show), new ArrayList<>()).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

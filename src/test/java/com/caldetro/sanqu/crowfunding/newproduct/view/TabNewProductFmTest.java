@@ -3,6 +3,7 @@ package com.caldetro.sanqu.crowfunding.newproduct.view;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.opens;
 import static com.caldetro.sanqu.crowfunding.HomeTestKit.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.evreto.comp.refreshview.PullToRefreshView;
+import com.misavan.appservice.model.product.ModelGoodsWithActivity;
 
 import org.junit.Test;
 
@@ -60,6 +62,11 @@ public class TabNewProductFmTest extends AppTestCase {
             HomeTestKit.pull(refresh, 1500);
             waitUntil(() -> list.getCount() == 10);
             assertEquals(View.VISIBLE, footer.getVisibility());
+
+            // A row bound again for a revealed round without a winner shows no winner.
+            View row = list.getAdapter().getView(0, null, list);
+            ((ModelGoodsWithActivity) list.getAdapter().getItem(1)).getActivity().setPrizeProfile(null);
+            assertFalse(rows(list), texts(list.getAdapter().getView(1, row, list)).contains("获奖者"));
 
             list.performItemClick(null, 0, 0);
             Intent detail = opens(MerchartDetailActiivty.class, shadowOf(home).getNextStartedActivity());

@@ -134,9 +134,12 @@ public class OtherLuckyFragment extends BaseFragment implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // Goes back to page 1 and allows a new request.
+        // Goes back to page 1 and allows a new request. The footer a short last page hid shows
+        // again, and the list is set again over the emptied rows.
         curPage = 1;
+        mPullToRefreshView.setFooterVisility(View.VISIBLE);
         modelActivityAwardsAll.clear();
+        initListView(modelActivityAwardsAll);
         isLoad = false;
         getData();
     }

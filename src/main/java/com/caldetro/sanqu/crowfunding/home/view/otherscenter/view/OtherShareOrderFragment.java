@@ -145,9 +145,12 @@ public class OtherShareOrderFragment extends BaseFragment implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         curPage = 1;
+        // A short or empty last page may have hidden the footer; page 1 can be followed again.
+        mPullToRefreshView.setFooterVisility(View.VISIBLE);
         // Cleared before page 1 is requested, so the reloaded rows are not appended to the old
-        // ones.
+        // ones. The list is set again over the emptied rows, so it does not keep the old count.
         modelGoodsWithActivitiesAll.clear();
+        initListView();
         getData();
 
     }

@@ -132,13 +132,13 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
     }
 
     /**
-     * With no "home_filter" argument, modelClassifyList stays empty and the category popup has no
-     * items. Positions in classfyStrings match modelClassifyList one to one, and the ll_b handler
-     * relies on that.
+     * With no "home_filter" argument, or one without a result, modelClassifyList stays empty and
+     * the category popup has no items. Positions in classfyStrings match modelClassifyList one to
+     * one, and the ll_b handler relies on that.
      */
     private void getFilterString() {
         jsonResultFilter = (ModelJsonResult) getArguments().getSerializable("home_filter");
-        if (jsonResultFilter != null) {
+        if (jsonResultFilter != null && jsonResultFilter.getResult() != null) {
             modelClassifyList = (List) jsonResultFilter.getResult(List.class, ModelClassify.class);
         }
         for (int i = 0; i < modelClassifyList.size(); i++) {
@@ -349,6 +349,8 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
     public void onHeaderRefresh(PullToRefreshView view) {
         curPage = 1;
         modelGoodsWithActivitiesAll.clear();
+        // The grid learns of the emptied list before page 1 comes back.
+        initGridView();
         getMerchantListData();
     }
 }

@@ -139,7 +139,7 @@ public class SearchShopperResultFragment extends BaseFragment  implements View.O
         jsonResultFilter = (ModelJsonResult) getArguments().getSerializable("home_filter");
         // Without a filter result, modelClassifyList keeps its previous contents, which start as
         // an empty list.
-        if (jsonResultFilter != null) {
+        if (jsonResultFilter != null && jsonResultFilter.getResult() != null) {
             modelClassifyList = jsonResultFilter.getResult(List.class, ModelClassify.class);
         }
         // rebuilt on every load so the entries stay in step with modelClassifyList
@@ -309,6 +309,8 @@ public class SearchShopperResultFragment extends BaseFragment  implements View.O
         // A header refresh reloads from page 1 and drops everything loaded so far.
         curPage = 1;
         modelDealerDetailsAll.clear();
+        // The list learns of the emptied rows before page 1 comes back.
+        initListView();
         getData();
     }
 }

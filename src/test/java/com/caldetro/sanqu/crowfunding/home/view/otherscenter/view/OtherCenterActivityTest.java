@@ -67,6 +67,29 @@ public class OtherCenterActivityTest extends DetailTestCase {
         view.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
     }
 
+    /**
+     * The tab's list shows 10 rows and, pulled up, the rest, which hides the footer; pulled down, it
+     * lets the old rows go at once and starts again from page 1, which can be followed again.
+     */
+    private static void pages(OtherCenterActivity activity, Class<? extends Fragment> type) throws Exception {
+        View page = tab(activity, type);
+        final ListView list = (ListView) page.findViewById(R.id.lv_content);
+        PullToRefreshView refresh = (PullToRefreshView) page.findViewById(R.id.refresh_view);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        waitUntil(() -> list.getCount() == 10);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(refresh);
+            }
+        }
+        waitUntil(() -> list.getCount() > 10);
+        assertEquals(View.GONE, footer.getVisibility());
+        pullDown(refresh);
+        assertEquals(0, list.getCount());
+        waitUntil(() -> list.getCount() == 10 && !refresh.findViewById(R.id.pull_to_refresh_progress).isShown());
+        assertEquals(View.VISIBLE, footer.getVisibility());
+    }
+
     @Test
     public void showsAnotherUsersRecordsLuckAndSharePostsInTabs() throws Exception {
         logIn();
@@ -75,7 +98,9 @@ public class OtherCenterActivityTest extends DetailTestCase {
             buyTheRest(3);
         }
         long drawn = draw(3);
-        bask(drawn, "TA的晒单");
+        for (int i = 0; i < 11; i++) {
+            bask(drawn, "TA的晒单");
+        }
         ModelProfileMin profile = detail("/activity/goods/detail", "activityId", drawn).getActivity().getPrizeProfile();
         logIn();
         AppContext.setHeadPhoto("my-head");
@@ -85,25 +110,11 @@ public class OtherCenterActivityTest extends DetailTestCase {
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        View lucky = tab(activity, OtherLuckyFragment.class);
-        final ListView luckyList = (ListView) lucky.findViewById(R.id.lv_content);
-        PullToRefreshView refresh = (PullToRefreshView) lucky.findViewById(R.id.refresh_view);
-        waitUntil(() -> luckyList.getCount() == 10);
-        pullDown(refresh);
-        waitUntil(() -> luckyList.getCount() == 10 && !refresh.findViewById(R.id.pull_to_refresh_progress).isShown());
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OtherLuckyFragment) {
-                ((OtherLuckyFragment) fragment).onFooterRefresh(refresh);
-            }
-        }
-        waitUntil(() -> luckyList.getCount() > 10);
-        // A second pull starts again from the first page.
-        pullDown(refresh);
-        waitUntil(() -> luckyList.getCount() == 10);
+        pages(activity, OtherLuckyFragment.class);
 
         pager.setCurrentItem(2);
-        final View shares = tab(activity, OtherShareOrderFragment.class);
-        waitUntil(() -> texts(shares).contains("TA的晒单"));
+        pages(activity, OtherShareOrderFragment.class);
+        assertTrue(texts(tab(activity, OtherShareOrderFragment.class)).contains("TA的晒单"));
         assertEquals("my-head", AppContext.getHeadPhoto());
     }
 

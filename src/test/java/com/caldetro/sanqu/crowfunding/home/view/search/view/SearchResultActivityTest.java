@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldetro.sanqu.crowfunding.DetailTestCase;
+import com.caldetro.sanqu.crowfunding.HomeTestKit;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.home.view.ShopperDetailActivity;
@@ -53,6 +54,10 @@ public class SearchResultActivityTest extends DetailTestCase {
         waitUntil(() -> grid.getCount() == 2);
         assertEquals("麻辣香锅双人餐", row(grid, 0, R.id.tv_title));
         assertEquals("电影双人票", row(grid, 1, R.id.tv_title));
+        // A pull lets the old rows go at once and loads page 1 again.
+        HomeTestKit.pull(goods.findViewById(R.id.refresh_view), 1500);
+        assertEquals(0, grid.getCount());
+        waitUntil(() -> grid.getCount() == 2);
 
         choose(goods, R.id.ll_b, 0);
         waitUntil(() -> grid.getCount() == 1);
@@ -83,6 +88,9 @@ public class SearchResultActivityTest extends DetailTestCase {
         assertEquals("蜀香川菜馆", row(list, 0, R.id.txt_title));
         assertEquals("示例平台会员到店8.5折优惠", row(list, 0, R.id.txt_info));
         assertEquals("悦影生活馆", row(list, 1, R.id.txt_title));
+        HomeTestKit.pull(dealers.findViewById(R.id.refresh_view), 1500);
+        assertEquals(0, list.getCount());
+        waitUntil(() -> list.getCount() == 2);
 
         choose(dealers, R.id.ll_a, 1);
         waitUntil(() -> list.getCount() == 1);
@@ -92,5 +100,14 @@ public class SearchResultActivityTest extends DetailTestCase {
         Intent dealer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopperDetailActivity.class.getName(), dealer.getComponent().getClassName());
         assertEquals(1, dealer.getLongExtra("dealer_id", 0));
+    }
+
+    @Test
+    public void opensWhenTheFilterReplyHasNoClassifies() throws Exception {
+        SearchResultActivity activity = start(SearchResultActivity.class,
+                new Intent().putExtra("content", "馆").putExtra("home_filter", ModelJsonResult.fromJson("{}")));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        final ListView list = (ListView) tab(activity, SearchShopperResultFragment.class).findViewById(R.id.lv_content);
+        waitUntil(() -> list.getCount() > 0);
     }
 }
