@@ -139,9 +139,10 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads only when the editor finished with RESULT_OK.
+		// Reloads from the first page only when the editor finished with RESULT_OK.
 		if (resultCode == RESULT_OK
 				&& requestCode == 545) {
+			curPage = 1;
 			getAddrListServerData();
 		}
 	}

@@ -57,6 +57,9 @@ public class AddrListActivityTest extends ShopTestCase {
         list.onFooterRefresh((PullToRefreshView) list.findViewById(R.id.refresh_view));
         waitUntil(() -> rows(list) > 10);
         assertEquals(11, rows(list));
+        list.findViewById(R.id.txt_pt_right).performClick();
+        shadowOf(list).receiveResult(nextForResult(list), Activity.RESULT_OK, null);
+        waitUntil(() -> rows(list) == 10);
         list.onHeaderRefresh((PullToRefreshView) list.findViewById(R.id.refresh_view));
         waitUntil(() -> rows(list) == 10);
     }
