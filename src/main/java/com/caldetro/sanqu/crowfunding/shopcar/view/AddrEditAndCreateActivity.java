@@ -241,6 +241,9 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 														+ db.getName());
 											}
 										}
+										if (baseAddrDomain_qu == null) {
+											return;
+										}
 										appThreeDialogTool.showCityPopwindow(
 												AddrEditAndCreateActivity.this,
 												ll_all, list_sheng, list_shi,

@@ -218,6 +218,9 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
                                         tv_shengshi.append("/" + baseAddrDomain.getName());
                                     }
                                 }
+                                if (list_addr == null) {
+                                    return;
+                                }
                                 //展示城市
                                 appThreeDialogTool.showCityPopwindow(AddrRecordAddActivity.this, ll_all, list_sheng, list_shi, list_qu);
                             }

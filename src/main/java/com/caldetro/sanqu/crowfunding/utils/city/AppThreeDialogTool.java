@@ -137,6 +137,9 @@ public class AppThreeDialogTool extends BaseCtrl {
 								getQu(code_qu, new AddrGet() {
 									@Override
 									public void getAddrGet(List<ModelArea> list_addr) {
+										if (list_addr == null) {
+											list_addr = new ArrayList<ModelArea>();
+										}
 										list_qu_change = list_addr;
 										List<String> list_str_qu = new ArrayList<String>();
 										
@@ -177,6 +180,9 @@ public class AppThreeDialogTool extends BaseCtrl {
 					getQu(code, new AddrGet() {
 						@Override
 						public void getAddrGet(List<ModelArea> list_addr) {
+							if (list_addr == null) {
+								list_addr = new ArrayList<ModelArea>();
+							}
 							list_qu_change = list_addr;
 							List<String> list_str_qu = new ArrayList<String>();
 							

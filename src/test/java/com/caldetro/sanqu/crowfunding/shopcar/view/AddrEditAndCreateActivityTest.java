@@ -2,6 +2,7 @@ package com.caldetro.sanqu.crowfunding.shopcar.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.evreto.view.ABWheelView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /** Creating, changing and deleting an address, with the region picker (provinces, cities, counties). */
 public class AddrEditAndCreateActivityTest extends ShopTestCase {
@@ -137,5 +140,30 @@ public class AddrEditAndCreateActivityTest extends ShopTestCase {
         wheel(picker, R.id.wheelview_sheng).getOnWheelSelectedListener().selectedItem(1, "广东省");
         wheel(picker, R.id.wheelview_shi).getOnWheelSelectedListener().selectedItem(1, "宁波市");
         waitUntil(() -> "广州市 深圳市".equals(names(picker, R.id.wheelview_shi)));
+    }
+
+    @Test
+    public void aCityWhoseDistrictsComeBackAsNoListLeavesTheScreenUp() throws Exception {
+        Map<String, String> areas = new HashMap<>();
+        HttpServer own = areaServer(areas);
+        try {
+            AddrEditAndCreateActivity editor = start(AddrEditAndCreateActivity.class, new Intent());
+            editor.findViewById(R.id.rel_showAddr).performClick();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(editor), texts(editor).contains("浙江省/杭州市"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+            // Once the first city has its districts the picker opens; the other city still has none.
+            areas.put("101", "[{\"id\":10101,\"name\":\"西湖区\"}]");
+            editor.findViewById(R.id.rel_showAddr).performClick();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("西湖区", names(picker, R.id.wheelview_qu));
+            wheel(picker, R.id.wheelview_shi).getOnWheelSelectedListener().selectedItem(1, "宁波市");
+            waitUntil(() -> names(picker, R.id.wheelview_qu).isEmpty());
+            assertTrue(picker.isShowing());
+        } finally {
+            leave(own);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.caldetro.sanqu.crowfunding.shopcar.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.model.product.ModelActivityDetail;
 import com.misavan.appservice.model.product.ModelGoodsWithActivityDetail;
 import com.misavan.webcommon.model.ModelJsonResult;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,5 +68,19 @@ public class AddrRecordAddActivityTest extends ShopTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("添加地址成功", lastToast());
         assertTrue(awards(), awards().contains("\"realName\":\"王五\",\"mobilePhone\":\"13912345678\",\"detailedAddre\":\"解放路3号\",\"fullName\":\"浙江省杭州市西湖区\""));
+    }
+
+    @Test
+    public void aCityWhoseDistrictsComeBackAsNoListLeavesTheScreenUp() throws Exception {
+        HttpServer own = areaServer(new HashMap<>());
+        try {
+            AddrRecordAddActivity screen = start(AddrRecordAddActivity.class, new Intent().putExtra("activityId", 1L));
+            screen.findViewById(R.id.rel_showAddr).performClick();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(screen), texts(screen).contains("浙江省/杭州市"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        } finally {
+            leave(own);
+        }
     }
 }

@@ -16,12 +16,21 @@ import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** What the cart, order and address tests share: opening screens as their callers do and reading them. */
 abstract class ShopTestCase extends AppTestCase {
@@ -119,5 +128,35 @@ abstract class ShopTestCase extends AppTestCase {
 
     static Intent nextForResult(Activity activity) {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * Points the app at a server whose area lookup answers each parent areaId ("" for none) from
+     * areas: one province with two cities, whose districts come back as no list until a test puts
+     * them. {@link #leave} returns to the stub server.
+     */
+    static HttpServer areaServer(Map<String, String> areas) throws IOException {
+        areas.put("", "[{\"id\":1,\"name\":\"浙江省\"}]");
+        areas.put("1", "[{\"id\":101,\"name\":\"杭州市\"},{\"id\":102,\"name\":\"宁波市\"}]");
+        areas.put("101", "null");
+        areas.put("102", "null");
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/public/areas", exchange -> {
+            Matcher id = Pattern.compile("\"areaId\":(\\d+)")
+                    .matcher(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] reply = ("{\"result\":" + areas.get(id.find() ? id.group(1) : "") + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        own.start();
+        System.setProperty("sanqu.server", "http://127.0.0.1:" + own.getAddress().getPort());
+        return own;
+    }
+
+    static void leave(HttpServer own) {
+        System.setProperty("sanqu.server", server.baseUrl());
+        own.stop(0);
     }
 }
