@@ -137,9 +137,6 @@ public class AppThreeDialogTool extends BaseCtrl {
 								getQu(code_qu, new AddrGet() {
 									@Override
 									public void getAddrGet(List<ModelArea> list_addr) {
-										if (list_addr == null) {
-											list_addr = new ArrayList<ModelArea>();
-										}
 										list_qu_change = list_addr;
 										List<String> list_str_qu = new ArrayList<String>();
 										
@@ -180,9 +177,6 @@ public class AppThreeDialogTool extends BaseCtrl {
 					getQu(code, new AddrGet() {
 						@Override
 						public void getAddrGet(List<ModelArea> list_addr) {
-							if (list_addr == null) {
-								list_addr = new ArrayList<ModelArea>();
-							}
 							list_qu_change = list_addr;
 							List<String> list_str_qu = new ArrayList<String>();
 							
@@ -247,6 +241,10 @@ public class AppThreeDialogTool extends BaseCtrl {
 
 	protected void praseQuResult(String msg) {
 		list_qu = praseResult(msg);
+		// A reply without a list leaves the district wheel empty.
+		if (list_qu == null) {
+			list_qu = new ArrayList<ModelArea>();
+		}
 		addrGetQu.getAddrGet(list_qu);
 	}
 
