@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class b extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     b(a store) {
-        this.a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -13,7 +13,7 @@ class b extends com.igexin.push.c.d {
      */
     @Override
     public void a() {
-        this.a_6.a(this.c, 1, String.valueOf(k.e));
-        this.a_6.a(this.c, 2, String.valueOf(k.f));
+        this.store.a(this.c, 1, String.valueOf(k.e));
+        this.store.a(this.c, 2, String.valueOf(k.f));
     }
 }

@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class c extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     c(a store) {
-        a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -13,6 +13,6 @@ class c extends com.igexin.push.c.d {
      */
     @Override
     public void a() {
-        a_6.a(c, 15, String.valueOf(k.h));
+        store.a(c, 15, String.valueOf(k.h));
     }
 }

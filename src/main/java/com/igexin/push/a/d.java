@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class d extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     d(a store) {
-        a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -13,6 +13,6 @@ class d extends com.igexin.push.c.d {
      */
     @Override
     public void a() {
-        a_6.a(c, 16, String.valueOf(k.i));
+        store.a(c, 16, String.valueOf(k.i));
     }
 }

@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class e extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     e(a store) {
-        a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -13,6 +13,6 @@ class e extends com.igexin.push.c.d {
      */
     @Override
     public void a() {
-        a_6.a(c, 3, String.valueOf(k.g));
+        store.a(c, 3, String.valueOf(k.g));
     }
 }

@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class g extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     g(a store) {
-        a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -16,7 +16,7 @@ class g extends com.igexin.push.c.d {
     public void a() {
         if (k.x != null) {
             byte[] b = com.igexin.a.a.a.a.b(com.igexin.push.core.a.f.a().b(k.x).getBytes(), com.igexin.push.core.g.D);
-            a_6.a(c, 20, b);
+            store.a(c, 20, b);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.igexin.push.a;
 
 class h extends com.igexin.push.c.d {
 
-    final a a_6;
+    final a store;
 
     h(a store) {
-        a_6 = store;
+        this.store = store;
     }
 
     /**
@@ -13,6 +13,6 @@ class h extends com.igexin.push.c.d {
      */
     @Override
     public void a() {
-        a_6.a(c, 20);
+        store.a(c, 20);
     }
 }
