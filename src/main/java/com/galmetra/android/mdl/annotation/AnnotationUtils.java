@@ -16,7 +16,7 @@ public class AnnotationUtils {
     public Map<String, TableDomain> initSchema() {
         Map<String, TableDomain> tables = new HashMap<String, TableDomain>();
         for (String className : MDLContexts.entityClasses) {
-            Class<?> entityClass = (Class<?>) ReflectUtils.createInstance(className);
+            Class<?> entityClass = (Class<?>) ReflectUtils.loadClass(className);
             Table table = entityClass.getAnnotation(Table.class);
             if (table == null) {
                 continue;

@@ -105,7 +105,7 @@ public class MDLInit {
 			ParseSql parseSql = new ParseSql();
 			Set<Map.Entry<String, TableDomain>> entrySet = tablesCache.entrySet();
 			for (Map.Entry<String, TableDomain> entry : entrySet) {
-				Class<?> entityClass = (Class<?>) ReflectUtils.createInstance(entry.getKey());
+				Class<?> entityClass = (Class<?>) ReflectUtils.loadClass(entry.getKey());
 				
 				Pair<String, Object[]> createTableSqlPair = Pair.create(
 						parseSql.getTableCreateSql(entityClass), null);

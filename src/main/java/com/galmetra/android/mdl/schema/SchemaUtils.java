@@ -19,7 +19,7 @@ public class SchemaUtils {
     public Map<String, TableDomain> initSchema() {
         Map<String, TableDomain> tables = new HashMap<String, TableDomain>();
         for (String className : MDLContexts.entityClasses) {
-            Class<?> entityClass = (Class<?>) ReflectUtils.createInstance(className);
+            Class<?> entityClass = (Class<?>) ReflectUtils.loadClass(className);
             if (entityClass.isAnnotationPresent(Table.class)) {
                 continue;
             }

@@ -5,7 +5,7 @@ public class ReflectUtils {
     /**
      * 按类名加载并返回该类的 Class 对象
      */
-    public static Object createInstance(String className) {
+    public static Object loadClass(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
