@@ -53,8 +53,7 @@ public class ConnectionManager {
                 File parent = new File(file.getParent());
                 parent.mkdirs();
             }
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-            return db;
+            return SQLiteDatabase.openOrCreateDatabase(file, null);
         }
         throw new RuntimeException("数据库路径不能为空，请使用MDLContexts.setDbFilePath（[path]）设置.");
     }

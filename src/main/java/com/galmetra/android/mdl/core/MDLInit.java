@@ -157,8 +157,7 @@ public class MDLInit {
 				StringBuffer dbSqlPath = new StringBuffer();
 				dbSqlPath.append(MDLContexts.versionPath).append("tbc_db_version_")
 				.append(i).append(".sql");
-				List<Pair<String, Object[]>> dbSql = this.readDbSqlFile(dbSqlPath.toString());
-				execSqlPairList.addAll(dbSql);
+				execSqlPairList.addAll(this.readDbSqlFile(dbSqlPath.toString()));
 			}
 			
 			MDL.getMDL().execSql(execSqlPairList);
