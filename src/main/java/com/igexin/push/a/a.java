@@ -248,8 +248,7 @@ public class a implements com.igexin.push.core.c.a {
                         // Each entry's c() names a file under g.ag. That file is deleted before
                         // k.x is dropped.
                         String pluginName = ((com.igexin.push.core.bean.e) k.x.b().get(value)).c();
-                        String path = com.igexin.push.core.g.ag + "/" + pluginName;
-                        File f = new File(path);
+                        File f = new File(com.igexin.push.core.g.ag + "/" + pluginName);
                         if (f.exists()) {
                             f.delete();
                         }
