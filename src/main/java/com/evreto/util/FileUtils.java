@@ -85,14 +85,14 @@ public class FileUtils {
         String lenStr = "";
         // Under 1024 bytes prints bytes, e.g. 500 gives "500b"; kb uses integer division, e.g.
         // 1536 gives "1kb"; larger sizes keep one decimal, e.g. 1572864 gives "1.5M".
-        if (len < 0x400)
+        if (len < UNIT_KB)
             lenStr = len + "b";
-        else if (len < 0x100000)
-            lenStr = (len / 0x400) + "kb";
-        else if (len < 0x40000000) {
-            lenStr = CommomUtils.formatNumber(len / (double) 0x100000, 1) + "M";
+        else if (len < UNIT_MB)
+            lenStr = (len / UNIT_KB) + "kb";
+        else if (len < UNIT_GB) {
+            lenStr = CommomUtils.formatNumber(len / (double) UNIT_MB, 1) + "M";
         } else {
-            lenStr = CommomUtils.formatNumber(len / (double) 0x40000000, 1) + "G";
+            lenStr = CommomUtils.formatNumber(len / (double) UNIT_GB, 1) + "G";
         }
         return lenStr;
     }
