@@ -63,7 +63,7 @@ public class PopupWindowUtils {
 		if (windowSize.length==0) {
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		}else if(windowSize.length==1){
-			if (windowSize[0]==2) {
+			if (windowSize[0]==WRAP_CONENT) {
 				popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 			}else {
 				popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT,
