@@ -2,6 +2,7 @@ package com.evreto.util.viewutils;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.widget.TextView;
 
@@ -45,10 +46,10 @@ public class TextViewUtils {
 		// The text is trimmed first, so the offsets count from its first non-blank character.
 		String str_input=ViewUtils.getStringOfView(txt_input);
 		SpannableString styledText = new SpannableString(str_input);
-		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. With {1,4} on "abcdef", "a" takes colors[0],
+		// With {1,4} on "abcdef", "a" takes colors[0],
 		// "bcd" takes colors[1] and "ef" keeps its style. An end past the text length throws.
-		styledText.setSpan(new TextAppearanceSpan(ApplicationCache.context, colors[0]), 0, spannable[0],33);
-		styledText.setSpan(new TextAppearanceSpan(ApplicationCache.context, colors[1]), spannable[0], spannable[1],33);
+		styledText.setSpan(new TextAppearanceSpan(ApplicationCache.context, colors[0]), 0, spannable[0],Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		styledText.setSpan(new TextAppearanceSpan(ApplicationCache.context, colors[1]), spannable[0], spannable[1],Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txt_input.setText(styledText, TextView.BufferType.SPANNABLE);
 	}
     
