@@ -62,8 +62,7 @@ public class DeviceUtils {
         TelephonyManager TelephonyMgr = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         // Requires the READ_PHONE_STATE permission; may return null, e.g. on devices without
         // telephony.
-        String szImei = TelephonyMgr.getDeviceId();
-        return szImei;
+        return TelephonyMgr.getDeviceId();
     }
 
     public static String getMPhoneNumber(Context ctx){
@@ -71,7 +70,6 @@ public class DeviceUtils {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(
                 Context.TELEPHONY_SERVICE);
         // Also needs READ_PHONE_STATE; often null or empty when the SIM does not store the number.
-        String tel = telephonyManager.getLine1Number();
-        return tel;
+        return telephonyManager.getLine1Number();
     }
 }

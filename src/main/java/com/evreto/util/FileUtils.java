@@ -67,8 +67,7 @@ public class FileUtils {
     public static String getFormatFileSize(File file) {
         // 获取文件总大小的byte长度
         long size = getFileSize(file);
-        String formatSize = formatFileSize(size);
-        return formatSize;
+        return formatFileSize(size);
     }
 
     // 文件大小 byte to ?

@@ -146,8 +146,7 @@ public class ABWheelView extends ScrollView {
 
     private View createView(String content) {
         TextView tv_content = new TextView(context);
-        LayoutParams lay1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        tv_content.setLayoutParams(lay1);
+        tv_content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         tv_content.setSingleLine(true);
         tv_content.setGravity(Gravity.CENTER);
@@ -326,12 +325,11 @@ public class ABWheelView extends ScrollView {
         // position is unpadded. Scrolling to position * itemHeight brings child position + offset
         // into the selected row. itemHeight is read when the delayed task runs, 200 ms later.
         selectedIndex = offset + position;
-        final int finalPosition = position;
         // 延时200毫秒后滚动到指定位置
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                scrollTo(0, finalPosition * itemHeight);
+                scrollTo(0, position * itemHeight);
             }
         }, 200);
     }

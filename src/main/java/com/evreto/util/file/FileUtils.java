@@ -49,8 +49,7 @@ public class FileUtils {
     }
     public static String getFormatFileSize(File file){
         long size=getFileSize(file);
-        String formatSize=formatFileSize(size);
-        return formatSize;
+        return formatFileSize(size);
     }
     public static String formatFileSize(long len){
         return formatSize(len);

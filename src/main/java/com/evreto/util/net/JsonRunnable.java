@@ -132,10 +132,9 @@ public class JsonRunnable extends BaseCtrl implements Runnable {
 
     private void praseNetResult(String response){
         try {
-            String jsonObject=response;
-            if (!StringUtils.isBlank(jsonObject)) {
+            if (!StringUtils.isBlank(response)) {
                 try {
-                    result=new JSONObject(jsonObject);
+                    result=new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -58,8 +58,7 @@ public class ViewUtils {
 		
 	public static String getStringOfView(Activity act,int viewId){
 		View view=act.findViewById(viewId);
-		String result=getStringOfView(view);
-		return result;
+		return getStringOfView(view);
 	}
 	
 	/**
