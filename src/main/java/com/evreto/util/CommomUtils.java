@@ -5,12 +5,12 @@ import java.text.NumberFormat;
 public class CommomUtils {
 
     /**
-     * divisor sets the exact fraction digits, e.g. 2.5 with 2 gives "2.50".
+     * fractionDigits sets the exact fraction digits, e.g. 2.5 with 2 gives "2.50".
      */
-    public static String formatNumber(Double number, int divisor) {
+    public static String formatNumber(Double number, int fractionDigits) {
         NumberFormat nf = NumberFormat.getInstance();
-        nf.setMinimumFractionDigits(divisor);
-        nf.setMaximumFractionDigits(divisor);
+        nf.setMinimumFractionDigits(fractionDigits);
+        nf.setMaximumFractionDigits(fractionDigits);
         return nf.format(number);
     }
 }
