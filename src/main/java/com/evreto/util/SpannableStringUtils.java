@@ -46,13 +46,13 @@ public class SpannableStringUtils {
     /*
     同时设置字体颜色和大小
      */
-    public static SpannableString setColorAndSize(String str_content, int colorId, int sizeId) {
+    public static SpannableString setColorAndSize(String str_content, int str_color, int str_size) {
         SpannableString spanText = new SpannableString(str_content);
-        // colorId is used as a color value, not a resource id, e.g. ResourceUtils.getColor(id) or
-        // 0xFFFF0000; sizeId is likewise a size in density-independent pixels.
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorId);
+        // str_color is used as a color value, not a resource id, e.g. ResourceUtils.getColor(id) or
+        // 0xFFFF0000; str_size is likewise a size in density-independent pixels.
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(str_color);
         spanText.setSpan(foregroundColorSpan, 0, spanText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(sizeId, true);
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(str_size, true);
         spanText.setSpan(absoluteSizeSpan, 0, spanText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanText;
     }
