@@ -112,28 +112,28 @@ public class OkHttp {
 	
 	/**
 	 * @param url 请求接口
-	 * @param builder 数据
+	 * @param data 数据
 	 * @param handler handler通信
 	 * @param reqId msg.what的值
 	 * */
-	public static void post(String url,String builder,final Handler handler,final int reqId){
+	public static void post(String url,String data,final Handler handler,final int reqId){
 		// The "?" assumes url has no query string yet.
 		url+="?appid="+APP_ID;
 		Log.i("api_url", url);
-		// builder must be non-null. This line runs before the network check.
-		Log.i("api_params", builder.toString());
+		// data must be non-null. This line runs before the network check.
+		Log.i("api_params", data.toString());
 		//判断网络
 		if (NetUtils.isNetworkAvailable(ApplicationCache.context))
-			postServer(url, builder, handler, reqId);
+			postServer(url, data, handler, reqId);
 		else 
 			ToastUtils.showToast("没有网络连接");
 	}
 	
-	private static void postServer(String url,String builder,final Handler handler,final int reqId){
+	private static void postServer(String url,String data,final Handler handler,final int reqId){
 		// The text is sent as a single multipart part with no content type.
 		RequestBody requestBody = new MultipartBuilder()
 		.addPart(
-				RequestBody.create(null, builder))
+				RequestBody.create(null, data))
 				.build();
 		//构建请求
 		Request request = new Request.Builder()
