@@ -58,38 +58,38 @@ public class NetOpenUtils extends BaseCtrl{
      * the Post Method
      *
      * @param restApiUrlBase REST_API_URL
-     * @param result Json传递参数
+     * @param json Json传递参数
      * @param what handler返回信息
      * @param handler
      * @param content
      */
-    public void startPost(final String restApiUrlBase, final String result, final int what,final Handler handler, String... content) {
+    public void startPost(final String restApiUrlBase, final String json, final int what,final Handler handler, String... content) {
         this.restApiUrl=restApiUrlBase+"?appid="+"1234567890";
         this.handler = handler;
         this.what = what;
-        Log.i("HttpResponse","url"+restApiUrl+"json:"+result);
+        Log.i("HttpResponse","url"+restApiUrl+"json:"+json);
         httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10 * 1000); //连接超时
         httpClient.setURLEncodingEnabled(true); //URL编码成UTF-8格式
-        initRequestHeaders(result);
+        initRequestHeaders(json);
     }
 
 
-    private void initRequestHeaders(final String result) {
+    private void initRequestHeaders(final String json) {
         ArrayList<Header> headers = new ArrayList<Header>();
         headers.add(new BasicHeader("Content-Type", REQUEST_CONTENT_TYPE));
         headers.add(new BasicHeader("Accept-Encoding", "gzip"));
         requestHeaders = headers.toArray(new Header[headers.size()]);
-        postJsonRequest(result);
+        postJsonRequest(json);
     }
 
-    private void postJsonRequest(String result) {
+    private void postJsonRequest(String json) {
         // 回复时用发出本请求时的handler和what，不用单例里可能已被下一个请求改掉的字段
         final Handler handler = this.handler;
         final int what = this.what;
         StringEntity entity = null;
         try {
-            entity = new StringEntity(result, "utf-8");
+            entity = new StringEntity(json, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
