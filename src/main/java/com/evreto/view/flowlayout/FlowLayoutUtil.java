@@ -48,7 +48,7 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
     private FlowLayout flowLayout = null;
     private TagRecourse tag_res = null;
     /**
-     * Must name a drawable that loads as a GradientDrawable, because initTextView and isTagChecked
+     * Must name a drawable that loads as a GradientDrawable, because initTextView and toggleTagChecked
      * cast the background to that type.
      */
     int resId = R.drawable.bg_flowlayout_tag;
@@ -152,7 +152,7 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
      */
     public void initFlowLayout(List<T> list_tag) {
         // Rebuilds every view, so changes to size, margins or background show only from the next
-        // call. isTagChecked writes tags back by getId(), so each tag's id must equal its index in
+        // call. toggleTagChecked writes tags back by getId(), so each tag's id must equal its index in
         // list_tag.
         this.list_tag = list_tag;
         flowLayout.removeAllViews();
@@ -160,12 +160,12 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
         for (int i = 0; i < len; i++) {
             T tag = list_tag.get(i);
             initTextView(tag);
-            // The flag passed to isTagChecked is the current state, so passing its negation
+            // The flag passed to toggleTagChecked is the current state, so passing its negation
             // redraws each tag as stored: a checked tag is checked again and an unchecked one is
             // cleared. When isAllCheckFalse is true, every tag is drawn unchecked and its flag is
             // cleared to match.
             if (!isAllCheckFalse) {
-                isTagChecked(!tag.isChecked(), tag, txt);
+                toggleTagChecked(!tag.isChecked(), tag, txt);
             } else {
                 tag.setChecked(false);
             }
@@ -227,13 +227,13 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
                 // checked.
                 if (!isCheckSingle) {
                     if (!localTag.isChecked()) {// 切换选中状态
-                        isTagChecked(false, localTag, view);
+                        toggleTagChecked(false, localTag, view);
                     } else {
-                        isTagChecked(true, localTag, view);
+                        toggleTagChecked(true, localTag, view);
                     }
                 } else {
                     setAllTagCheckClear();
-                    isTagChecked(false, localTag, view);
+                    toggleTagChecked(false, localTag, view);
                 }
             }
             // The listener is called whether or not checking is enabled.
@@ -254,17 +254,17 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener {
         for (int i = 0; i < len; i++) {
             View view = flowLayout.getChildAt(i);
             T localTag = list_tag.get(i);
-            isTagChecked(true, localTag, view);
+            toggleTagChecked(true, localTag, view);
         }
     }
 
     /**
-     * isChecked is the state before the change: false checks the tag and true clears it. view must
+     * wasChecked is the state before the change: false checks the tag and true clears it. view must
      * be a TextView with a GradientDrawable background.
      */
-    private void isTagChecked(boolean isChecked, T localTag, View view) {
+    private void toggleTagChecked(boolean wasChecked, T localTag, View view) {
         GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
-        if (!isChecked) {
+        if (!wasChecked) {
             localTag.setChecked(true);
             list_tag.set(localTag.getId(), localTag);
             gradientDrawable.setColor(tag_res.getColorPressed());
