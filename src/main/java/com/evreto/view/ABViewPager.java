@@ -322,23 +322,23 @@ public class ABViewPager extends LinearLayout {
 
 	public class MyPagerListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if (isPointVisible)
-				addPointView(arg0);
+				addPointView(position);
 			// Keeps curPage in step with manual swipes, so the timer continues from the page on
 			// screen.
-			curPage = arg0;
+			curPage = position;
 			if (viewpagerSelected == null)
 				return;
-			viewpagerSelected.pageSelected(arg0);
+			viewpagerSelected.pageSelected(position);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
