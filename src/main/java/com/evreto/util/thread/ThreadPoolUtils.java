@@ -23,10 +23,10 @@ public class ThreadPoolUtils {
 	 */
 	static BlockingQueue<Runnable> workQueue=new ArrayBlockingQueue<Runnable>(MAX_IMUM_POOL_SIZE);
 	static ThreadFactory threadFactory=new ThreadFactory() {
-		AtomicInteger integer=new AtomicInteger();
+		AtomicInteger threadNumber=new AtomicInteger();
 		public Thread newThread(Runnable r) {
 			
-			return new Thread(r,"MyThread number"+integer.getAndIncrement());
+			return new Thread(r,"MyThread number"+threadNumber.getAndIncrement());
 		}
 	};
 	
