@@ -79,12 +79,12 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
             ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(strresult);
             if (modelJsonResult != null) {
                 PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows) modelJsonResult.getResult(PageRows.class, ModelActivityAwards.class);
-                List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
-                if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-                    pageRows.addAll(modelGoodsWithActivities);
+                List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
+                if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
+                    pageRows.addAll(modelActivityAwards);
                     // Fewer than 10 rows means this was the last page, since RecordServer asks for
                     // 10. Example: a 7-row reply hides the footer.
-                    if (modelGoodsWithActivities.size() < 10) {
+                    if (modelActivityAwards.size() < 10) {
                         mPullToRefreshView.setFooterVisility(View.GONE);
                     }
                     initListView();

@@ -81,11 +81,11 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 				@SuppressWarnings("unchecked")
 				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult
 						.getResult(PageRows.class, ModelActivityAwards.class);
-				List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
-				if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-					pageRows.addAll(modelGoodsWithActivities);
+				List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
+				if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
+					pageRows.addAll(modelActivityAwards);
 					// Fewer than 10 rows means the last page, so load-more is hidden.
-					if (modelGoodsWithActivities.size() < 10) {
+					if (modelActivityAwards.size() < 10) {
 						mPullToRefreshView.setFooterVisility(View.GONE);
 					}
 					initListView();

@@ -50,7 +50,7 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
     /**
      * Collects rows across pages and is shared with the adapter. Only a header refresh clears it.
      */
-    private List<ModelActivityRecord> modelGoodsWithActivitiesAll = new ArrayList<>();
+    private List<ModelActivityRecord> modelActivityRecordsAll = new ArrayList<>();
 
     /**
      * This kind value switches to another user's records, using the "userId" argument.
@@ -161,12 +161,12 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
                     PageRows<ModelActivityRecord> modelActivityRecordPageRows =
                             (PageRows<ModelActivityRecord>) modelJsonResult.getResult(PageRows.class, ModelActivityRecord.class);
                     if (modelActivityRecordPageRows != null) {
-                        List<ModelActivityRecord> modelGoodsWithActivities = modelActivityRecordPageRows.getRows();
-                        if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-                            modelGoodsWithActivitiesAll.addAll(modelGoodsWithActivities);
+                        List<ModelActivityRecord> modelActivityRecords = modelActivityRecordPageRows.getRows();
+                        if (modelActivityRecords != null && modelActivityRecords.size() > 0) {
+                            modelActivityRecordsAll.addAll(modelActivityRecords);
                             iniListView();
                             // fewer than a full page means there is nothing more to load
-                            if (modelGoodsWithActivities.size() < 10) {
+                            if (modelActivityRecords.size() < 10) {
                                 mPullToRefreshView.setFooterVisility(View.GONE);
                             }
                         } else {
@@ -193,17 +193,17 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
         // The adapter is created once over the shared list. Later pages only notify it.
         if (recordTreasureAdapter == null) {
             ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
-            recordTreasureAdapter = new RecordTreasureAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_record_treasure, userId, new RecordTreasureAdapter.OnItemClick() {
+            recordTreasureAdapter = new RecordTreasureAdapter(modelActivityRecordsAll, R.layout.adapter_record_treasure, userId, new RecordTreasureAdapter.OnItemClick() {
                 @Override
                 public void onItemClick(long position) {
-                    openMerchantDetailActivity(modelGoodsWithActivitiesAll.get((int) position));
+                    openMerchantDetailActivity(modelActivityRecordsAll.get((int) position));
                 }
             });
             lv_content.setAdapter(recordTreasureAdapter);
             lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    openMerchantDetailActivity(modelGoodsWithActivitiesAll.get(position));
+                    openMerchantDetailActivity(modelActivityRecordsAll.get(position));
                 }
             });
 
@@ -232,7 +232,7 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
         // The list is cleared before page 1 is requested again, so rows are not duplicated.
         curPage = 1;
         isLoad = false;
-        modelGoodsWithActivitiesAll.clear();
+        modelActivityRecordsAll.clear();
         if (recordTreasureAdapter != null) {
             recordTreasureAdapter.notifyDataSetChanged();
         }
