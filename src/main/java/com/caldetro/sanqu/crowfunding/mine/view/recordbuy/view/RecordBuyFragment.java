@@ -34,7 +34,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
     private RecordServer recordServer = new RecordServer();
     private List<ModelOrderSimple> modelOrderSimplePageRowsAll = new ArrayList<>();
 
-    private RecordBuyAdapter recordTreasureAdapter = null;
+    private RecordBuyAdapter recordBuyAdapter = null;
 
     private OrderServer orderServer = new OrderServer(netHandler);
 
@@ -71,7 +71,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         // Loads only the first time this tab becomes visible. After that, only the refresh
         // gestures or a 43 response fetch again.
         if(!isLoad) {
-            activityRecord=getTypeByKind();
+            orderStatusCode=getTypeByKind();
             getServerData();
 
 
@@ -79,7 +79,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         }
     }
 
-    private String activityRecord;
+    private String orderStatusCode;
     /**
      * Maps kind to the server's state filter: 1 is wait.payment, 2 is wait.delivery and 3 is
      * wait.goods. Any other kind returns null, which is passed to the request as it is.
@@ -106,16 +106,16 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
 
     private void getServerData(){
         showProgressDialog();
-        recordServer.getRecordBuyServer( curPage, netHandler, activityRecord);
+        recordServer.getRecordBuyServer( curPage, netHandler, orderStatusCode);
     }
 
 
     private void iniListView() {
         // The adapter wraps the accumulated list itself, so later pages only need a notify after
         // addAll, not a new adapter.
-        if(recordTreasureAdapter == null) {
+        if(recordBuyAdapter == null) {
             ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
-            recordTreasureAdapter = new RecordBuyAdapter(modelOrderSimplePageRowsAll, R.layout.adapter_record_buy, kind, new RecordBuyAdapter.OnItemClick() {
+            recordBuyAdapter = new RecordBuyAdapter(modelOrderSimplePageRowsAll, R.layout.adapter_record_buy, kind, new RecordBuyAdapter.OnItemClick() {
                 @Override
                 public void onItemClick(int kind,int position) {
                     // This kind is the callback's argument, not the field. Only 0 confirms
@@ -127,9 +127,9 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
                     }
                 }
             });
-            lv_content.setAdapter(recordTreasureAdapter);
+            lv_content.setAdapter(recordBuyAdapter);
         } else {
-            recordTreasureAdapter.notifyDataSetChanged();
+            recordBuyAdapter.notifyDataSetChanged();
         }
     }
     private void modifyOrderState(long orderId) {
@@ -184,7 +184,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         }else if(reqCode == 43) {
             // A 43 response is not parsed. It always clears the list and refetches from page 1.
             modelOrderSimplePageRowsAll.clear();
-            recordTreasureAdapter.notifyDataSetChanged();
+            recordBuyAdapter.notifyDataSetChanged();
             curPage = 1;
             getServerData();
         }
@@ -210,8 +210,8 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
         // Cleared before the request so the page-1 rows replace the old ones rather than appending
         // to them.
         modelOrderSimplePageRowsAll.clear();
-        if (recordTreasureAdapter != null) {
-            recordTreasureAdapter.notifyDataSetChanged();
+        if (recordBuyAdapter != null) {
+            recordBuyAdapter.notifyDataSetChanged();
         }
         curPage = 1;
         getServerData();
