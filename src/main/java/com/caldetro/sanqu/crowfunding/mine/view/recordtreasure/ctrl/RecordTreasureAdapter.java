@@ -34,7 +34,7 @@ public class RecordTreasureAdapter extends BaseLVAdapter<ModelActivityRecord> {
      * The long argument is the row position, from the buy and the buy-again buttons.
      */
     public interface OnItemClick{
-        void onItemClick(long goodId);
+        void onItemClick(long position);
     }
 
     //当前活动参与人
