@@ -82,18 +82,18 @@ public class RecordServer {
     }
 
     /**
-     * buyCoce is sent as the order status code. The body is a ModelOrderListRequest despite the
-     * variable name. The reply is tagged 80.
+     * buyCoce is sent as the order status code. The body is a ModelOrderListRequest. The
+     * reply is tagged 80.
      */
     public void getRecordBuyServer(int pageNo, Handler handler, String buyCoce) {
-        ModelOrderListRequest modelActivityRecordRequest = new ModelOrderListRequest();
-        modelActivityRecordRequest.setCurPage(pageNo);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setOrderStatusCode(buyCoce);
+        ModelOrderListRequest modelOrderListRequest = new ModelOrderListRequest();
+        modelOrderListRequest.setCurPage(pageNo);
+        modelOrderListRequest.setPageSize(10);
+        modelOrderListRequest.setOrderStatusCode(buyCoce);
 
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelOrderListRequest);
         String result = gson.toJson(modelJsonRequest);
 
         String restApiUrl = IP.getBaseUrl() + "/order/list";
@@ -106,14 +106,14 @@ public class RecordServer {
      * reply is tagged 81.
      */
     public void getOtherRecordServer(int pageNo, Handler handler, Long useId) {
-        ModelUserActivityRecordRequest modelActivityRecordRequest = new ModelUserActivityRecordRequest();
-        modelActivityRecordRequest.setCurPage(pageNo);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(useId);
+        ModelUserActivityRecordRequest modelUserActivityRecordRequest = new ModelUserActivityRecordRequest();
+        modelUserActivityRecordRequest.setCurPage(pageNo);
+        modelUserActivityRecordRequest.setPageSize(10);
+        modelUserActivityRecordRequest.setUserId(useId);
 
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityRecordRequest);
         String result = gson.toJson(modelJsonRequest);
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/record";
@@ -125,14 +125,14 @@ public class RecordServer {
      * Same shape as the previous method, against the public awards path. The reply is tagged 82.
      */
     public void getOtherLuckyRecordServer(int pageNo, Handler handler, Long useId) {
-        ModelUserActivityAwardsRequest modelActivityRecordRequest = new ModelUserActivityAwardsRequest();
-        modelActivityRecordRequest.setCurPage(pageNo);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(useId);
+        ModelUserActivityAwardsRequest modelUserActivityAwardsRequest = new ModelUserActivityAwardsRequest();
+        modelUserActivityAwardsRequest.setCurPage(pageNo);
+        modelUserActivityAwardsRequest.setPageSize(10);
+        modelUserActivityAwardsRequest.setUserId(useId);
 
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityAwardsRequest);
         String result = gson.toJson(modelJsonRequest);
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/awards";
@@ -145,14 +145,14 @@ public class RecordServer {
      * The reply is tagged 83.
      */
     public void getOtherShareOrderServer(int pageNo, Handler handler, Long userId) {
-        ModelUserActivityBaskRecordListRequest modelActivityRecordRequest = new ModelUserActivityBaskRecordListRequest();
-        modelActivityRecordRequest.setCurPage(pageNo);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(userId);
+        ModelUserActivityBaskRecordListRequest modelUserActivityBaskRecordListRequest = new ModelUserActivityBaskRecordListRequest();
+        modelUserActivityBaskRecordListRequest.setCurPage(pageNo);
+        modelUserActivityBaskRecordListRequest.setPageSize(10);
+        modelUserActivityBaskRecordListRequest.setUserId(userId);
 
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityBaskRecordListRequest);
         String result = gson.toJson(modelJsonRequest);
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/basks";
