@@ -78,7 +78,7 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
         if (whichInterface == 53) {
             ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(strresult);
             if (modelJsonResult != null) {
-                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows) modelJsonResult.getResult(PageRows.class, ModelActivityAwards.class);
+                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = modelJsonResult.getResult(PageRows.class, ModelActivityAwards.class);
                 List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
                 if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
                     pageRows.addAll(modelActivityAwards);

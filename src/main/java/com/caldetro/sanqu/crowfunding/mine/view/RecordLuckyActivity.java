@@ -78,8 +78,7 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 		if (reqId == 53) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
-				@SuppressWarnings("unchecked")
-				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult
+				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult
 						.getResult(PageRows.class, ModelActivityAwards.class);
 				List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
 				if (modelActivityAwards != null && modelActivityAwards.size() > 0) {

@@ -84,7 +84,7 @@ public class RecordTreasureDetailActivity extends BaseActivity {
                 dismissProgressDialog();
                 ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
                 if (modelJsonResult != null) {
-                    List<ModelActivityRecordDetail> modelActivityRecordDetails = (List<ModelActivityRecordDetail>) modelJsonResult.getResult(List.class, ModelActivityRecordDetail.class);
+                    List<ModelActivityRecordDetail> modelActivityRecordDetails = modelJsonResult.getResult(List.class, ModelActivityRecordDetail.class);
                     // A null or empty list shows the failure toast and leaves the grid unbuilt.
                     if (modelActivityRecordDetails != null && modelActivityRecordDetails.size() > 0) {
                         initGridView(modelActivityRecordDetails);

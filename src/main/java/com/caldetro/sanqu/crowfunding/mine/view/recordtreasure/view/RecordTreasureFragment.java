@@ -159,7 +159,7 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
                 ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
                 if (modelJsonResult != null) {
                     PageRows<ModelActivityRecord> modelActivityRecordPageRows =
-                            (PageRows<ModelActivityRecord>) modelJsonResult.getResult(PageRows.class, ModelActivityRecord.class);
+                            modelJsonResult.getResult(PageRows.class, ModelActivityRecord.class);
                     if (modelActivityRecordPageRows != null) {
                         List<ModelActivityRecord> modelActivityRecords = modelActivityRecordPageRows.getRows();
                         if (modelActivityRecords != null && modelActivityRecords.size() > 0) {
