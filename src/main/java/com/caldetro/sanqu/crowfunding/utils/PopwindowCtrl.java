@@ -175,24 +175,21 @@ public class PopwindowCtrl {
         tv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SHARE_MEDIA shareMedia= SHARE_MEDIA.QQ;
-                startShare(shareMedia);
+                startShare(SHARE_MEDIA.QQ);
                 popupWindow.dismiss();
             }
         });
         tv_share_qzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SHARE_MEDIA shareMedia= SHARE_MEDIA.QZONE;
-                startShare(shareMedia);
+                startShare(SHARE_MEDIA.QZONE);
                 popupWindow.dismiss();
             }
         });
         tv_share_xinlang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SHARE_MEDIA shareMedia= SHARE_MEDIA.SINA;
-                startShare(shareMedia);
+                startShare(SHARE_MEDIA.SINA);
                 popupWindow.dismiss();
             }
         });
