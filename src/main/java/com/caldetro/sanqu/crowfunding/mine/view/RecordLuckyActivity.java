@@ -78,14 +78,13 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 		if (reqId == 53) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
-				@SuppressWarnings("unchecked")
-				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult
+				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult
 						.getResult(PageRows.class, ModelActivityAwards.class);
-				List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
-				if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-					pageRows.addAll(modelGoodsWithActivities);
+				List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
+				if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
+					pageRows.addAll(modelActivityAwards);
 					// Fewer than 10 rows means the last page, so load-more is hidden.
-					if (modelGoodsWithActivities.size() < 10) {
+					if (modelActivityAwards.size() < 10) {
 						mPullToRefreshView.setFooterVisility(View.GONE);
 					}
 					initListView();
