@@ -112,7 +112,7 @@ public class AnnounceHistoryListActivity extends BaseActivity implements PullToR
         if(reqId==79){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityWithPrize> modelActivityWithPrizePageRows=(PageRows<ModelActivityWithPrize>)jsonResult.getResult(PageRows.class,ModelActivityWithPrize.class);
+                PageRows<ModelActivityWithPrize> modelActivityWithPrizePageRows=jsonResult.getResult(PageRows.class,ModelActivityWithPrize.class);
                 if(modelActivityWithPrizePageRows!=null){
                     List<ModelActivityWithPrize> modelActivityWithPrizes=modelActivityWithPrizePageRows.getRows();
                     if (modelActivityWithPrizes != null && modelActivityWithPrizes.size() > 0) {

@@ -49,7 +49,6 @@ import com.misavan.appservice.model.product.ModelOrderGoodsMin;
 import com.misavan.util.page.PageRows;
 import com.misavan.webcommon.model.ModelJsonResult;
 import com.misavan.webcommon.model.ModelStatus;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import de.greenrobot.event.EventBus;
 
@@ -391,7 +390,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
                     modelGoodsWithActivityDetail.getGoods().getBannerImageIcons().size() > 0) {
 
                 Glide.with(getApplicationContext())
-                        .load(((ModelHeadIcon) modelGoodsWithActivityDetail.getGoods().getBannerImageIcons().get(0)).getIcon())
+                        .load(modelGoodsWithActivityDetail.getGoods().getBannerImageIcons().get(0).getIcon())
                         .error(R.mipmap.icon_default)
                         .into(img_pic);
             }
@@ -718,7 +717,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
         if (reqId == 74 || reqId == 78) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                modelGoodsWithActivityDetail = (ModelGoodsWithActivityDetail) jsonResult
+                modelGoodsWithActivityDetail = jsonResult
                         .getResult(ModelGoodsWithActivityDetail.class);
                 if (modelGoodsWithActivityDetail != null) {
                     if (modelGoodsWithActivityDetail.getActivity() != null) {
@@ -738,7 +737,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
         } else if (reqId == 75) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityParticipateRecord> modelGoodsWithActivityPageRows = (PageRows<ModelActivityParticipateRecord>) jsonResult.getResult(
+                PageRows<ModelActivityParticipateRecord> modelGoodsWithActivityPageRows = jsonResult.getResult(
                         PageRows.class, ModelActivityParticipateRecord.class);
                 List<ModelActivityParticipateRecord> modelActivityRecords = modelGoodsWithActivityPageRows.getRows();
                 // An empty or missing row list leaves the record list untouched and only shows the

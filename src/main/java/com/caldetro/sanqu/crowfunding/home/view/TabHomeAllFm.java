@@ -295,7 +295,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
         if (reqId == 70) {// 最新揭晓数据
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = (PageRows<ModelGoodsWithActivity>) jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
+                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
                 if (modelGoodsWithActivityPageRows != null) {
                     List<ModelGoodsWithActivity> modelGoodsWithActivities = modelGoodsWithActivityPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
@@ -346,7 +346,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
             // and category screens.
             jsonResultFilter = ModelJsonResult.fromJson(json);
             if (jsonResultFilter != null) {
-                List<ModelClassify> modelClassifyList = (List<ModelClassify>) jsonResultFilter.getResult(List.class, ModelClassify.class);
+                List<ModelClassify> modelClassifyList = jsonResultFilter.getResult(List.class, ModelClassify.class);
                 if (modelClassifyList != null && modelClassifyList.size() > 0) {
                     initGvKindView(modelClassifyList);
                 } else {
