@@ -40,6 +40,7 @@ import com.caldetro.sanqu.crowfunding.utils.autogridview.AutoMaticPagerGridView;
 import com.caldetro.sanqu.crowfunding.utils.autogridview.MyAutoMaticPageAdapter;
 import com.caldetro.sanqu.crowfunding.utils.count.TxCountDowner;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 import com.misavan.appservice.model.company.ModelAdvertBodyText;
@@ -230,7 +231,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
         banner.isAutoPlay(true);
         // 4000 ms gives four seconds per slide.
         banner.setDelayTime(4000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         //横幅点击监听
         banner.setOnBannerClickListener(new OnBannerClickListener() {
