@@ -72,12 +72,11 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
             @JavascriptInterface
             public String HtmlcallJava(String param) {
                 return "Html call Java : " + param;
             }
         };
-        return insertObj;
     }
 }
