@@ -737,9 +737,9 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
         } else if (reqId == 75) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityParticipateRecord> modelGoodsWithActivityPageRows = jsonResult.getResult(
+                PageRows<ModelActivityParticipateRecord> modelActivityRecordPageRows = jsonResult.getResult(
                         PageRows.class, ModelActivityParticipateRecord.class);
-                List<ModelActivityParticipateRecord> modelActivityRecords = modelGoodsWithActivityPageRows.getRows();
+                List<ModelActivityParticipateRecord> modelActivityRecords = modelActivityRecordPageRows.getRows();
                 // An empty or missing row list leaves the record list untouched and only shows the
                 // prompt.
                 if (!ListUtils.isEmpty(modelActivityRecords)) {

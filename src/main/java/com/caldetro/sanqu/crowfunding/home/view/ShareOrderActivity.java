@@ -28,7 +28,7 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
 
     private boolean isMineShareOder;
     private OrderHomeServer orderServer = new OrderHomeServer();
-    private List<ModelActivityBaskRecord> modelGoodsWithActivities = new ArrayList<>();
+    private List<ModelActivityBaskRecord> modelActivityBaskRecords = new ArrayList<>();
     private PullToRefreshView mPullToRefreshView;
     private int curPage = 1;
     private ShareOrderAdapter shareOrderAdapter;
@@ -72,13 +72,13 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
     private void initListView() {
         if (shareOrderAdapter == null) {
             ListView lv_content = (ListView) findViewById(R.id.lv_content);
-            shareOrderAdapter = new ShareOrderAdapter(modelGoodsWithActivities, R.layout.adapter_share_order);
+            shareOrderAdapter = new ShareOrderAdapter(modelActivityBaskRecords, R.layout.adapter_share_order);
             lv_content.setAdapter(shareOrderAdapter);
 
             lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    openOtherCenterActivity(modelGoodsWithActivities.get(position).getProfile());
+                    openOtherCenterActivity(modelActivityBaskRecords.get(position).getProfile());
                 }
             });
         } else
@@ -104,11 +104,11 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
             if (jsonResult != null) {
                 PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);
                 if (modelActivityBaskRecordPageRows != null) {
-                    List<ModelActivityBaskRecord> modelGoodsWithActivitiesnew = modelActivityBaskRecordPageRows.getRows();
-                    if (modelGoodsWithActivitiesnew != null && modelGoodsWithActivitiesnew.size() > 0) {
-                        modelGoodsWithActivities.addAll(modelGoodsWithActivitiesnew);
+                    List<ModelActivityBaskRecord> modelActivityBaskRecordsNew = modelActivityBaskRecordPageRows.getRows();
+                    if (modelActivityBaskRecordsNew != null && modelActivityBaskRecordsNew.size() > 0) {
+                        modelActivityBaskRecords.addAll(modelActivityBaskRecordsNew);
                         initListView();
-                        if (modelGoodsWithActivitiesnew.size() < 10)
+                        if (modelActivityBaskRecordsNew.size() < 10)
                             mPullToRefreshView.setFooterVisility(View.GONE);
                     } else {
                         ToastUtils.showToast("无晒单信息");
@@ -141,7 +141,7 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         curPage = 1;
-        modelGoodsWithActivities.clear();
+        modelActivityBaskRecords.clear();
         if (shareOrderAdapter != null)
             shareOrderAdapter.notifyDataSetChanged();
         getData();
