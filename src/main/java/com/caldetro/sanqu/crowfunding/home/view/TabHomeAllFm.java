@@ -40,6 +40,7 @@ import com.caldetro.sanqu.crowfunding.utils.autogridview.AutoMaticPagerGridView;
 import com.caldetro.sanqu.crowfunding.utils.autogridview.MyAutoMaticPageAdapter;
 import com.caldetro.sanqu.crowfunding.utils.count.TxCountDowner;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 import com.misavan.appservice.model.company.ModelAdvertBodyText;
@@ -230,7 +231,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
         banner.isAutoPlay(true);
         // 4000 ms gives four seconds per slide.
         banner.setDelayTime(4000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         //横幅点击监听
         banner.setOnBannerClickListener(new OnBannerClickListener() {
@@ -295,7 +296,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
         if (reqId == 70) {// 最新揭晓数据
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = (PageRows<ModelGoodsWithActivity>) jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
+                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
                 if (modelGoodsWithActivityPageRows != null) {
                     List<ModelGoodsWithActivity> modelGoodsWithActivities = modelGoodsWithActivityPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
@@ -346,7 +347,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
             // and category screens.
             jsonResultFilter = ModelJsonResult.fromJson(json);
             if (jsonResultFilter != null) {
-                List<ModelClassify> modelClassifyList = (List<ModelClassify>) jsonResultFilter.getResult(List.class, ModelClassify.class);
+                List<ModelClassify> modelClassifyList = jsonResultFilter.getResult(List.class, ModelClassify.class);
                 if (modelClassifyList != null && modelClassifyList.size() > 0) {
                     initGvKindView(modelClassifyList);
                 } else {
