@@ -154,7 +154,7 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	public void openActivtyByViewId(int viewId, final Class<?> cls) {
 		// Throws if viewId is not in the current layout, so call this after setContentView.
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	public void openActivtyByViewId(int viewId, final Class<?> cls,
 			final int[] animation) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -226,12 +226,12 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	public void setVisibility(int viewId, int visibility) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setVisibility(visibility);
 	}
 
 	public void setListener(int viewId, View.OnClickListener clickListener) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(clickListener);
 	}
 

@@ -102,12 +102,12 @@ public abstract class BaseFragment extends Fragment implements
 
 	public void setListener(View praentView, int viewId,
 			View.OnClickListener clickListener) {
-		View view = (View) praentView.findViewById(viewId);
+		View view = praentView.findViewById(viewId);
 		view.setOnClickListener(clickListener);
 	}
 
 	public void setVisibility(View praentView, int viewId, int visibility) {
-		View view = (View) praentView.findViewById(viewId);
+		View view = praentView.findViewById(viewId);
 		view.setVisibility(visibility);
 	}
 
@@ -189,7 +189,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * @param viewId
 	 */
 	public void openActivtyByViewId(View view, int viewId, final Class<?> cls) {
-		View objectiveView = (View) view.findViewById(viewId);
+		View objectiveView = view.findViewById(viewId);
 		objectiveView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -206,7 +206,7 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	public void openActivtyByViewId(View view, int viewId,
 			final Class<?> cls, final int[] animation) {
-		View objectiveView = (View) view.findViewById(viewId);
+		View objectiveView = view.findViewById(viewId);
 		objectiveView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

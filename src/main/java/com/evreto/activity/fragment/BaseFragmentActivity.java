@@ -95,13 +95,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public void setListener(int viewId, View.OnClickListener clickListener) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(clickListener);
 	}
 
 	@Override
 	public void setVisibility(int viewId, int visibility) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setVisibility(visibility);
 	}
 
@@ -173,7 +173,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	 * @param viewId
 	 */
 	public void openActivtyByViewId(int viewId, final Class<?> cls) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -190,7 +190,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	 */
 	public void openActivtyByViewId(int viewId, final Class<?> cls,
 			final int[] animation) {
-		View view = (View) findViewById(viewId);
+		View view = findViewById(viewId);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
