@@ -15,6 +15,7 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseActivityMethods;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetOpenUtils;
 import com.google.gson.Gson;
 
 /**
@@ -39,10 +40,10 @@ public abstract class BaseActivity extends Activity implements
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler() {
 		// The handler is built in a field initializer, so it runs on the thread that constructs
-		// the activity, normally the main thread. A what of 1028 carries an error text in obj and
+		// the activity, normally the main thread. A what of NET_ERROR carries an error text in obj and
 		// triggers fail(). Every other what goes to praseJson.
 		public void handleMessage(android.os.Message msg) {
-			if (msg.what == 1028) {
+			if (msg.what == NetOpenUtils.NET_ERROR) {
 				ToastUtils.showToast((String) msg.obj);
 				fail();
 			} else {

@@ -19,6 +19,7 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseFragmentMethods;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetOpenUtils;
 
 /**
  * Fragment base with helpers for views, toasts, launching activities and a loading dialog. Network
@@ -44,9 +45,9 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
 
         @Override
         public void handleMessage(Message msg) {
-            // what 0x404 marks a failure whose obj is the toast text. Every other what passes
+            // what NET_ERROR marks a failure whose obj is the toast text. Every other what passes
             // obj.toString() to praseJson, so obj must be set.
-            if (msg.what == 0x404) {
+            if (msg.what == NetOpenUtils.NET_ERROR) {
                 ToastUtils.showToast((String) msg.obj);
                 fail();
             } else {

@@ -18,6 +18,7 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseFragmentMethods;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetOpenUtils;
 
 /**
  * Fragment counterpart of BaseActivity; view helpers take the parent view explicitly, because
@@ -40,10 +41,10 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler() {
-		// Same routing as the activity handler: 1028 shows obj as an error and calls fail(),
+		// Same routing as the activity handler: NET_ERROR shows obj as an error and calls fail(),
 		// anything else needs a non-null obj for praseJson.
 		public void handleMessage(android.os.Message msg) {
-			if (msg.what == 1028) {
+			if (msg.what == NetOpenUtils.NET_ERROR) {
 				ToastUtils.showToast((String) msg.obj);
 				fail();
 			} else {

@@ -15,6 +15,7 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseActivityMethods;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetOpenUtils;
 
 /**
  * FragmentActivity version of BaseActivity. It also forwards activity results to nested fragments.
@@ -34,9 +35,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// 1028 shows obj as an error text and calls fail(). Any other what needs a non-null
+			// NET_ERROR shows obj as an error text and calls fail(). Any other what needs a non-null
 			// obj for praseJson.
-			if (msg.what == 1028) {
+			if (msg.what == NetOpenUtils.NET_ERROR) {
 				ToastUtils.showToast((String) msg.obj);
 				fail();
 			} else {
