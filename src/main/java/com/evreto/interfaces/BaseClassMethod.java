@@ -125,8 +125,7 @@ public abstract class BaseClassMethod implements BaseMethods {
         // joined by a comma, e.g. ("a","b","c") shows "a,b".
         if (content == null || content.length == 0) {
             dialog.show();
-            String str = "正在载入...";
-            dialog.setContent(str);
+            dialog.setContent("正在载入...");
         } else {
             dialog.show();
             if (content.length > 1) {

@@ -13,8 +13,7 @@ public class StatusBarUtils {
      */
     public static void setActFullScreen(Activity act, View mContentView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int judgeApiTransparentStatusBar = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            act.getWindow().addFlags(judgeApiTransparentStatusBar);
+            act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (mContentView != null) {
                 mContentView.setPadding(0, getStatusBarHeight(), 0, 0);
             }
