@@ -16,7 +16,7 @@ public class MScrollView extends ScrollView {
      * Minimum rightward travel in pixels from finger-down to finger-up that closes the Activity.
      * For example, down at x=40 and up at x=210 gives 170 > 160.
      */
-    private int SMOOTH_Y=160;
+    private int SMOOTH_X=160;
     private boolean isScrollBack=false;
     private Context context;
 
@@ -74,8 +74,8 @@ public class MScrollView extends ScrollView {
      * 判断滑屏方向,执行关闭功能
      */
     private void judgeFlingDirection() {
-        //当手指按下的点与手指抬起的点滑动的距离大于SMOOTH_Y，就将activity关闭
-        if (x - oldx > SMOOTH_Y) {
+        //当手指按下的点与手指抬起的点滑动的距离大于SMOOTH_X，就将activity关闭
+        if (x - oldx > SMOOTH_X) {
             ((Activity)context).finish();
         }
     }
