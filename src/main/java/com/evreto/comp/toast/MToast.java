@@ -21,10 +21,10 @@ public class MToast extends Toast{
      * at once, so setDuration must come before this call.
      */
     public void setView(String msg,int gravity) {
-        View layout1 = LayoutInflater.from(ctx).inflate(R.layout.view_toast, null);
-        TextView txt=(TextView)layout1.findViewById(R.id.txt_content);
+        View layout = LayoutInflater.from(ctx).inflate(R.layout.view_toast, null);
+        TextView txt=(TextView)layout.findViewById(R.id.txt_content);
         txt.setText(msg);
-        this.setView(layout1);
+        this.setView(layout);
         this.setGravity(gravity, 0, 100);
         this.show();
     }
