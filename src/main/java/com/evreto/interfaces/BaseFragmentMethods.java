@@ -54,5 +54,5 @@ public interface BaseFragmentMethods extends BaseMethods {
 	 * Same as the four-argument overload above but without the result array. As in every method of
 	 * this interface, the view comes first, ahead of the id.
 	 */
-	void openActivtyByViewId(View view, int viewId, Class<?> classId);
+	void openActivtyByViewId(View view, int viewId, Class<?> cls);
 }
