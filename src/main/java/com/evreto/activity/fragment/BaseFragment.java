@@ -18,6 +18,7 @@ import com.evreto.comp.dialog.LoadingProgressDialog;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.interfaces.BaseFragmentMethods;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetOpenUtils;
 
 /**
  * Fragment counterpart of BaseActivity; view helpers take the parent view explicitly, because
@@ -40,10 +41,10 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler() {
-		// Same routing as the activity handler: 1028 shows obj as an error and calls fail(),
+		// Same routing as the activity handler: NET_ERROR shows obj as an error and calls fail(),
 		// anything else needs a non-null obj for praseJson.
 		public void handleMessage(android.os.Message msg) {
-			if (msg.what == 1028) {
+			if (msg.what == NetOpenUtils.NET_ERROR) {
 				ToastUtils.showToast((String) msg.obj);
 				fail();
 			} else {
@@ -102,12 +103,12 @@ public abstract class BaseFragment extends Fragment implements
 
 	public void setListener(View praentView, int viewId,
 			View.OnClickListener clickListener) {
-		View view = (View) praentView.findViewById(viewId);
+		View view = praentView.findViewById(viewId);
 		view.setOnClickListener(clickListener);
 	}
 
 	public void setVisibility(View praentView, int viewId, int visibility) {
-		View view = (View) praentView.findViewById(viewId);
+		View view = praentView.findViewById(viewId);
 		view.setVisibility(visibility);
 	}
 
@@ -189,7 +190,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * @param viewId
 	 */
 	public void openActivtyByViewId(View view, int viewId, final Class<?> cls) {
-		View objectiveView = (View) view.findViewById(viewId);
+		View objectiveView = view.findViewById(viewId);
 		objectiveView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -206,7 +207,7 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	public void openActivtyByViewId(View view, int viewId,
 			final Class<?> cls, final int[] animation) {
-		View objectiveView = (View) view.findViewById(viewId);
+		View objectiveView = view.findViewById(viewId);
 		objectiveView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
