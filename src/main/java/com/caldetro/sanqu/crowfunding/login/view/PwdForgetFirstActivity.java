@@ -56,7 +56,7 @@ public class PwdForgetFirstActivity extends BaseActivity{
         }
     }
 
-    private void openModifyPhoneSecondActivity() {
+    private void openPwdForgetSecondActivity() {
         Intent intent = new Intent(this,PwdForgetSecondActivity.class);
         intent.putExtra("phone",phone);
         startActivityForResult(intent,291);
@@ -67,7 +67,7 @@ public class PwdForgetFirstActivity extends BaseActivity{
         dismissProgressDialog();
         if(reqId == 23) {
             ToastUtils.showToast("发送验证码成功");
-            openModifyPhoneSecondActivity();
+            openPwdForgetSecondActivity();
         }
     }
 

@@ -84,13 +84,13 @@ public class PwdForgetSecondActivity extends BaseActivity implements View.OnClic
     private void startNextActivity() {
         str_code = ViewUtils.getStringOfView(edt_content);
         if(StringUtils.isNotBlank(str_code)) {
-            openModifyPhoneThirdActivity();
+            openPwdForgetThirdActivity();
         } else{
             ToastUtils.showToast("请输入验证码");
         }
     }
 
-    private void openModifyPhoneThirdActivity() {
+    private void openPwdForgetThirdActivity() {
         Intent intent = new Intent(this,PwdForgetThirdActivity.class);
         intent.putExtra("phone",phone);
         intent.putExtra("str_code",str_code);

@@ -43,10 +43,10 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     private void getData() {
         // Loading starts with the categories; the question list is requested only after they
         // arrive (reply 112).
-        getQuestionListServer(null);
+        getQuestionKindServer(null);
     }
 
-    private void getQuestionListServer(Long categoryId) {
+    private void getQuestionKindServer(Long categoryId) {
         // The dialog stays up across both requests: the list reply (110) dismisses it, or the
         // category reply (112) when it brings no category.
         showProgressDialog();
