@@ -19,7 +19,7 @@ import com.caldetro.sanqu.crowfunding.utils.PageTopView;
  */
 public class PwdForgetThirdActivity extends BaseActivity {
 
-	private EditTextWithClear edt_phone;
+	private EditTextWithClear edt_pwd;
 	
 	private String phone = "";
 	private String str_code = "";
@@ -40,7 +40,7 @@ public class PwdForgetThirdActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This reuses the modify-phone layout, so edt_phone holds the new password, not a phone
+		// This reuses the modify-phone layout, so edt_pwd holds the new password, not a phone
 		// number.
 		setContentView(R.layout.ac_modify_phone);
 		
@@ -65,8 +65,8 @@ public class PwdForgetThirdActivity extends BaseActivity {
 		pt.initTop("设置新密码");
 	}
 	private void initEdtView() {
-		edt_phone  = (EditTextWithClear) findViewById(R.id.edt_content);
-		edt_phone.setHint("请输入新密码");
+		edt_pwd  = (EditTextWithClear) findViewById(R.id.edt_content);
+		edt_pwd.setHint("请输入新密码");
 	}
 	
 	private void initBtnView() {
@@ -81,7 +81,7 @@ public class PwdForgetThirdActivity extends BaseActivity {
 	}
 
 	private void btnClick() {
-		String pwd = ViewUtils.getStringOfView(edt_phone);
+		String pwd = ViewUtils.getStringOfView(edt_pwd);
 		// A blank password shows a prompt and sends no request.
 		if (StringUtils.isNotBlank(pwd)) {
 			registerServer.pwdForgetServerData(phone,pwd,str_code,netHandler);

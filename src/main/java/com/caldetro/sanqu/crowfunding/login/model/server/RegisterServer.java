@@ -70,11 +70,11 @@ public class RegisterServer {
     }
 
     /*发送验证码*/
-    public void sendCodeServerData(String phone,Handler handler,String code) {
+    public void sendCodeServerData(String phone,Handler handler,String pendingTypeCode) {
         ModelSendCodeRequest data = new ModelSendCodeRequest();
         data.setValueTypeCode("mobile");
         data.setAuthValue(phone);
-        data.setPendingTypeCode(code);//password.recover.mobile 忘记密码
+        data.setPendingTypeCode(pendingTypeCode);//password.recover.mobile 忘记密码
 
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());

@@ -70,8 +70,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
     private void initListView(final List<ModelCompanyDomainSimple> modelCompanyDomainSimples) {
         MyListView lv_content = findViewById(R.id.lv_content);
-        QuestionAdapter simpleBaseAdapter = new QuestionAdapter(modelCompanyDomainSimples, R.layout.adapter_simple_base);
-        lv_content.setAdapter(simpleBaseAdapter);
+        QuestionAdapter questionAdapter = new QuestionAdapter(modelCompanyDomainSimples, R.layout.adapter_simple_base);
+        lv_content.setAdapter(questionAdapter);
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
