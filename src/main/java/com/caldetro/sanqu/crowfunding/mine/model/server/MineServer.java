@@ -90,12 +90,12 @@ public class MineServer  {
      */
     public void getMyBeansServer(int page, Handler handler) {
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
-        ModelRewardListRequest modelCustRechargeListRequest = new ModelRewardListRequest();
+        ModelRewardListRequest modelRewardListRequest = new ModelRewardListRequest();
         // Page size is fixed at 10. page is sent as given, with no range check.
-        modelCustRechargeListRequest.setPageSize(10);
-        modelCustRechargeListRequest.setCurPage(page);
+        modelRewardListRequest.setPageSize(10);
+        modelRewardListRequest.setCurPage(page);
      modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelCustRechargeListRequest);
+        modelJsonRequest.setData(modelRewardListRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/customer/reward/list";
@@ -157,11 +157,11 @@ public class MineServer  {
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         // Uses key 31, outside the 50s used by most calls here, so its reply must be handled under
         // that key.
-        ModelUserActivityRecordDetailRequest modelActivityRecordDetailRequest = new ModelUserActivityRecordDetailRequest();
-        modelActivityRecordDetailRequest.setActivityId(activityId);
-        modelActivityRecordDetailRequest.setUserId(userId);
+        ModelUserActivityRecordDetailRequest modelUserActivityRecordDetailRequest = new ModelUserActivityRecordDetailRequest();
+        modelUserActivityRecordDetailRequest.setActivityId(activityId);
+        modelUserActivityRecordDetailRequest.setUserId(userId);
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordDetailRequest);
+        modelJsonRequest.setData(modelUserActivityRecordDetailRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/public/user/activity/record/detail";
@@ -242,10 +242,10 @@ public class MineServer  {
     public void getUploadTokenServer(Handler handler) {
         // The request object is sent empty, so only the token identifies the caller. The reply
         // comes under key 30.
-        ModelUploadSettingRequest modelAuthModifyRequest = new ModelUploadSettingRequest();
+        ModelUploadSettingRequest modelUploadSettingRequest = new ModelUploadSettingRequest();
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelAuthModifyRequest);
+        modelJsonRequest.setData(modelUploadSettingRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/upload/setting";

@@ -108,15 +108,15 @@ public class RecordServer   {
      * @param buyRecord
      */
     public void getRecordBuyServer(int curPage, Handler handler,String buyRecord) {
-        ModelOrderListRequest modelActivityRecordRequest = new ModelOrderListRequest();
-        modelActivityRecordRequest.setCurPage(curPage);
-        modelActivityRecordRequest.setPageSize(10);
+        ModelOrderListRequest modelOrderListRequest = new ModelOrderListRequest();
+        modelOrderListRequest.setCurPage(curPage);
+        modelOrderListRequest.setPageSize(10);
         // buyRecord is sent as the order status code that filters the order list.
-        modelActivityRecordRequest.setOrderStatusCode(buyRecord);
+        modelOrderListRequest.setOrderStatusCode(buyRecord);
 
         ModelJsonRequest modelJsonRequest   = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelOrderListRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/order/list";
@@ -135,14 +135,14 @@ public class RecordServer   {
     public void getOtherRecordServer(int curPage, Handler handler,Long userId) {
         // Asks for a given userId on a /public path, while the token is still attached. The
         // other-user lists use keys 81, 82 and 83.
-        ModelUserActivityRecordRequest modelActivityRecordRequest = new ModelUserActivityRecordRequest();
-        modelActivityRecordRequest.setCurPage(curPage);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(userId);
+        ModelUserActivityRecordRequest modelUserActivityRecordRequest = new ModelUserActivityRecordRequest();
+        modelUserActivityRecordRequest.setCurPage(curPage);
+        modelUserActivityRecordRequest.setPageSize(10);
+        modelUserActivityRecordRequest.setUserId(userId);
 
         ModelJsonRequest modelJsonRequest   = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityRecordRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/public/user/activity/record";
@@ -159,14 +159,14 @@ public class RecordServer   {
      * @param userId
      */
     public void getOtherLuckyRecordServer(int curPage, Handler handler,Long userId) {
-        ModelUserActivityAwardsRequest modelActivityRecordRequest = new ModelUserActivityAwardsRequest();
-        modelActivityRecordRequest.setCurPage(curPage);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(userId);
+        ModelUserActivityAwardsRequest modelUserActivityAwardsRequest = new ModelUserActivityAwardsRequest();
+        modelUserActivityAwardsRequest.setCurPage(curPage);
+        modelUserActivityAwardsRequest.setPageSize(10);
+        modelUserActivityAwardsRequest.setUserId(userId);
 
         ModelJsonRequest modelJsonRequest   = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityAwardsRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/public/user/activity/awards";
@@ -183,14 +183,14 @@ public class RecordServer   {
      * @param userId
      */
     public void getOtherShareOrderServer(int curPage, Handler handler,Long userId) {
-        ModelUserActivityBaskRecordListRequest modelActivityRecordRequest = new ModelUserActivityBaskRecordListRequest();
-        modelActivityRecordRequest.setCurPage(curPage);
-        modelActivityRecordRequest.setPageSize(10);
-        modelActivityRecordRequest.setUserId(userId);
+        ModelUserActivityBaskRecordListRequest modelUserActivityBaskRecordListRequest = new ModelUserActivityBaskRecordListRequest();
+        modelUserActivityBaskRecordListRequest.setCurPage(curPage);
+        modelUserActivityBaskRecordListRequest.setPageSize(10);
+        modelUserActivityBaskRecordListRequest.setUserId(userId);
 
         ModelJsonRequest modelJsonRequest   = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityRecordRequest);
+        modelJsonRequest.setData(modelUserActivityBaskRecordListRequest);
         String params = gson.toJson(modelJsonRequest);
         // http请求
         String url = IP.getBaseUrl() + "/public/user/activity/basks";
