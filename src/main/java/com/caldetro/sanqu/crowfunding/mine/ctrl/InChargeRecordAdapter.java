@@ -46,8 +46,8 @@ public class InChargeRecordAdapter extends BaseLVAdapter<ModelAuthRechargeRecord
             }
             String str_date = DateUtil.formatDate(modelAuthRechargeRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
             tv_date.setText(str_date);
-            ModelStatus modelStatus1=modelAuthRechargeRecord.getRechargeStatus();
-            tv_state.setText(modelStatus1.getName());
+            ModelStatus rechargeStatus=modelAuthRechargeRecord.getRechargeStatus();
+            tv_state.setText(rechargeStatus.getName());
         }
 
         return convertView;

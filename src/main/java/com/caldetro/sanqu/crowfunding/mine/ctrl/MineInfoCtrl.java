@@ -74,12 +74,12 @@ public class MineInfoCtrl implements EasyPermissions.PermissionCallbacks {
                                 EasyPermissions.requestPermissions(activity, "需要相机权限", RC_CAMERA, perms);
                             }
                         } else if (position == 1) {
-                            Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-                            intent2.setDataAndType(
+                            Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                            pickIntent.setDataAndType(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             // The calling activity receives the gallery result under request code
                             // 21.
-                            activity.startActivityForResult(intent2, 21);
+                            activity.startActivityForResult(pickIntent, 21);
                         }
                     }
                 });
@@ -105,19 +105,19 @@ public class MineInfoCtrl implements EasyPermissions.PermissionCallbacks {
 
     private void startCamera(Activity activity) {
         // 调用Android系统自带的相机
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The photo is written to the external storage folder when it is mounted, otherwise to the
         // system data path. Both use the same file name.
         if (isSDCardAvailable()) {
             // 指定调用相机拍照后照片的储存路径
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ChoosePhoto.SDCARDROOT + ChoosePhoto.FOLDER_BASE + ChoosePhoto.FOLDER_SDCARD_IMAGE, ChoosePhoto.FILENAME)));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ChoosePhoto.SDCARDROOT + ChoosePhoto.FOLDER_BASE + ChoosePhoto.FOLDER_SDCARD_IMAGE, ChoosePhoto.FILENAME)));
         } else {
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ChoosePhoto.systemDataPath,
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ChoosePhoto.systemDataPath,
                     ChoosePhoto.FILENAME)));
         }
         // The camera result comes back under RC_CAMERA, the same code used for the permission
         // request.
-        activity.startActivityForResult(intent1, RC_CAMERA);
+        activity.startActivityForResult(cameraIntent, RC_CAMERA);
     }
 
     @Override
