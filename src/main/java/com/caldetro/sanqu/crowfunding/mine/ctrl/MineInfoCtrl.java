@@ -64,7 +64,7 @@ public class MineInfoCtrl implements EasyPermissions.PermissionCallbacks {
                     public void getResult(int position) {
                         // Inside the popup, position means the chosen option: 0 takes a photo, 1
                         // picks an image from the gallery.
-                        if (position == 0) {
+                        if (position == PopwindowCtrl.PHOTO_TYPE_TAKE) {
                             String[] perms = {Manifest.permission.CAMERA};
                             if (EasyPermissions.hasPermissions(ApplicationCache.context, perms)) {
                                 startCamera(activity);
@@ -73,7 +73,7 @@ public class MineInfoCtrl implements EasyPermissions.PermissionCallbacks {
                                 // hands the result on; onPermissionsGranted then starts the camera.
                                 EasyPermissions.requestPermissions(activity, "需要相机权限", RC_CAMERA, perms);
                             }
-                        } else if (position == 1) {
+                        } else if (position == PopwindowCtrl.PHOTO_TYPE_CHOOSE) {
                             Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                             pickIntent.setDataAndType(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");

@@ -95,9 +95,9 @@ public class InChargeRecordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void praseJson(int reqId, String json) {
         dismissProgressDialog();
-        // Page 1 shows the footer again (0 is View.VISIBLE) after an earlier last page hid it.
+        // Page 1 shows the footer again after an earlier last page hid it.
         if (curPage == 1) {
-            mPullToRefreshView.setFooterVisility(0);
+            mPullToRefreshView.setFooterVisility(View.VISIBLE);
         }
         // Both refresh indicators are stopped for every response, whichever pull started it.
         mPullToRefreshView.onFooterRefreshComplete();
