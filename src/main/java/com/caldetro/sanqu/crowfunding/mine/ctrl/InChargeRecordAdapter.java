@@ -25,10 +25,10 @@ public class InChargeRecordAdapter extends BaseLVAdapter<ModelAuthRechargeRecord
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TextView tv_money = (TextView) ViewHolder.getView(convertView, R.id.tv_money);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_date = (TextView) ViewHolder.getView(convertView, R.id.tv_date);
-        TextView tv_state = (TextView) ViewHolder.getView(convertView, R.id.tv_state);
+        TextView tv_money = ViewHolder.getView(convertView, R.id.tv_money);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_date = ViewHolder.getView(convertView, R.id.tv_date);
+        TextView tv_state = ViewHolder.getView(convertView, R.id.tv_state);
         ModelAuthRechargeRecord modelAuthRechargeRecord = list.get(position);
         if (modelAuthRechargeRecord != null) {
             ModelPaymentOrderMin modelPaymentOrderMin = modelAuthRechargeRecord.getPaymentOrder();

@@ -23,9 +23,9 @@ public class MineFunBeansAdapter extends BaseLVAdapter<ModelAuthRewardRecord> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TextView tv_source = (TextView) ViewHolder.getView(convertView, R.id.tv_source);
-        TextView tv_date = (TextView) ViewHolder.getView(convertView, R.id.tv_date);
-        TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_source = ViewHolder.getView(convertView, R.id.tv_source);
+        TextView tv_date = ViewHolder.getView(convertView, R.id.tv_date);
+        TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
         ModelAuthRewardRecord modelAuthRewardRecord=list.get(position);
         if(modelAuthRewardRecord!=null){
             ModelType modelType=modelAuthRewardRecord.getSourceType();

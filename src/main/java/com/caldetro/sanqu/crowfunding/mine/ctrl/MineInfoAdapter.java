@@ -28,10 +28,10 @@ public class MineInfoAdapter extends BaseLVAdapter<BaseSimpleItem> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        CircleImageView img_head_photo = (CircleImageView) ViewHolder.getView(convertView, R.id.img_head_photo);
-        TextView tv_content = (TextView) ViewHolder.getView(convertView, R.id.tv_content);
-        ImageView img_arrow = (ImageView) ViewHolder.getView(convertView, R.id.img_arrow);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        CircleImageView img_head_photo = ViewHolder.getView(convertView, R.id.img_head_photo);
+        TextView tv_content = ViewHolder.getView(convertView, R.id.tv_content);
+        ImageView img_arrow = ViewHolder.getView(convertView, R.id.img_arrow);
         BaseSimpleItem baseSimpleItem = list.get(position);
         if(baseSimpleItem!=null){
                 tv_title.setText(baseSimpleItem.getTitle());

@@ -22,8 +22,8 @@ public class NoticeAdapter extends BaseLVAdapter<ModelMessageSimple> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_date = (TextView) ViewHolder.getView(convertView, R.id.tv_date);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_date = ViewHolder.getView(convertView, R.id.tv_date);
         ModelMessageSimple modelMessageSimple=list.get(position);
         // A null entry leaves this row's views unchanged.
         if(modelMessageSimple!=null){

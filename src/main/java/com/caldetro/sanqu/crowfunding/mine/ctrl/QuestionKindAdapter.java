@@ -23,7 +23,7 @@ public class QuestionKindAdapter extends BaseLVAdapter<ModelCompanyDomainCategor
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         // This layout uses the id txt_title, unlike the tv_title used by the other adapters here.
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.txt_title);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.txt_title);
         ModelCompanyDomainCategory modelCompanyDomainCategory = list.get(position);
         if (modelCompanyDomainCategory != null) {
             tv_title.setText(modelCompanyDomainCategory.getName());

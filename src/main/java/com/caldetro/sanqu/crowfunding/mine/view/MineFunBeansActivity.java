@@ -110,7 +110,7 @@ public class MineFunBeansActivity extends BaseActivity implements PullToRefreshV
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null){
                 if (jsonResult != null){
-                    PageRows<ModelAuthRewardRecord> modelAuthRewardRecordPageRows = (PageRows<ModelAuthRewardRecord>) jsonResult.getResult(PageRows.class, ModelAuthRewardRecord.class);
+                    PageRows<ModelAuthRewardRecord> modelAuthRewardRecordPageRows = jsonResult.getResult(PageRows.class, ModelAuthRewardRecord.class);
                     if (modelAuthRewardRecordPageRows != null){
                         List<ModelAuthRewardRecord> modelAuthRewardRecords = modelAuthRewardRecordPageRows.getRows();
                         if (modelAuthRewardRecords != null && modelAuthRewardRecords.size() > 0){

@@ -70,8 +70,7 @@ public class NoticeActivity extends BaseActivity implements PullToRefreshView.On
 			mPullToRefreshView.onHeaderRefreshComplete();
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
-				@SuppressWarnings("unchecked")
-				List<ModelMessageSimple> modelMessageSimples = (List<ModelMessageSimple>) jsonResult.getResult(
+				List<ModelMessageSimple> modelMessageSimples = jsonResult.getResult(
 						List.class, ModelMessageSimple.class);
 				if (modelMessageSimples != null && modelMessageSimples.size() > 0) {
 					modelMessageSimplesAll.addAll(modelMessageSimples);
