@@ -43,10 +43,10 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     private void getData() {
         // Loading starts with the categories; the question list is requested only after they
         // arrive (reply 112).
-        getQuestionListServer(null);
+        getQuestionKindServer(null);
     }
 
-    private void getQuestionListServer(Long categoryId) {
+    private void getQuestionKindServer(Long categoryId) {
         // The dialog stays up across both requests: the list reply (110) dismisses it, or the
         // category reply (112) when it brings no category.
         showProgressDialog();
@@ -70,8 +70,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
     private void initListView(final List<ModelCompanyDomainSimple> modelCompanyDomainSimples) {
         MyListView lv_content = findViewById(R.id.lv_content);
-        QuestionAdapter simpleBaseAdapter = new QuestionAdapter(modelCompanyDomainSimples, R.layout.adapter_simple_base);
-        lv_content.setAdapter(simpleBaseAdapter);
+        QuestionAdapter questionAdapter = new QuestionAdapter(modelCompanyDomainSimples, R.layout.adapter_simple_base);
+        lv_content.setAdapter(questionAdapter);
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
