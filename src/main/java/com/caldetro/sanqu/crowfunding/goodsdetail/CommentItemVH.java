@@ -35,8 +35,8 @@ public class CommentItemVH extends BaseViewHolder<ModelGoodsDetail> {
         Log.e(TAG, "onBindViewHolder: " + pos);
         // Positions are offset by one: pos 3 reads image index 2, and pos 0 would index -1 and
         // throw.
-        ModelGoodsImage mbean = (ModelGoodsImage) ((mSubject.getImageIcons()).get(pos - 1));
-        tv_content.setText(((ModelGoodsImage) ((mSubject.getImageIcons()).get(pos - 1))).getExplain());
+        ModelGoodsImage mbean = mSubject.getImageIcons().get(pos - 1);
+        tv_content.setText(mSubject.getImageIcons().get(pos - 1).getExplain());
         ImageUtil.loadImg(im_user, mbean.getImage().getOrigin());
 		
     }

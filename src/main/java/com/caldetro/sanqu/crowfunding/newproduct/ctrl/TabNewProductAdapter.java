@@ -31,13 +31,13 @@ public class TabNewProductAdapter extends BaseLVAdapter<ModelGoodsWithActivity> 
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ImageView img_new_product = (ImageView) ViewHolder.getView(convertView, R.id.img_new_product);
-        ImageView view = (ImageView) ViewHolder.getView(convertView, R.id.img_is_new);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_prize_content = (TextView) ViewHolder.getView(convertView, R.id.tv_prize_content);
-        TextView tv_content = (TextView) ViewHolder.getView(convertView, R.id.tv_content);
-        TextView tv_buy_time = (TextView) ViewHolder.getView(convertView, R.id.tv_buy_time);
-        TextView tv_state = (TextView) ViewHolder.getView(convertView, R.id.tv_state);
+        ImageView img_new_product = ViewHolder.getView(convertView, R.id.img_new_product);
+        ImageView view = ViewHolder.getView(convertView, R.id.img_is_new);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_prize_content = ViewHolder.getView(convertView, R.id.tv_prize_content);
+        TextView tv_content = ViewHolder.getView(convertView, R.id.tv_content);
+        TextView tv_buy_time = ViewHolder.getView(convertView, R.id.tv_buy_time);
+        TextView tv_state = ViewHolder.getView(convertView, R.id.tv_state);
         TextView tv_timer_new = (TextView) convertView.findViewById(R.id.tv_timer_new);
         ModelGoodsWithActivity modelGoodsWithActivity = list.get(position);
         if (modelGoodsWithActivity != null) {

@@ -87,7 +87,7 @@ public class OtherLuckyFragment extends BaseFragment implements
         if (reqId == 82) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
+                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
                 if (modelActivityAwardsPageRows != null) {
                     List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {

@@ -105,7 +105,7 @@ public class OtherShareOrderFragment extends BaseFragment implements
         if (reqId == 83) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = (PageRows<ModelActivityBaskRecord>) jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);
+                PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);
                 if (modelActivityBaskRecordPageRows != null) {
                     List<ModelActivityBaskRecord> modelGoodsWithActivities = modelActivityBaskRecordPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {

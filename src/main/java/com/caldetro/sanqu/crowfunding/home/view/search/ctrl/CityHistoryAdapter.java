@@ -23,7 +23,7 @@ public class CityHistoryAdapter extends BaseLVAdapter<CitySearchHistory>{
 	@Override
 	public View getItemView(final int position, View convertView,
 			ViewGroup parent) {
-		final TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
+		final TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
 		
 		final CitySearchHistory citySearchHistory = list.get(position);
 		if (citySearchHistory != null) {

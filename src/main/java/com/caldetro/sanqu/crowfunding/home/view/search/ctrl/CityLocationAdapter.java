@@ -22,7 +22,7 @@ public class CityLocationAdapter extends BaseLVAdapter<ModelArea>{
 
 	@Override
 	public View getItemView(final int position, View convertView, ViewGroup parent) {
-		final TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
+		final TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
 		
 		final ModelArea modelArea = list.get(position);
 		if (modelArea != null) {

@@ -28,13 +28,13 @@ public class SearchShopperResultAdapter extends BaseLVAdapter<ModelDealerDetail>
 
 	@Override
 	public View getItemView(final int position, View convertView, ViewGroup parent) {
-		final TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.txt_title);
-		TextView tv_location = (TextView) ViewHolder.getView(convertView, R.id.tv_location);
-		TextView tv_phone = (TextView) ViewHolder.getView(convertView, R.id.tv_phone);
-		TextView txt_info = (TextView) ViewHolder.getView(convertView, R.id.txt_info);
+		final TextView tv_title = ViewHolder.getView(convertView, R.id.txt_title);
+		TextView tv_location = ViewHolder.getView(convertView, R.id.tv_location);
+		TextView tv_phone = ViewHolder.getView(convertView, R.id.tv_phone);
+		TextView txt_info = ViewHolder.getView(convertView, R.id.txt_info);
 		
-		ImageView img_phone = (ImageView) ViewHolder.getView(convertView, R.id.img_phone);
-		ImageView img_location = (ImageView) ViewHolder.getView(convertView, R.id.img_location);
+		ImageView img_phone = ViewHolder.getView(convertView, R.id.img_phone);
+		ImageView img_location = ViewHolder.getView(convertView, R.id.img_location);
 		
 		final ModelDealerDetail modelDealerDetail = list.get(position);
 		if (modelDealerDetail != null) {

@@ -239,7 +239,7 @@ public class LocationCityActivity extends BaseActivity {
 			case 41: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
-					List<ModelArea> areaList = (List<ModelArea>) modelJsonResult.getResult(List.class, ModelArea.class);
+					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);
 					if (!ListUtils.isEmpty(areaList)) {
 						initRecommendView(areaList);
 					} else {
@@ -253,7 +253,7 @@ public class LocationCityActivity extends BaseActivity {
 			case 42: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
-					List<ModelArea> areaList = (List<ModelArea>) modelJsonResult.getResult(List.class, ModelArea.class);
+					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);
 					if (!ListUtils.isEmpty(areaList)) {
 						initSearchView(areaList);
 						setVisibility(R.id.ll_search, View.VISIBLE);

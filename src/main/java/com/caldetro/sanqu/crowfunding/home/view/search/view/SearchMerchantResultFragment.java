@@ -139,7 +139,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
     private void getFilterString() {
         jsonResultFilter = (ModelJsonResult) getArguments().getSerializable("home_filter");
         if (jsonResultFilter != null && jsonResultFilter.getResult() != null) {
-            modelClassifyList = (List) jsonResultFilter.getResult(List.class, ModelClassify.class);
+            modelClassifyList = jsonResultFilter.getResult(List.class, ModelClassify.class);
         }
         for (int i = 0; i < modelClassifyList.size(); i++) {
             ModelClassify modelClassify = modelClassifyList.get(i);
@@ -229,7 +229,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = (PageRows) jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
+                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
                 if (modelGoodsWithActivityPageRows != null) {
                     List<ModelGoodsWithActivity> modelGoodsWithActivities = modelGoodsWithActivityPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {

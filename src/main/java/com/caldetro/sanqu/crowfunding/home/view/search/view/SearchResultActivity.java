@@ -87,7 +87,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
             dismissProgressDialog();
             ModelJsonResult jsonResult=ModelJsonResult.fromJson(json);
             if (jsonResult!=null){
-                modelClassifyList=(List) jsonResult.getResult(List.class,ModelClassify.class);
+                modelClassifyList=jsonResult.getResult(List.class,ModelClassify.class);
                 if (modelClassifyList==null||modelClassifyList.size()==0){
                     ToastUtils.showToast("无筛选信息");
                 }
