@@ -27,8 +27,7 @@ public class CountDetailAdapter extends BaseLVAdapter<ModelActivityRecordCardina
         ModelActivityRecordCardinal mda = list.get(position);
         if (mda != null) {
             long time = mda.getCreateTime();
-            String date = DateUtil.formatDate(new Date(time),"yyyy-MM-dd HH:mm:ss.SSS");
-            tv_date.setText(date);
+            tv_date.setText(DateUtil.formatDate(new Date(time),"yyyy-MM-dd HH:mm:ss.SSS"));
             // The mapped number is shown with a leading "-".
             tv_number.setText("-"+mda.getTimeMappingNum());
             tv_name.setText(mda.getNickname());

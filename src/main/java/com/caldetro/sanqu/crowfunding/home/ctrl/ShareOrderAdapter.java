@@ -59,8 +59,7 @@ public class ShareOrderAdapter extends BaseLVAdapter<ModelActivityBaskRecord> {
                 }
                 tv_name.setText(modelProfileMin.getNickname());
             }
-            String date=DateUtil.formatDate(modelActivityBaskRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS");
-            tv_date.setText(date);
+            tv_date.setText(DateUtil.formatDate(modelActivityBaskRecord.getCreateDate(),"yyyy-MM-dd HH:mm:ss.SSS"));
             tv_title.setText(modelActivityBaskRecord.getTitle());
             ModelGoodsMin modelGoodsMin=modelActivityBaskRecord.getGoods();
             if(modelGoodsMin!=null) {
@@ -83,8 +82,7 @@ public class ShareOrderAdapter extends BaseLVAdapter<ModelActivityBaskRecord> {
                 List<Image> list_image=new ArrayList<Image>();
                 for(int i=0,len=list_str.size();i<len;i++){
                     // Every cell gets the same 60x60 size, whatever the source image's dimensions.
-                    Image image =new Image(list_str.get(i),60,60);
-                    list_image.add(image);
+                    list_image.add(new Image(list_str.get(i),60,60));
                 }
                 nineGridlayout.setImagesData(list_image);
                 // The listener is set again on each bind, so it captures this record's list_str.

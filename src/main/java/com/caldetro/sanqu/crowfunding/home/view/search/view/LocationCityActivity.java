@@ -219,8 +219,7 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private List<CitySearchHistory> getHistoryData() {
-		List<CitySearchHistory> citySearchHistoryList = cityHistoryDao.getCityHistoryDao();
-		return citySearchHistoryList;
+		return cityHistoryDao.getCityHistoryDao();
 	}
 	
 	private void setResult(String city, long cityId) {

@@ -11,8 +11,7 @@ public class CityHistoryDao {
 	public List<CitySearchHistory> getCityHistoryDao() {
         String sql = "select * from city_search_history where user_id = ?";
         String[] str = {AppContext.getUid()+""};
-        List<CitySearchHistory> citySearchHistoryList = MDL.getMDL().getEntities(sql, str, CitySearchHistory.class);
-        return citySearchHistoryList;
+        return MDL.getMDL().getEntities(sql, str, CitySearchHistory.class);
     }
 	
 	public boolean isCityExistDao(String name) {
