@@ -47,9 +47,9 @@ public class HomeBaseGetAdapter extends BaseLVAdapter<ModelGoodsWithActivity> {
 
         if (mda != null) {
             // Only the first banner image is shown, and only when the list is non-empty.
-            List<ModelHeadIcon> pro = mda.getGoods().getBannerImageIcons();
-            if(pro!=null && pro.size()>0) {
-                ModelHeadIcon headIcon = pro.get(0);
+            List<ModelHeadIcon> headIcons = mda.getGoods().getBannerImageIcons();
+            if(headIcons!=null && headIcons.size()>0) {
+                ModelHeadIcon headIcon = headIcons.get(0);
                 if(headIcon!=null){
                     Glide.with(ApplicationCache.context).load(headIcon.getIcon()).error(R.mipmap.icon_default).centerCrop().into(img_is_new);
                 }
@@ -70,13 +70,13 @@ public class HomeBaseGetAdapter extends BaseLVAdapter<ModelGoodsWithActivity> {
                     }
                 });
             }
-            ModelActivityWithPrize modelActivitySimple = mda.getActivity();
-            if (modelActivitySimple != null) {
+            ModelActivityWithPrize modelActivityWithPrize = mda.getActivity();
+            if (modelActivityWithPrize != null) {
                 // The same value drives both the text and the bar. For example, 37 shows "37%" and
                 // sets the bar to 37.
-                int process = modelActivitySimple.getProgress();
-                tv_progress.setText(process + "%");
-                pb_merchat.setProgress(process);
+                int progress = modelActivityWithPrize.getProgress();
+                tv_progress.setText(progress + "%");
+                pb_merchat.setProgress(progress);
             }
         }
         return convertView;

@@ -33,9 +33,9 @@ public class HomeNewShowAdapter extends BaseLVAdapter<ModelGoodsWithActivity> {
         ModelGoodsWithActivity mda = list.get(position);
 
         if(mda!=null){
-            List<ModelHeadIcon> pro = mda.getGoods().getBannerImageIcons();
-            if(pro!=null && pro.size()>0){
-                ModelHeadIcon headIcon = pro.get(0);
+            List<ModelHeadIcon> headIcons = mda.getGoods().getBannerImageIcons();
+            if(headIcons!=null && headIcons.size()>0){
+                ModelHeadIcon headIcon = headIcons.get(0);
                 if(headIcon!=null){
                     // Image load exceptions are swallowed, so the rest of the row still binds.
                     try {
