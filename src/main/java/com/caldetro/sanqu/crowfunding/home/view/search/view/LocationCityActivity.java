@@ -129,8 +129,8 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private void initRecommendView(List<ModelArea> list) {
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_recommend);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_recommend = (FlowLayout) findViewById(R.id.fl_recommend);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_recommend, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -156,8 +156,8 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private void initSearchView(List<ModelArea> list) {
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_result);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_result = (FlowLayout) findViewById(R.id.fl_result);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_result, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -175,8 +175,8 @@ public class LocationCityActivity extends BaseActivity {
 		
 		initClearButtonView(citySearchHistoryList);
 		
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_history);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_history = (FlowLayout) findViewById(R.id.fl_history);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_history, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getHistoryList(citySearchHistoryList);
 		flowLayoutUtil.initFlowLayout(itemList);

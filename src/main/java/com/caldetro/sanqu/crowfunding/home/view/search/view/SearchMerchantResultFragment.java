@@ -73,7 +73,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
      * Created lazily on the first list response. Later responses reuse it, so
      * modelGoodsWithActivitiesAll is only mutated in place and never reassigned.
      */
-    private  HomeBaseGetAdapter homeNewShowAdapter = null;
+    private  HomeBaseGetAdapter homeBaseGetAdapter = null;
     //所有商品
     private List<ModelGoodsWithActivity> modelGoodsWithActivitiesAll =new ArrayList<>();
     //下拉刷新，上啦加载的页码
@@ -177,18 +177,18 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
      */
     private void initGridView() {
 
-        if (homeNewShowAdapter == null) {
+        if (homeBaseGetAdapter == null) {
             GridView myGridView = (GridView) view.findViewById(R.id.gv_content);
 
 
-            homeNewShowAdapter = new HomeBaseGetAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_home_new_show_btm, new HomeBaseGetAdapter.onItemClick() {
+            homeBaseGetAdapter = new HomeBaseGetAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_home_new_show_btm, new HomeBaseGetAdapter.onItemClick() {
                 @Override
                 public void onItemClick(long goodId) {
                     // The add-to-cart response comes back through praseJson as reqId 60.
                     ShopCarCtrl.addInShopCar(netHandler, goodId);
                 }
             });
-            myGridView.setAdapter(homeNewShowAdapter);
+            myGridView.setAdapter(homeBaseGetAdapter);
 
 
             myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -200,7 +200,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
                 }
             });
         } else {
-            homeNewShowAdapter.notifyDataSetChanged();
+            homeBaseGetAdapter.notifyDataSetChanged();
         }
 
 
