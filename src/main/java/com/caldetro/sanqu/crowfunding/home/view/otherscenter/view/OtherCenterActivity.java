@@ -19,7 +19,7 @@ public class OtherCenterActivity extends BaseFragmentActivity {
     /**
      * Tab titles, in the same order as the adapter's pages.
      */
-    String[] datas = new String[3];
+    String[] tabTitles = new String[3];
     private ModelProfileMin modelProfileMin;
     private long userId;
     @Override
@@ -67,7 +67,7 @@ public class OtherCenterActivity extends BaseFragmentActivity {
 
     private void initViewPager() {
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-        OtherCenterPagerAdapter adapterViewPager = new OtherCenterPagerAdapter(getSupportFragmentManager(),userId,datas);
+        OtherCenterPagerAdapter adapterViewPager = new OtherCenterPagerAdapter(getSupportFragmentManager(),userId,tabTitles);
         ViewPager vpPager = (ViewPager) findViewById(R.id.viewpager);
         vpPager.setAdapter(adapterViewPager);
         // A limit of 3 keeps all three pages alive, so each fragment keeps its loaded list when
@@ -80,8 +80,8 @@ public class OtherCenterActivity extends BaseFragmentActivity {
     }
 
     private void getData() {
-        datas[0] = "抽奖记录";
-        datas[1] = "幸运记录";
-        datas[2] = "晒单记录";
+        tabTitles[0] = "抽奖记录";
+        tabTitles[1] = "幸运记录";
+        tabTitles[2] = "晒单记录";
     }
 }

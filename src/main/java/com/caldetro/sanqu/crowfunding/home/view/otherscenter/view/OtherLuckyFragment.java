@@ -89,13 +89,13 @@ public class OtherLuckyFragment extends BaseFragment implements
             if (jsonResult != null) {
                 PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
                 if (modelActivityAwardsPageRows != null) {
-                    List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
-                    if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-                        modelActivityAwardsAll.addAll(modelGoodsWithActivities);
+                    List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
+                    if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
+                        modelActivityAwardsAll.addAll(modelActivityAwards);
                         initListView(modelActivityAwardsAll);
                         // A page with fewer than 10 rows is taken as the last one, so the
                         // load-more footer is hidden.
-                        if (modelGoodsWithActivities.size() < 10) {
+                        if (modelActivityAwards.size() < 10) {
                             mPullToRefreshView.setFooterVisility(View.GONE);
                         }
                     } else {

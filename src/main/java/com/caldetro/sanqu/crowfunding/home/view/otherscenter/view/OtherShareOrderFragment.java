@@ -27,14 +27,14 @@ public class OtherShareOrderFragment extends BaseFragment implements
 
     private View view;
     private boolean isLoad = false;
-    private RecordServer orderServer = new RecordServer();
+    private RecordServer recordServer = new RecordServer();
     private int curPage = 1;
     private PullToRefreshView mPullToRefreshView;
     /**
      * Holds all rows loaded so far across pages. Footer refresh appends to it and header refresh
      * empties it.
      */
-    List<ModelActivityBaskRecord> modelGoodsWithActivitiesAll = new ArrayList<>();
+    List<ModelActivityBaskRecord> modelActivityBaskRecordsAll = new ArrayList<>();
 
     private Long userId;
 
@@ -83,7 +83,7 @@ public class OtherShareOrderFragment extends BaseFragment implements
      */
     private void getData() {
         showProgressDialog();
-        orderServer.getOtherShareOrderServer(curPage, netHandler, userId);
+        recordServer.getOtherShareOrderServer(curPage, netHandler, userId);
 
     }
 
@@ -92,7 +92,7 @@ public class OtherShareOrderFragment extends BaseFragment implements
      */
     private void initListView() {
         ListView lv_content = (ListView) view.findViewById(R.id.lv_content);
-        ShareOrderAdapter shareOrderAdapter = new ShareOrderAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_share_order);
+        ShareOrderAdapter shareOrderAdapter = new ShareOrderAdapter(modelActivityBaskRecordsAll, R.layout.adapter_share_order);
         lv_content.setAdapter(shareOrderAdapter);
     }
 
@@ -107,14 +107,14 @@ public class OtherShareOrderFragment extends BaseFragment implements
             if (jsonResult != null) {
                 PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);
                 if (modelActivityBaskRecordPageRows != null) {
-                    List<ModelActivityBaskRecord> modelGoodsWithActivities = modelActivityBaskRecordPageRows.getRows();
-                    if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
+                    List<ModelActivityBaskRecord> modelActivityBaskRecords = modelActivityBaskRecordPageRows.getRows();
+                    if (modelActivityBaskRecords != null && modelActivityBaskRecords.size() > 0) {
                         // Rows are appended rather than replaced, so later pages extend the list.
-                        modelGoodsWithActivitiesAll.addAll(modelGoodsWithActivities);
+                        modelActivityBaskRecordsAll.addAll(modelActivityBaskRecords);
                         initListView();
                         // A page with fewer than 10 rows is taken as the last one, so load-more is
                         // hidden.
-                        if (modelGoodsWithActivities.size() < 10) {
+                        if (modelActivityBaskRecords.size() < 10) {
                             mPullToRefreshView.setFooterVisility(View.GONE);
                         }
                     } else {
@@ -149,7 +149,7 @@ public class OtherShareOrderFragment extends BaseFragment implements
         mPullToRefreshView.setFooterVisility(View.VISIBLE);
         // Cleared before page 1 is requested, so the reloaded rows are not appended to the old
         // ones. The list is set again over the emptied rows, so it does not keep the old count.
-        modelGoodsWithActivitiesAll.clear();
+        modelActivityBaskRecordsAll.clear();
         initListView();
         getData();
 
