@@ -32,7 +32,7 @@ public class TabNewProductAdapter extends BaseLVAdapter<ModelGoodsWithActivity> 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ImageView img_new_product = ViewHolder.getView(convertView, R.id.img_new_product);
-        ImageView view = ViewHolder.getView(convertView, R.id.img_is_new);
+        ImageView img_is_new = ViewHolder.getView(convertView, R.id.img_is_new);
         TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
         TextView tv_prize_content = ViewHolder.getView(convertView, R.id.tv_prize_content);
         TextView tv_content = ViewHolder.getView(convertView, R.id.tv_content);
@@ -69,8 +69,8 @@ public class TabNewProductAdapter extends BaseLVAdapter<ModelGoodsWithActivity> 
                 } else {
                     // End date in epoch milliseconds; it must not be null. An end date already in
                     // the past counts as revealed, otherwise the countdown is shown.
-                    long timeNew = modelActivityWithPrize.getEndDate().getTime();
-                    if (timeNew < System.currentTimeMillis()) {
+                    long endTime = modelActivityWithPrize.getEndDate().getTime();
+                    if (endTime < System.currentTimeMillis()) {
                         Log.i("222", System.currentTimeMillis() + "bb" + modelActivityWithPrize.getEndDate().getTime());
                         // Every branch sets the visibility of all three views. Rows are recycled,
                         // so skipping one would leave the previous row's visibility in place.

@@ -119,9 +119,9 @@ public class MerchatServer {
 
     }
 
-    public void getDealerDetailServer(Long useId) {
+    public void getDealerDetailServer(Long dealerId) {
         ModelDealerDetailRequest m = new ModelDealerDetailRequest();
-        m.setDealerId(useId);
+        m.setDealerId(dealerId);
 
         ModelJsonRequest mjr = new ModelJsonRequest();
         mjr.setToken(AppContext.getToken());
