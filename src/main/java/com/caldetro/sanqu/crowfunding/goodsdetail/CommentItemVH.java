@@ -31,13 +31,13 @@ public class CommentItemVH extends BaseViewHolder<ModelGoodsDetail> {
     }
 
     @Override
-    public void onBindViewHolder(View view, ModelGoodsDetail mSubject, int pos, Context context) {
+    public void onBindViewHolder(View view, ModelGoodsDetail goodsDetail, int pos, Context context) {
         Log.e(TAG, "onBindViewHolder: " + pos);
         // Positions are offset by one: pos 3 reads image index 2, and pos 0 would index -1 and
         // throw.
-        ModelGoodsImage mbean = mSubject.getImageIcons().get(pos - 1);
-        tv_content.setText(mSubject.getImageIcons().get(pos - 1).getExplain());
-        ImageUtil.loadImg(im_user, mbean.getImage().getOrigin());
+        ModelGoodsImage goodsImage = goodsDetail.getImageIcons().get(pos - 1);
+        tv_content.setText(goodsDetail.getImageIcons().get(pos - 1).getExplain());
+        ImageUtil.loadImg(im_user, goodsImage.getImage().getOrigin());
 		
     }
 }
