@@ -12,8 +12,8 @@ import java.util.List;
 
 public class TxCountDowner extends MyCountDownTimer {
 	private BaseAdapter adapter;
-	private List<ModelGoodsWithActivity> modelGoodsSimples;
-	private TextView tvt;
+	private List<ModelGoodsWithActivity> modelGoodsWithActivities;
+	private TextView textView;
 	private boolean isShowCountTick = false;
 	// 间隔毫秒数
 	private long counts;
@@ -27,56 +27,56 @@ public class TxCountDowner extends MyCountDownTimer {
 	}
 
 	public TxCountDowner(long millisInFuture, long countDownInterval, BaseAdapter adapter,
-			List<ModelGoodsWithActivity> modelGoodsSimples) {
+			List<ModelGoodsWithActivity> modelGoodsWithActivities) {
 		super(millisInFuture, countDownInterval);
 		this.counts = countDownInterval;
 		this.adapter = adapter;
-		this.modelGoodsSimples = modelGoodsSimples;
+		this.modelGoodsWithActivities = modelGoodsWithActivities;
 	}
 
 	public TxCountDowner(TextView tx, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.counts = countDownInterval;
-		this.tvt = tx;
+		this.textView = tx;
 	}
 
 	public TxCountDowner(TextView tx, long millisInFuture, long countDownInterval, boolean isShowCountTick) {
 		super(millisInFuture, countDownInterval);
-		this.tvt = tx;
+		this.textView = tx;
 		this.counts = countDownInterval;
 		this.isShowCountTick = isShowCountTick;
 	}
 
 	@Override
-	public void onTick(long arg0) {
+	public void onTick(long millisUntilFinished) {
 		// Only when an adapter and a non-empty list were given. Each tick stamps the first item's
 		// activity start date with the current time and refreshes the adapter.
-		if (adapter != null && !ListUtils.isEmpty(modelGoodsSimples)) {
-			ModelGoodsWithActivity modelGoodsWithActivity = modelGoodsSimples.get(0);
+		if (adapter != null && !ListUtils.isEmpty(modelGoodsWithActivities)) {
+			ModelGoodsWithActivity modelGoodsWithActivity = modelGoodsWithActivities.get(0);
 			ModelActivityWithPrize modelActivityWithPrize = modelGoodsWithActivity.getActivity();
 			modelActivityWithPrize.setStartDate(new Date());
 			modelGoodsWithActivity.setActivity(modelActivityWithPrize);
-			modelGoodsSimples.set(0, modelGoodsWithActivity);
+			modelGoodsWithActivities.set(0, modelGoodsWithActivity);
 			adapter.notifyDataSetChanged();
 		}
 		if (isShowCountTick) {
 			StringBuffer buff = new StringBuffer();
 			// Hours wrap at 24, so whole days are not shown. For example, 90,061,000 ms shows
 			// hours "01".
-			long hour = arg0 / 1000 / 60 / 60 % 24;
+			long hour = millisUntilFinished / 1000 / 60 / 60 % 24;
 			if (hour >= 0 && hour < 10) {
 				buff.append("0").append(String.valueOf(hour)).append(":");
 			} else {
 				buff.append(String.valueOf(hour)).append(":");
 			}
 
-			long min = arg0 / 1000 / 60 % 60;
+			long min = millisUntilFinished / 1000 / 60 % 60;
 			if (min >= 0 && min < 10) {
 				buff.append("0").append(String.valueOf(min)).append(":");
 			} else {
 				buff.append(String.valueOf(min)).append(":");
 			}
-			long sec = arg0 / 1000 % 60;
+			long sec = millisUntilFinished / 1000 % 60;
 			if (sec >= 0 && sec < 10) {
 				buff.append("0").append(String.valueOf(sec)).append(":");
 			} else {
@@ -84,13 +84,13 @@ public class TxCountDowner extends MyCountDownTimer {
 			}
 			// The last field is the millis left modulo the tick interval. For example, interval
 			// 100 with 12,345 ms left gives "00:00:12:45".
-			long misec = arg0 % counts;
+			long misec = millisUntilFinished % counts;
 			if (misec >= 0 && misec < 10) {
 				buff.append("0").append(String.valueOf(misec));
 			} else {
 				buff.append(String.valueOf(misec));
 			}
-			tvt.setText(buff.toString());
+			textView.setText(buff.toString());
 		}
 	}
 
@@ -98,8 +98,8 @@ public class TxCountDowner extends MyCountDownTimer {
 	public void onFinish() {
 		// The label and the listener are used only when a TextView constructor and
 		// setCountFinishListener gave them; the adapter constructor has neither.
-		if (tvt != null) {
-			tvt.setText("已揭晓");
+		if (textView != null) {
+			textView.setText("已揭晓");
 		}
 		if (countFinish != null) {
 			countFinish.countFinish();
