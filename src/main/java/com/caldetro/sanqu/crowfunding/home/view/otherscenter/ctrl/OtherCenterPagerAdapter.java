@@ -29,7 +29,7 @@ public class OtherCenterPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // FragmentPagerAdapter calls this only when it holds no fragment yet for a position. Any
         // position outside 0 to 2 yields null.
-        return  position == 0 ? RecordTreasureFragment.newInstance(99,userId)
+        return  position == 0 ? RecordTreasureFragment.newInstance(RecordTreasureFragment.OTHER_RECORD,userId)
                 : (position == 1 ? OtherLuckyFragment.newInstance(userId) : (position == 2?
                 OtherShareOrderFragment.newInstance(userId) : null));
     }
