@@ -13,6 +13,7 @@ import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.newproduct.ctrl.TabNewProductAdapter;
@@ -91,7 +92,7 @@ public class TabNewProductFm extends BaseFragment implements PullToRefreshView.O
     @Override
     protected void praseJson(int reqId, String json) {
         stopLoading();
-        if (reqId == 70) {
+        if (reqId == NetReqId.ID_MERCHANT) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelGoodsWithActivity> pageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);

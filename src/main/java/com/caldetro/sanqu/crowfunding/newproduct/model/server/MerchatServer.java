@@ -6,6 +6,7 @@ import com.evreto.util.StringUtils;
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
 import com.evreto.util.net.StringUtil;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelActivityGoodsDetailRequest;
@@ -88,7 +89,7 @@ public class MerchatServer {
         String restApiUrl = IP.getBaseUrl() + "/goods/search";
 
         //只使用了post的请求方式
-        NetOpenUtils.getInstance().startPost( restApiUrl, result, 70, handler);
+        NetOpenUtils.getInstance().startPost( restApiUrl, result, NetReqId.ID_MERCHANT, handler);
 
     }
 
@@ -115,7 +116,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/public/advert";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 71, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_AD, handler);
 
     }
 
@@ -128,7 +129,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/dealer/detail";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 73, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_DEALER_DETAIL, handler);
 
     }
 
@@ -145,7 +146,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/goods/detail";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 74, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_MERCHANT_DETAIL, handler);
 
     }
 
@@ -158,7 +159,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/activity/goods/detail";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 78, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_MERCHANT_DETAIL_ACTIVITY, handler);
 
     }
 
@@ -173,7 +174,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/goods/activity/participate/record";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 75, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_ACTIVITY_RECORD, handler);
 
     }
 
@@ -187,7 +188,7 @@ public class MerchatServer {
         mjr.setData(m);
         String result = gson.toJson(mjr);
         String restApiUrl = IP.getBaseUrl() + "/goods/activity/record";
-        NetOpenUtils.getInstance().startPost(restApiUrl, result, 79, handler);
+        NetOpenUtils.getInstance().startPost(restApiUrl, result, NetReqId.ID_RECORD_ACTIVITY_PAST, handler);
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.RecordLuckyAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -84,7 +85,7 @@ public class OtherLuckyFragment extends BaseFragment implements
         dismissProgressDialog();
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
-        if (reqId == 82) {
+        if (reqId == NetReqId.ID_RECORD_ACTIVITY_LUCKY_OTHER) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult.getResult(PageRows.class, ModelActivityAwards.class);

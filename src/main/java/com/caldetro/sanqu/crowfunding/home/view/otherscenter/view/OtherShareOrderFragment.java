@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ShareOrderAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -102,7 +103,7 @@ public class OtherShareOrderFragment extends BaseFragment implements
         dismissProgressDialog();
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
-        if (reqId == 83) {
+        if (reqId == NetReqId.ID_RECORD_ACTIVITY_SHARE_OTHER) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);

@@ -14,6 +14,7 @@ import com.evreto.util.viewutils.ViewUtils;
 import com.evreto.view.flowlayout.FlowLayout;
 import com.evreto.view.flowlayout.FlowLayoutUtil;
 import com.evreto.view.flowlayout.Tag;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.search.model.dao.CityHistoryDao;
 import com.caldetro.sanqu.crowfunding.home.view.search.model.domain.CitySearchHistory;
@@ -235,7 +236,7 @@ public class LocationCityActivity extends BaseActivity {
 		dismissProgressDialog();
 		switch (req_id) {
 			// 推荐城市
-			case 41: {
+			case NetReqId.ID_CITY_RECOMMEND: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
 					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);
@@ -249,7 +250,7 @@ public class LocationCityActivity extends BaseActivity {
 				}
 			}break;
 			// 城市搜索结果
-			case 42: {
+			case NetReqId.ID_CITY_SEARCH: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
 					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);

@@ -14,6 +14,7 @@ import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.fragment.BaseFragment;
 import com.evreto.userage.domain.BaseSimpleItem;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.HomeBaseGetAdapter;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
@@ -225,7 +226,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
 
-        if (reqId == 70) {//商家列表
+        if (reqId == NetReqId.ID_MERCHANT) {//商家列表
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
@@ -262,7 +263,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
                 mPullToRefreshView.setFooterVisility(View.GONE);
                 ToastUtils.showToast("暂无相关商品");
             }
-        }else if (reqId == 60){
+        }else if (reqId == NetReqId.ID_SHOPCAR_ADD){
             dismissProgressDialog();
             ShopCarCtrl.addShopCarSuccess(json);
             ToastUtils.showToast("加入购物车成功");

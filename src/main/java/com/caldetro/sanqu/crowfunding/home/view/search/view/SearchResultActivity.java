@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.evreto.activity.fragment.BaseFragmentActivity;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.search.ctrl.SearchResultFragmentPagerAdapter;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -81,7 +82,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
     @Override
     protected void praseJson(int reqId, String json) {
         //筛选信息
-        if (reqId== 74){
+        if (reqId== NetReqId.ID_KIND_FILTER){
             // Response 74 carries classification data. It is stored in the public
             // modelClassifyList, and a null or empty result only shows a toast.
             dismissProgressDialog();

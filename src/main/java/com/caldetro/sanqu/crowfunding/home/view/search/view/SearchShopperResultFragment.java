@@ -16,6 +16,7 @@ import com.evreto.comp.toast.ToastUtils;
 import com.evreto.fragment.BaseFragment;
 import com.evreto.userage.domain.BaseSimpleItem;
 import com.evreto.util.net.StringUtil;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
 import com.caldetro.sanqu.crowfunding.home.view.ShopperDetailActivity;
@@ -172,7 +173,7 @@ public class SearchShopperResultFragment extends BaseFragment  implements View.O
 
         // 72 is the only request id handled. Any other id hides the footer and shows the no-result
         // toast.
-        if (reqId == 72) {
+        if (reqId == NetReqId.ID_DEALER) {
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {

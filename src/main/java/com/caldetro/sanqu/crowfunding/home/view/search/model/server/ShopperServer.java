@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.evreto.util.StringUtils;
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelClassifyRequest;
@@ -85,7 +86,7 @@ public class ShopperServer {
 		
 		String url = IP.getBaseUrl() + "/dealer/search";
 		NetOpenUtils net = NetOpenUtils.getInstance();
-    	net.startPost(url, result, 72, handler);
+    	net.startPost(url, result, NetReqId.ID_DEALER, handler);
 	}
 
 	/**
@@ -104,7 +105,7 @@ public class ShopperServer {
 		
 		String url = IP.getBaseUrl() + "/public/goods/classifies";
 		NetOpenUtils net = NetOpenUtils.getInstance();
-		net.startPost(url, result, 74, handler);
+		net.startPost(url, result, NetReqId.ID_KIND_FILTER, handler);
 	}
 	
 	
