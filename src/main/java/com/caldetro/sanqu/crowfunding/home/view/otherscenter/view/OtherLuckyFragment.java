@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.RecordLuckyAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -84,18 +85,18 @@ public class OtherLuckyFragment extends BaseFragment implements
         dismissProgressDialog();
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
-        if (reqId == 82) {
+        if (reqId == NetReqId.ID_RECORD_ACTIVITY_LUCKY_OTHER) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = (PageRows<ModelActivityAwards>) jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
+                PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult.getResult(PageRows.class, ModelActivityAwards.class);
                 if (modelActivityAwardsPageRows != null) {
-                    List<ModelActivityAwards> modelGoodsWithActivities = modelActivityAwardsPageRows.getRows();
-                    if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
-                        modelActivityAwardsAll.addAll(modelGoodsWithActivities);
+                    List<ModelActivityAwards> modelActivityAwards = modelActivityAwardsPageRows.getRows();
+                    if (modelActivityAwards != null && modelActivityAwards.size() > 0) {
+                        modelActivityAwardsAll.addAll(modelActivityAwards);
                         initListView(modelActivityAwardsAll);
                         // A page with fewer than 10 rows is taken as the last one, so the
                         // load-more footer is hidden.
-                        if (modelGoodsWithActivities.size() < 10) {
+                        if (modelActivityAwards.size() < 10) {
                             mPullToRefreshView.setFooterVisility(View.GONE);
                         }
                     } else {

@@ -14,6 +14,7 @@ import com.evreto.util.viewutils.ViewUtils;
 import com.evreto.view.flowlayout.FlowLayout;
 import com.evreto.view.flowlayout.FlowLayoutUtil;
 import com.evreto.view.flowlayout.Tag;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.search.model.dao.CityHistoryDao;
 import com.caldetro.sanqu.crowfunding.home.view.search.model.domain.CitySearchHistory;
@@ -129,8 +130,8 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private void initRecommendView(List<ModelArea> list) {
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_recommend);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_recommend = (FlowLayout) findViewById(R.id.fl_recommend);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_recommend, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -156,8 +157,8 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private void initSearchView(List<ModelArea> list) {
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_result);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_result = (FlowLayout) findViewById(R.id.fl_result);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_result, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getRecommend(list);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -175,8 +176,8 @@ public class LocationCityActivity extends BaseActivity {
 		
 		initClearButtonView(citySearchHistoryList);
 		
-		FlowLayout fl_kind = (FlowLayout) findViewById(R.id.fl_history);
-		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_kind, R.drawable.bg_white_corner_stroke, false);
+		FlowLayout fl_history = (FlowLayout) findViewById(R.id.fl_history);
+		FlowLayoutUtil<Tag> flowLayoutUtil = new FlowLayoutUtil<Tag>(fl_history, R.drawable.bg_white_corner_stroke, false);
 		flowLayoutUtil.setBgColorPressed(getResources().getColor(R.color.app_theme));
 		List<Tag> itemList = getHistoryList(citySearchHistoryList);
 		flowLayoutUtil.initFlowLayout(itemList);
@@ -219,8 +220,7 @@ public class LocationCityActivity extends BaseActivity {
 	}
 
 	private List<CitySearchHistory> getHistoryData() {
-		List<CitySearchHistory> citySearchHistoryList = cityHistoryDao.getCityHistoryDao();
-		return citySearchHistoryList;
+		return cityHistoryDao.getCityHistoryDao();
 	}
 	
 	private void setResult(String city, long cityId) {
@@ -236,10 +236,10 @@ public class LocationCityActivity extends BaseActivity {
 		dismissProgressDialog();
 		switch (req_id) {
 			// 推荐城市
-			case 41: {
+			case NetReqId.ID_CITY_RECOMMEND: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
-					List<ModelArea> areaList = (List<ModelArea>) modelJsonResult.getResult(List.class, ModelArea.class);
+					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);
 					if (!ListUtils.isEmpty(areaList)) {
 						initRecommendView(areaList);
 					} else {
@@ -250,10 +250,10 @@ public class LocationCityActivity extends BaseActivity {
 				}
 			}break;
 			// 城市搜索结果
-			case 42: {
+			case NetReqId.ID_CITY_SEARCH: {
 				ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
 				if (modelJsonResult != null) {
-					List<ModelArea> areaList = (List<ModelArea>) modelJsonResult.getResult(List.class, ModelArea.class);
+					List<ModelArea> areaList = modelJsonResult.getResult(List.class, ModelArea.class);
 					if (!ListUtils.isEmpty(areaList)) {
 						initSearchView(areaList);
 						setVisibility(R.id.ll_search, View.VISIBLE);

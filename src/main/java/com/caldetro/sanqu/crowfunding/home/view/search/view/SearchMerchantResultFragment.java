@@ -14,6 +14,7 @@ import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.fragment.BaseFragment;
 import com.evreto.userage.domain.BaseSimpleItem;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.HomeBaseGetAdapter;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
@@ -73,7 +74,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
      * Created lazily on the first list response. Later responses reuse it, so
      * modelGoodsWithActivitiesAll is only mutated in place and never reassigned.
      */
-    private  HomeBaseGetAdapter homeNewShowAdapter = null;
+    private  HomeBaseGetAdapter homeBaseGetAdapter = null;
     //所有商品
     private List<ModelGoodsWithActivity> modelGoodsWithActivitiesAll =new ArrayList<>();
     //下拉刷新，上啦加载的页码
@@ -139,7 +140,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
     private void getFilterString() {
         jsonResultFilter = (ModelJsonResult) getArguments().getSerializable("home_filter");
         if (jsonResultFilter != null && jsonResultFilter.getResult() != null) {
-            modelClassifyList = (List) jsonResultFilter.getResult(List.class, ModelClassify.class);
+            modelClassifyList = jsonResultFilter.getResult(List.class, ModelClassify.class);
         }
         for (int i = 0; i < modelClassifyList.size(); i++) {
             ModelClassify modelClassify = modelClassifyList.get(i);
@@ -177,18 +178,18 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
      */
     private void initGridView() {
 
-        if (homeNewShowAdapter == null) {
+        if (homeBaseGetAdapter == null) {
             GridView myGridView = (GridView) view.findViewById(R.id.gv_content);
 
 
-            homeNewShowAdapter = new HomeBaseGetAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_home_new_show_btm, new HomeBaseGetAdapter.onItemClick() {
+            homeBaseGetAdapter = new HomeBaseGetAdapter(modelGoodsWithActivitiesAll, R.layout.adapter_home_new_show_btm, new HomeBaseGetAdapter.onItemClick() {
                 @Override
                 public void onItemClick(long goodId) {
                     // The add-to-cart response comes back through praseJson as reqId 60.
                     ShopCarCtrl.addInShopCar(netHandler, goodId);
                 }
             });
-            myGridView.setAdapter(homeNewShowAdapter);
+            myGridView.setAdapter(homeBaseGetAdapter);
 
 
             myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -200,7 +201,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
                 }
             });
         } else {
-            homeNewShowAdapter.notifyDataSetChanged();
+            homeBaseGetAdapter.notifyDataSetChanged();
         }
 
 
@@ -225,11 +226,11 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
 
-        if (reqId == 70) {//商家列表
+        if (reqId == NetReqId.ID_MERCHANT) {//商家列表
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = (PageRows) jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
+                PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
                 if (modelGoodsWithActivityPageRows != null) {
                     List<ModelGoodsWithActivity> modelGoodsWithActivities = modelGoodsWithActivityPageRows.getRows();
                     if (modelGoodsWithActivities != null && modelGoodsWithActivities.size() > 0) {
@@ -262,7 +263,7 @@ public class SearchMerchantResultFragment extends BaseFragment implements View.O
                 mPullToRefreshView.setFooterVisility(View.GONE);
                 ToastUtils.showToast("暂无相关商品");
             }
-        }else if (reqId == 60){
+        }else if (reqId == NetReqId.ID_SHOPCAR_ADD){
             dismissProgressDialog();
             ShopCarCtrl.addShopCarSuccess(json);
             ToastUtils.showToast("加入购物车成功");
