@@ -63,11 +63,11 @@ public class AddrServer {
 
 
     public void deleteAddrServer(Handler handler, Long addrId) {
-        ModelCustAddressDeleteRequest modelShoppingCartRemoveRequest = new ModelCustAddressDeleteRequest();
-        modelShoppingCartRemoveRequest.setAddressId(addrId);
+        ModelCustAddressDeleteRequest modelCustAddressDeleteRequest = new ModelCustAddressDeleteRequest();
+        modelCustAddressDeleteRequest.setAddressId(addrId);
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelShoppingCartRemoveRequest);
+        modelJsonRequest.setData(modelCustAddressDeleteRequest);
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/address/delete";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();

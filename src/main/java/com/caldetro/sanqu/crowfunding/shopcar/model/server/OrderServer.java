@@ -63,13 +63,13 @@ public class OrderServer {
      * 确定支付
      */
     public void orderPayServer(List<ModelOrderActivityMin> orderActivities, boolean isUserInteral) {
-        ModelActivityOrderPayPageRequest modelShoppingCartModifyRequest = new ModelActivityOrderPayPageRequest();
-        modelShoppingCartModifyRequest.setOrderActivities(orderActivities);
+        ModelActivityOrderPayPageRequest modelActivityOrderPayPageRequest = new ModelActivityOrderPayPageRequest();
+        modelActivityOrderPayPageRequest.setOrderActivities(orderActivities);
         // The boolean parameter is sent as the userIntegral flag of the pay request.
-        modelShoppingCartModifyRequest.setUserIntegral(isUserInteral);
+        modelActivityOrderPayPageRequest.setUserIntegral(isUserInteral);
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelShoppingCartModifyRequest);
+        modelJsonRequest.setData(modelActivityOrderPayPageRequest);
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/activity/order/pay/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
@@ -152,12 +152,12 @@ public class OrderServer {
      * 生成余额充值订单
      */
     public void generateRechargeOrderServer(int money) {
-        ModelCustRechargeRequest modelVirtualOrderPayPageRequest = new ModelCustRechargeRequest();
+        ModelCustRechargeRequest modelCustRechargeRequest = new ModelCustRechargeRequest();
         // The int amount is sent unscaled, unlike getWeixinParams, which multiplies by 100.
-        modelVirtualOrderPayPageRequest.setRechargeAmount(money);
+        modelCustRechargeRequest.setRechargeAmount(money);
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelVirtualOrderPayPageRequest);
+        modelJsonRequest.setData(modelCustRechargeRequest);
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/recharge";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
@@ -245,14 +245,14 @@ public class OrderServer {
      * 获取微信支付参数
      */
     public void getWeixinParams(String orderNo,int money){
-        ModelWeiXinSignRequest modelActivityBaskRecordCreateRequest=new ModelWeiXinSignRequest();
-        modelActivityBaskRecordCreateRequest.setOrderNo(orderNo);
+        ModelWeiXinSignRequest modelWeiXinSignRequest=new ModelWeiXinSignRequest();
+        modelWeiXinSignRequest.setOrderNo(orderNo);
         // The sign request gets money times 100. For example, 12 becomes 1200. Int arithmetic, so
         // money must stay at or below Integer.MAX_VALUE / 100.
-        modelActivityBaskRecordCreateRequest.setMoney(money*100);
+        modelWeiXinSignRequest.setMoney(money*100);
         ModelJsonRequest modelJsonRequest = new ModelJsonRequest();
         modelJsonRequest.setToken(AppContext.getToken());
-        modelJsonRequest.setData(modelActivityBaskRecordCreateRequest);
+        modelJsonRequest.setData(modelWeiXinSignRequest);
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/weixin/pay/sign";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
