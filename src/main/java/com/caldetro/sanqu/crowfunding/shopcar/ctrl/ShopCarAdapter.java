@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shopping cart list adapter. Quantity changes are reported through OnItemClick with the shopping
- * cart id in the goodsId parameter. In edit mode a checkbox marks rows for deletion.
+ * cart id. In edit mode a checkbox marks rows for deletion.
  */
 public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
     private OnItemClick itemClick;
@@ -33,7 +33,7 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
      * Cart ids ticked for deletion. It is static, so the selection outlives any single adapter
      * instance and can be read from other classes.
      */
-    public static List<Long> goodsId_delete = new ArrayList<>();
+    public static List<Long> shopCartIdsToDelete = new ArrayList<>();
     private ShopCarFullFm shopCarFullFm;
 
     public ShopCarAdapter(List<ModelShoppingCart> list, int idLayout) {
@@ -134,11 +134,11 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
                 ck_isChecked.setVisibility(View.GONE);
             }
 
-            // The tick state comes from goodsId_delete, so selections persist when rows are
+            // The tick state comes from shopCartIdsToDelete, so selections persist when rows are
             // rebound. A recycled row still holds the listener of the item it showed before, so it
             // is dropped before the tick is set.
             ck_isChecked.setOnCheckedChangeListener(null);
-            if (goodsId_delete.contains(shoppingCart.getShopCartId())) {
+            if (shopCartIdsToDelete.contains(shoppingCart.getShopCartId())) {
                 ck_isChecked.setChecked(true);
             } else {
                 ck_isChecked.setChecked(false);
@@ -149,11 +149,11 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The id is kept boxed as Long so remove(Object) removes that id; remove(int)
                     // would remove by index.
-                    Long goodId = shoppingCart.getShopCartId();
+                    Long shopCartId = shoppingCart.getShopCartId();
                     if (isChecked) {
-                        goodsId_delete.add(goodId);
+                        shopCartIdsToDelete.add(shopCartId);
                     } else {
-                        goodsId_delete.remove(goodId);
+                        shopCartIdsToDelete.remove(shopCartId);
                     }
                     // The fragment refreshes its bottom bar after every tick change.
                     shopCarFullFm.notifyBtmcChange();
@@ -165,7 +165,7 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
 
 
     public interface OnItemClick {
-        void onItemClick(long goodsId, int number, boolean isAdd);
+        void onItemClick(long shopCartId, int number, boolean isAdd);
     }
 
 

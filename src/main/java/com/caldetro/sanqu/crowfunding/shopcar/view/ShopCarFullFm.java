@@ -179,7 +179,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                 // both directions so rows redraw for the new mode.
                 isEdit = !isEdit;
                 if (isEdit) {
-                    ShopCarAdapter.goodsId_delete.clear();
+                    ShopCarAdapter.shopCartIdsToDelete.clear();
                     notifyBtmcChange();
                     view_shopcar_edit.setVisibility(View.VISIBLE);
                     view_btm_bill.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
 
     public void notifyBtmcChange() {
         // The rows have a tv_number too, so the count is looked up in the edit bar.
-        setText(view_shopcar_edit, R.id.tv_number, "共选中" + ShopCarAdapter.goodsId_delete.size() + "件商品");
+        setText(view_shopcar_edit, R.id.tv_number, "共选中" + ShopCarAdapter.shopCartIdsToDelete.size() + "件商品");
     }
 
     private void openOrderConfirmActivity() {
@@ -256,20 +256,20 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
      * The selection is copied in its current order. An empty selection sends an empty array.
      */
     private Long[] getShopcartsId() {
-        int len = ShopCarAdapter.goodsId_delete.size();
+        int len = ShopCarAdapter.shopCartIdsToDelete.size();
         Long[] shopcartsId = new Long[len];
         for (int i = 0; i < len; i++) {
-            shopcartsId[i] = ShopCarAdapter.goodsId_delete.get(i);
+            shopcartsId[i] = ShopCarAdapter.shopCartIdsToDelete.get(i);
         }
         return shopcartsId;
     }
 
     private void getAllShopcartsDelete(boolean isChecked) {
-        ShopCarAdapter.goodsId_delete.clear();
+        ShopCarAdapter.shopCartIdsToDelete.clear();
         if (isChecked) {
             int len = modelShoppingCarts.size();
             for (int i = 0; i < len; i++) {
-                ShopCarAdapter.goodsId_delete.add(modelShoppingCarts.get(i).getShopCartId());
+                ShopCarAdapter.shopCartIdsToDelete.add(modelShoppingCarts.get(i).getShopCartId());
             }
         }
         initListView();
@@ -337,7 +337,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         } else if (apiType == 61) {
             // Edit mode and the selection are reset before the list is reloaded.
             isEdit = false;
-            ShopCarAdapter.goodsId_delete.clear();
+            ShopCarAdapter.shopCartIdsToDelete.clear();
             modelShoppingCarts.clear();
             view_shopcar_edit.setVisibility(View.GONE);
             view_btm_bill.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         super.onDestroy();
         // The selection is static on the adapter, so it is cleared here to keep it from carrying
         // over to the next instance.
-        ShopCarAdapter.goodsId_delete.clear();
+        ShopCarAdapter.shopCartIdsToDelete.clear();
     }
 
     private void initRefreshView() {
