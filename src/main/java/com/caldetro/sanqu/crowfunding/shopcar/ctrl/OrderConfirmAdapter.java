@@ -61,9 +61,9 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
         }
         // The info line is always hidden in this adapter.
         tv_info.setVisibility(View.GONE);
-        final ModelOrderGoodsSimple modelOrderActivitySimple = list.get(position);
-        if (modelOrderActivitySimple != null) {
-            ModelGoodsMin goods = modelOrderActivitySimple.getGoods();
+        final ModelOrderGoodsSimple modelOrderGoodsSimple = list.get(position);
+        if (modelOrderGoodsSimple != null) {
+            ModelGoodsMin goods = modelOrderGoodsSimple.getGoods();
             if (goods != null) {
                 //设置头像
                 if (goods.getBannerImageIcons() != null && goods.getBannerImageIcons().size() > 0) {
@@ -76,8 +76,8 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
             }
 
             // Stock is the upper limit for both the input dialog and the plus button.
-            final int goodStock = modelOrderActivitySimple.getGoods().getStock();
-            final long number = modelOrderActivitySimple.getNumber();
+            final int goodStock = modelOrderGoodsSimple.getGoods().getStock();
+            final long number = modelOrderGoodsSimple.getNumber();
             tv_number.setText(number + "");
             tv_price.setText("价格：￥" + goods.getCurrentPrice());
 
@@ -97,7 +97,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                             @Override
                             public void clickSure(String number) {
                                 int numberResult = Integer.parseInt(number);
-                                itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberResult, false);
+                                itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberResult, false);
                                 tv_number.setText(numberResult + "");
                             }
                         });
@@ -120,7 +120,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                             numberfact = 1;
                             ToastUtils.showToast("商品数量不能小于1");
                         }
-                        itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberfact, false);
+                        itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberfact, false);
                         tv_number.setText(numberfact + "");
                     }
                 }
@@ -140,7 +140,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                         number++;
                         int numberfact = number;
                         if (numberfact <= goodStock) {
-                            itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberfact, true);
+                            itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberfact, true);
                             tv_number.setText(numberfact + "");
                         } else {
                             ToastUtils.showToast("输入的数量不能大于库存数量");
