@@ -242,12 +242,12 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * 活动页面清单请求
      *
-     * @param modelActivityOrderPlaceDetails 服务器返回
+     * @param orderActivities 服务器返回
      */
-    private void initListView(List<ModelOrderActivitySimple> modelActivityOrderPlaceDetails) {
+    private void initListView(List<ModelOrderActivitySimple> orderActivities) {
         lv_content = (MyListView) findViewById(R.id.lv_content);
-        OrderConfirmShopcarAdapter shopCarAdapter =
-                new OrderConfirmShopcarAdapter(modelActivityOrderPlaceDetails,
+        OrderConfirmShopcarAdapter orderConfirmShopcarAdapter =
+                new OrderConfirmShopcarAdapter(orderActivities,
                         R.layout.adapter_order_confirm, orderState, new OrderConfirmShopcarAdapter.OnItemClick() {
                     @Override
                     public void onItemClick(long id, int number, boolean isAdd) {
@@ -257,7 +257,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         initBuyGoodsContentView(number);
                     }
                 });
-        lv_content.setAdapter(shopCarAdapter);
+        lv_content.setAdapter(orderConfirmShopcarAdapter);
     }
 
     /**
@@ -267,7 +267,7 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private void initBuyGoodsListView(final List<ModelOrderGoodsSimple> orderGoodses) {
         lv_content = (MyListView) findViewById(R.id.lv_content);
-        OrderConfirmAdapter shopCarAdapter =
+        OrderConfirmAdapter orderConfirmAdapter =
                 new OrderConfirmAdapter(orderGoodses,
                         R.layout.adapter_order_confirm, true, new OrderConfirmAdapter.GoodOnItemClick() {
                     @Override
@@ -283,7 +283,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         setText(R.id.tv_money_fact, "实付款：￥" + money);
                     }
                 });
-        lv_content.setAdapter(shopCarAdapter);
+        lv_content.setAdapter(orderConfirmAdapter);
     }
 
     private void initBtmView() {
@@ -350,12 +350,12 @@ public class OrderConfirmActivity extends BaseActivity {
         } else if (reqId == 66) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                ModelOrderPlaceDetail modelActivityOrderPlaceDetail = jsonResult.getResult(ModelOrderPlaceDetail.class);
-                if (modelActivityOrderPlaceDetail != null) {
+                ModelOrderPlaceDetail modelOrderPlaceDetail = jsonResult.getResult(ModelOrderPlaceDetail.class);
+                if (modelOrderPlaceDetail != null) {
                     //初始化总信息显示
-                    initBuyGoodContentView(modelActivityOrderPlaceDetail);
+                    initBuyGoodContentView(modelOrderPlaceDetail);
                     //初始化listView
-                    initBuyGoodsListView(modelActivityOrderPlaceDetail.getOrderGoodses());
+                    initBuyGoodsListView(modelOrderPlaceDetail.getOrderGoodses());
                 } else {
                     ToastUtils.showToast("获取信息失败");
                 }
@@ -366,9 +366,9 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void initContentView(ModelActivityOrderPlaceDetail modelActivityOrderPlaceDetail) {
-        List<ModelOrderActivitySimple> modelActivityOrderPlaceDetails = modelActivityOrderPlaceDetail.getOrderActivities();
-        if (modelActivityOrderPlaceDetails != null && modelActivityOrderPlaceDetails.size() > 0) {
-            initListView(modelActivityOrderPlaceDetails);
+        List<ModelOrderActivitySimple> orderActivities = modelActivityOrderPlaceDetail.getOrderActivities();
+        if (orderActivities != null && orderActivities.size() > 0) {
+            initListView(orderActivities);
         }
         int activityPrice = modelActivityOrderPlaceDetail.getActivityPrice();
         setText(R.id.tv_money, "￥" + activityPrice);
@@ -380,11 +380,11 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * 初始化界面简单信息
      *
-     * @param modelActivityOrderPlaceDetail
+     * @param modelOrderPlaceDetail
      */
-    private void initBuyGoodContentView(ModelOrderPlaceDetail modelActivityOrderPlaceDetail) {
-        if (modelActivityOrderPlaceDetail != null) {
-            ModelCustomerAddressSimple modelCustomerAddresSimple = modelActivityOrderPlaceDetail.getCustomerAddress();
+    private void initBuyGoodContentView(ModelOrderPlaceDetail modelOrderPlaceDetail) {
+        if (modelOrderPlaceDetail != null) {
+            ModelCustomerAddressSimple modelCustomerAddresSimple = modelOrderPlaceDetail.getCustomerAddress();
             //判断地址是否为空,如果不为空则初始化地址内容,否则显示添加地址控件
             if (modelCustomerAddresSimple != null) {
                 setVisibility(R.id.adapter_addr, View.VISIBLE);
@@ -402,9 +402,9 @@ public class OrderConfirmActivity extends BaseActivity {
                 });
             }
             //初始化底部支出信息
-            initBuyGoodsContentView(modelActivityOrderPlaceDetail.getGoodsPrice());
+            initBuyGoodsContentView(modelOrderPlaceDetail.getGoodsPrice());
             // For goods orders the title is the first goods name only.
-            resultOrderPay.setTitles(modelActivityOrderPlaceDetail.getOrderGoodses().get(0).getGoods().getName());
+            resultOrderPay.setTitles(modelOrderPlaceDetail.getOrderGoodses().get(0).getGoods().getName());
         }
     }
 

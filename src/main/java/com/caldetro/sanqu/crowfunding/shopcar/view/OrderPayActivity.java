@@ -357,10 +357,10 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
-    private void initGoodsBuyContentView(ModelOrderDetail modelActivityDetail) {
+    private void initGoodsBuyContentView(ModelOrderDetail modelOrderDetail) {
         initPayView();
-        orderNo = modelActivityDetail.getOrderNo();
-        setText(R.id.tv_order_number, "订单号：" + modelActivityDetail.getOrderNo());
+        orderNo = modelOrderDetail.getOrderNo();
+        setText(R.id.tv_order_number, "订单号：" + modelOrderDetail.getOrderNo());
         setText(R.id.tv_order_info, "商品名称：" + resultOrderPay.getTitles());
         setText(R.id.tv_money_all, "￥" + resultOrderPay.getMoney_all());
         moneyFact = resultOrderPay.getMoney_fact();
