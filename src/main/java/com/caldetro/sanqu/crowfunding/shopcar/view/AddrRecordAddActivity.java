@@ -120,9 +120,9 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
         super.onEventMainThread(object);
         if (object instanceof AppThreeDialogTool.SiteAddr) {
             //代表传输了地点信息
-            AppThreeDialogTool.SiteAddr add = (AppThreeDialogTool.SiteAddr) object;
+            AppThreeDialogTool.SiteAddr siteAddr = (AppThreeDialogTool.SiteAddr) object;
             //index代表省、市、地点 id代表id str_name代表内容
-            if (add != null) {
+            if (siteAddr != null) {
                 String addr = ViewUtils.getStringOfView(tv_shengshi);
                 String sheng = "", shi = "", qu = "";
                 // The label is read as "province/city/district". Its three parts are kept only
@@ -134,24 +134,24 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
                     shi = addr.split("/")[1];
                     qu = addr.split("/")[2];
                 }
-                int index = add.getIndex();
+                int index = siteAddr.getIndex();
                 // Index 1, 2 and 3 update province, city and district. Each stores the picked id
                 // in the matching filter slot and rewrites the whole label. Any other index
                 // changes nothing.
                 if (index == 1) {
                     //省
-                    sheng = add.getStr_name();
-                    filter[0] = add.getId();
+                    sheng = siteAddr.getStr_name();
+                    filter[0] = siteAddr.getId();
                     tv_shengshi.setText(sheng + "/" + shi + "/" + qu);
                 } else if (index == 2) {
                     //市
-                    shi = add.getStr_name();
-                    filter[1] = add.getId();
+                    shi = siteAddr.getStr_name();
+                    filter[1] = siteAddr.getId();
                     tv_shengshi.setText(sheng + "/" + shi + "/" + qu);
                 } else if (index == 3) {
                     //区域
-                    qu = add.getStr_name();
-                    filter[2] = add.getId();
+                    qu = siteAddr.getStr_name();
+                    filter[2] = siteAddr.getId();
                     tv_shengshi.setText(sheng + "/" + shi + "/" + qu);
                 }
             }
