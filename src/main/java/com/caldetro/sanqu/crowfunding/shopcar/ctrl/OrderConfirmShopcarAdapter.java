@@ -18,7 +18,6 @@ import com.caldetro.sanqu.crowfunding.utils.DialogUtils;
 import com.misavan.appservice.model.product.ModelActivityMin;
 import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderActivitySimple;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
             if (goods != null) {
                 //设置头像
                 if (goods.getBannerImageIcons() != null && goods.getBannerImageIcons().size() > 0) {
-                    Glide.with(ApplicationCache.context).load(((ModelHeadIcon) goods.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
+                    Glide.with(ApplicationCache.context).load(goods.getBannerImageIcons().get(0).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(goods.getName());
             } else {

@@ -18,7 +18,6 @@ import com.caldetro.sanqu.crowfunding.utils.DialogUtils;
 import com.misavan.appservice.model.product.ModelActivityMin;
 import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelShoppingCart;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
             if (modelGoodsMin != null) {
                 //设置头像
                 if (modelGoodsMin.getBannerImageIcons() != null && modelGoodsMin.getBannerImageIcons().size() > 0) {
-                    Glide.with(ApplicationCache.context).load(((ModelHeadIcon) modelGoodsMin.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
+                    Glide.with(ApplicationCache.context).load(modelGoodsMin.getBannerImageIcons().get(0).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(modelGoodsMin.getName());
             }

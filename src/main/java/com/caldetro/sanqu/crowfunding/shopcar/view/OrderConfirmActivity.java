@@ -25,7 +25,6 @@ import com.misavan.appservice.model.product.ModelActivityOrderPlaceDetail;
 import com.misavan.appservice.model.product.ModelCustomerAddressSimple;
 import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelOrderActivitySimple;
-import com.misavan.appservice.model.product.ModelOrderGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderGoodsSimple;
 import com.misavan.appservice.model.product.ModelOrderPlaceDetail;
 import com.misavan.webcommon.model.ModelJsonResult;
@@ -276,7 +275,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         // quantity: 12.9 at quantity 3 gives 12 × 3 = 36. Only the first goods
                         // line's number is updated, and both totals get the same value.
                         int money = (orderGoodses.get(0)).getGoods().getCurrentPrice().intValue() * number;
-                        ((ModelOrderGoodsMin) resultOrderPay.getModelOrderGoodsMins().get(0)).setNumber(number);
+                        resultOrderPay.getModelOrderGoodsMins().get(0).setNumber(number);
                         resultOrderPay.setMoney_all(money);
                         resultOrderPay.setMoney_fact(money);
                         setText(R.id.tv_money, "￥" + money);
