@@ -297,7 +297,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         if (apiType == 62) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {
-                PageRows<ModelShoppingCart> modelShoppingCartPageRows = (PageRows<ModelShoppingCart>) jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
+                PageRows<ModelShoppingCart> modelShoppingCartPageRows = jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
                 List<ModelShoppingCart> modelShoppingCartsPage = modelShoppingCartPageRows.getRows();
                 if (modelShoppingCartsPage != null && modelShoppingCartsPage.size() > 0) {
                     if (modelShoppingCartsPage.size() < 10){

@@ -82,7 +82,7 @@ public class TabShopCarFm extends BaseFragment {
             if (apiType == 62) {
                 jsonResult = ModelJsonResult.fromJson(result);
                 if (jsonResult != null) {
-                    PageRows<ModelShoppingCart> modelShoppingCartPageRows = (PageRows<ModelShoppingCart>) jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
+                    PageRows<ModelShoppingCart> modelShoppingCartPageRows = jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
                     // A null result keeps the current child fragment unchanged.
                     if (modelShoppingCartPageRows != null) {
                         modelShoppingCarts = modelShoppingCartPageRows.getRows();

@@ -38,7 +38,7 @@ public class CityCtrl extends BaseCtrl {
 
 	private List<ModelArea> praseResult(String msg) {
 		ModelJsonResult jsonResult = ModelJsonResult.fromJson(msg);
-		List<ModelArea> list_addr = (List<ModelArea>) jsonResult.getResult(List.class,
+		List<ModelArea> list_addr = jsonResult.getResult(List.class,
 				ModelArea.class);
 		return list_addr;
 	}
