@@ -49,8 +49,7 @@ public class ShopCarCtrl {
         if (jsonResult != null) {
             ModelCartState modelCartState = jsonResult.getResult(ModelCartState.class);
             if (modelCartState != null) {
-                int number = modelCartState.getCartNum();
-                EventPostShopCarNumber(number);
+                EventPostShopCarNumber(modelCartState.getCartNum());
             }
         }
     }

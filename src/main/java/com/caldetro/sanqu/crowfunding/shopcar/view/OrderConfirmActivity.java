@@ -134,8 +134,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void getOrderConentName(List<ShopCarContent> modelOrderShopCar2ConfirmList) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < modelOrderShopCar2ConfirmList.size(); i++) {
-            String name = modelOrderShopCar2ConfirmList.get(i).getModelGoodsMin().getName();
-            sb.append(name);
+            sb.append(modelOrderShopCar2ConfirmList.get(i).getModelGoodsMin().getName());
         }
         resultOrderPay.setTitles(sb.toString());
 

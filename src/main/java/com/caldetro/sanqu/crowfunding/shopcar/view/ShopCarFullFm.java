@@ -26,7 +26,6 @@ import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ShopCarContent;
 import com.caldetro.sanqu.crowfunding.shopcar.model.server.ShopCarServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 import com.misavan.appservice.model.product.ModelActivityMin;
-import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelShoppingCart;
 import com.misavan.util.page.PageRows;
@@ -229,8 +228,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                     modelOrderActivityMin.setActivityId(modelActivityMin.getActivityId());
                     modelOrderActivityMin.setNumber(shoppingCart.getNumber());
                     shopCarContent.setModelOrderActivityMin(modelOrderActivityMin);
-                    ModelGoodsMin modelGoodsMin = shoppingCart.getGoods();
-                    shopCarContent.setModelGoodsMin(modelGoodsMin);
+                    shopCarContent.setModelGoodsMin(shoppingCart.getGoods());
                     shopCarContent.setShopcartsId(shoppingCart.getShopCartId());
                     shopCarContents.add(shopCarContent);
                 }
@@ -321,8 +319,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                 ToastUtils.showToast("获取购物车信息失败");
             }
             // The badge count is the size of the merged local list, not of this page.
-            int number = modelShoppingCarts.size();
-            ShopCarCtrl.EventPostShopCarNumber(number);
+            ShopCarCtrl.EventPostShopCarNumber(modelShoppingCarts.size());
         } else if (apiType == 63) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {

@@ -256,8 +256,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 				new TypeToken<AddrResult>() {
 				}.getType());
 
-		List<ModelArea> list_addr = addrResult.getArealist();
-		return list_addr;
+		return addrResult.getArealist();
 	}
 
 	private static List<ModelArea> list_sheng = new ArrayList<ModelArea>();

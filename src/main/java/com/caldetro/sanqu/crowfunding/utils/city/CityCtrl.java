@@ -38,9 +38,8 @@ public class CityCtrl extends BaseCtrl {
 
 	private List<ModelArea> praseResult(String msg) {
 		ModelJsonResult jsonResult = ModelJsonResult.fromJson(msg);
-		List<ModelArea> list_addr = jsonResult.getResult(List.class,
+		return jsonResult.getResult(List.class,
 				ModelArea.class);
-		return list_addr;
 	}
 
 	/**
