@@ -24,9 +24,9 @@ public class AddrListAdaper extends BaseLVAdapter<ModelCustomerAddressSimple> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TextView tv_name = (TextView) ViewHolder.getView(convertView, R.id.tv_name);
-        TextView tv_is_default = (TextView) ViewHolder.getView(convertView, R.id.tv_is_default);
-        TextView tv_addr = (TextView) ViewHolder.getView(convertView, R.id.tv_addr);
+        TextView tv_name = ViewHolder.getView(convertView, R.id.tv_name);
+        TextView tv_is_default = ViewHolder.getView(convertView, R.id.tv_is_default);
+        TextView tv_addr = ViewHolder.getView(convertView, R.id.tv_addr);
         ModelCustomerAddressSimple modelCustomerAddressSimple = list.get(position);
         if (modelCustomerAddressSimple != null) {
             // Name and phone share one line, separated by three spaces.

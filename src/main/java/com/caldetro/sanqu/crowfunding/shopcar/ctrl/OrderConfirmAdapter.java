@@ -44,14 +44,14 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_price = (TextView) ViewHolder.getView(convertView, R.id.tv_price);
-        TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        TextView tv_type = (TextView) ViewHolder.getView(convertView, R.id.tv_type);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_price = ViewHolder.getView(convertView, R.id.tv_price);
+        TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        TextView tv_type = ViewHolder.getView(convertView, R.id.tv_type);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
 
         if (isOrderIndict) {
             tv_type.setText("数量");

@@ -45,14 +45,14 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_price = (TextView) ViewHolder.getView(convertView, R.id.tv_price);
-        final TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        LinearLayout ll_modify = (LinearLayout) ViewHolder.getView(convertView, R.id.ll_modify);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_price = ViewHolder.getView(convertView, R.id.tv_price);
+        final TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        LinearLayout ll_modify = ViewHolder.getView(convertView, R.id.ll_modify);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
 
         final ModelOrderActivitySimple modelOrderActivitySimple = list.get(position);
         if (modelOrderActivitySimple != null) {

@@ -47,14 +47,14 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        CheckBox ck_isChecked = (CheckBox) ViewHolder.getView(convertView, R.id.ck_isChecked);
+        CheckBox ck_isChecked = ViewHolder.getView(convertView, R.id.ck_isChecked);
 
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        final TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        final TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
         final ModelShoppingCart shoppingCart = list.get(position);
         if (shoppingCart != null) {
             ModelGoodsMin modelGoodsMin = shoppingCart.getGoods();
