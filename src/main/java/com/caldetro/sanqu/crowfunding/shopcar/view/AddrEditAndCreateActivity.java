@@ -193,10 +193,10 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 				if ((filter[0] == null || filter[0] == 0) && list_sheng != null) {
 					// When nothing is chosen yet, the first entry is taken at each level and the
 					// text is built step by step ("P", then "P/C", then "P/C/D").
-					ModelArea db = list_sheng.get(0);
-					if (db != null) {
+					ModelArea firstArea = list_sheng.get(0);
+					if (firstArea != null) {
 						filter[0] = baseAddrDomain_sheng.get(0).getId();
-						tv_shengshi.setText(db.getName());
+						tv_shengshi.setText(firstArea.getName());
 					}
 				}
 				// A failed lookup brings no list: there is nothing to pick from.
@@ -213,10 +213,10 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 								list_shi = baseAddrDomain_shi;
 								if ((filter[1] == null || filter[1] == 0)
 										&& list_shi != null) {
-									ModelArea db = list_shi.get(0);
-									if (db != null) {
+									ModelArea firstArea = list_shi.get(0);
+									if (firstArea != null) {
 										filter[1] = list_shi.get(0).getId();
-										tv_shengshi.append("/" + db.getName());
+										tv_shengshi.append("/" + firstArea.getName());
 									}
 								}
 								if (baseAddrDomain_shi == null) {
@@ -233,12 +233,12 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 										list_qu = baseAddrDomain_qu;
 										if ((filter[2] == null || filter[2] == 0)
 												&& list_qu != null) {
-											ModelArea db = list_qu.get(0);
-											if (db != null) {
+											ModelArea firstArea = list_qu.get(0);
+											if (firstArea != null) {
 												filter[2] = list_qu.get(0)
 														.getId();
 												tv_shengshi.append("/"
-														+ db.getName());
+														+ firstArea.getName());
 											}
 										}
 										if (baseAddrDomain_qu == null) {
