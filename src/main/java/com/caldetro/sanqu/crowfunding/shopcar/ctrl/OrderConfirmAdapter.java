@@ -16,7 +16,6 @@ import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.utils.DialogUtils;
 import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderGoodsSimple;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import java.util.List;
 
@@ -45,14 +44,14 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_price = (TextView) ViewHolder.getView(convertView, R.id.tv_price);
-        TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        TextView tv_type = (TextView) ViewHolder.getView(convertView, R.id.tv_type);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_price = ViewHolder.getView(convertView, R.id.tv_price);
+        TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        TextView tv_type = ViewHolder.getView(convertView, R.id.tv_type);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
 
         if (isOrderIndict) {
             tv_type.setText("数量");
@@ -61,13 +60,13 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
         }
         // The info line is always hidden in this adapter.
         tv_info.setVisibility(View.GONE);
-        final ModelOrderGoodsSimple modelOrderActivitySimple = list.get(position);
-        if (modelOrderActivitySimple != null) {
-            ModelGoodsMin goods = modelOrderActivitySimple.getGoods();
+        final ModelOrderGoodsSimple modelOrderGoodsSimple = list.get(position);
+        if (modelOrderGoodsSimple != null) {
+            ModelGoodsMin goods = modelOrderGoodsSimple.getGoods();
             if (goods != null) {
                 //设置头像
                 if (goods.getBannerImageIcons() != null && goods.getBannerImageIcons().size() > 0) {
-                    Glide.with(ApplicationCache.context).load(((ModelHeadIcon) goods.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
+                    Glide.with(ApplicationCache.context).load(goods.getBannerImageIcons().get(0).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(goods.getName());
             } else {
@@ -76,8 +75,8 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
             }
 
             // Stock is the upper limit for both the input dialog and the plus button.
-            final int goodStock = modelOrderActivitySimple.getGoods().getStock();
-            final long number = modelOrderActivitySimple.getNumber();
+            final int goodStock = modelOrderGoodsSimple.getGoods().getStock();
+            final long number = modelOrderGoodsSimple.getNumber();
             tv_number.setText(number + "");
             tv_price.setText("价格：￥" + goods.getCurrentPrice());
 
@@ -97,7 +96,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                             @Override
                             public void clickSure(String number) {
                                 int numberResult = Integer.parseInt(number);
-                                itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberResult, false);
+                                itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberResult, false);
                                 tv_number.setText(numberResult + "");
                             }
                         });
@@ -120,7 +119,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                             numberfact = 1;
                             ToastUtils.showToast("商品数量不能小于1");
                         }
-                        itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberfact, false);
+                        itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberfact, false);
                         tv_number.setText(numberfact + "");
                     }
                 }
@@ -140,7 +139,7 @@ public class OrderConfirmAdapter extends BaseLVAdapter<ModelOrderGoodsSimple> {
                         number++;
                         int numberfact = number;
                         if (numberfact <= goodStock) {
-                            itemClick.onItemClick(modelOrderActivitySimple.getGoods().getGoodsId(), numberfact, true);
+                            itemClick.onItemClick(modelOrderGoodsSimple.getGoods().getGoodsId(), numberfact, true);
                             tv_number.setText(numberfact + "");
                         } else {
                             ToastUtils.showToast("输入的数量不能大于库存数量");

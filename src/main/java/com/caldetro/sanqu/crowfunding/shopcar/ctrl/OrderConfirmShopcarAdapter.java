@@ -18,7 +18,6 @@ import com.caldetro.sanqu.crowfunding.utils.DialogUtils;
 import com.misavan.appservice.model.product.ModelActivityMin;
 import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderActivitySimple;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +45,14 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_price = (TextView) ViewHolder.getView(convertView, R.id.tv_price);
-        final TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        LinearLayout ll_modify = (LinearLayout) ViewHolder.getView(convertView, R.id.ll_modify);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_price = ViewHolder.getView(convertView, R.id.tv_price);
+        final TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        LinearLayout ll_modify = ViewHolder.getView(convertView, R.id.ll_modify);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
 
         final ModelOrderActivitySimple modelOrderActivitySimple = list.get(position);
         if (modelOrderActivitySimple != null) {
@@ -62,7 +61,7 @@ public class OrderConfirmShopcarAdapter extends BaseLVAdapter<ModelOrderActivity
             if (goods != null) {
                 //设置头像
                 if (goods.getBannerImageIcons() != null && goods.getBannerImageIcons().size() > 0) {
-                    Glide.with(ApplicationCache.context).load(((ModelHeadIcon) goods.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
+                    Glide.with(ApplicationCache.context).load(goods.getBannerImageIcons().get(0).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(goods.getName());
             } else {

@@ -18,14 +18,13 @@ import com.caldetro.sanqu.crowfunding.utils.DialogUtils;
 import com.misavan.appservice.model.product.ModelActivityMin;
 import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelShoppingCart;
-import com.misavan.webcommon.model.image.ModelHeadIcon;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shopping cart list adapter. Quantity changes are reported through OnItemClick with the shopping
- * cart id in the goodsId parameter. In edit mode a checkbox marks rows for deletion.
+ * cart id. In edit mode a checkbox marks rows for deletion.
  */
 public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
     private OnItemClick itemClick;
@@ -33,7 +32,7 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
      * Cart ids ticked for deletion. It is static, so the selection outlives any single adapter
      * instance and can be read from other classes.
      */
-    public static List<Long> goodsId_delete = new ArrayList<>();
+    public static List<Long> shopCartIdsToDelete = new ArrayList<>();
     private ShopCarFullFm shopCarFullFm;
 
     public ShopCarAdapter(List<ModelShoppingCart> list, int idLayout) {
@@ -48,21 +47,21 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        CheckBox ck_isChecked = (CheckBox) ViewHolder.getView(convertView, R.id.ck_isChecked);
+        CheckBox ck_isChecked = ViewHolder.getView(convertView, R.id.ck_isChecked);
 
-        ImageView img_merchat = (ImageView) ViewHolder.getView(convertView, R.id.img_merchat);
-        TextView tv_title = (TextView) ViewHolder.getView(convertView, R.id.tv_title);
-        TextView tv_info = (TextView) ViewHolder.getView(convertView, R.id.tv_info);
-        final TextView tv_number = (TextView) ViewHolder.getView(convertView, R.id.tv_number);
-        TextView tv_minus = (TextView) ViewHolder.getView(convertView, R.id.tv_minus);
-        TextView tv_plus = (TextView) ViewHolder.getView(convertView, R.id.tv_plus);
+        ImageView img_merchat = ViewHolder.getView(convertView, R.id.img_merchat);
+        TextView tv_title = ViewHolder.getView(convertView, R.id.tv_title);
+        TextView tv_info = ViewHolder.getView(convertView, R.id.tv_info);
+        final TextView tv_number = ViewHolder.getView(convertView, R.id.tv_number);
+        TextView tv_minus = ViewHolder.getView(convertView, R.id.tv_minus);
+        TextView tv_plus = ViewHolder.getView(convertView, R.id.tv_plus);
         final ModelShoppingCart shoppingCart = list.get(position);
         if (shoppingCart != null) {
             ModelGoodsMin modelGoodsMin = shoppingCart.getGoods();
             if (modelGoodsMin != null) {
                 //设置头像
                 if (modelGoodsMin.getBannerImageIcons() != null && modelGoodsMin.getBannerImageIcons().size() > 0) {
-                    Glide.with(ApplicationCache.context).load(((ModelHeadIcon) modelGoodsMin.getBannerImageIcons().get(0)).getIcon()).into(img_merchat);
+                    Glide.with(ApplicationCache.context).load(modelGoodsMin.getBannerImageIcons().get(0).getIcon()).into(img_merchat);
                 }
                 tv_title.setText(modelGoodsMin.getName());
             }
@@ -134,11 +133,11 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
                 ck_isChecked.setVisibility(View.GONE);
             }
 
-            // The tick state comes from goodsId_delete, so selections persist when rows are
+            // The tick state comes from shopCartIdsToDelete, so selections persist when rows are
             // rebound. A recycled row still holds the listener of the item it showed before, so it
             // is dropped before the tick is set.
             ck_isChecked.setOnCheckedChangeListener(null);
-            if (goodsId_delete.contains(shoppingCart.getShopCartId())) {
+            if (shopCartIdsToDelete.contains(shoppingCart.getShopCartId())) {
                 ck_isChecked.setChecked(true);
             } else {
                 ck_isChecked.setChecked(false);
@@ -149,11 +148,11 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The id is kept boxed as Long so remove(Object) removes that id; remove(int)
                     // would remove by index.
-                    Long goodId = shoppingCart.getShopCartId();
+                    Long shopCartId = shoppingCart.getShopCartId();
                     if (isChecked) {
-                        goodsId_delete.add(goodId);
+                        shopCartIdsToDelete.add(shopCartId);
                     } else {
-                        goodsId_delete.remove(goodId);
+                        shopCartIdsToDelete.remove(shopCartId);
                     }
                     // The fragment refreshes its bottom bar after every tick change.
                     shopCarFullFm.notifyBtmcChange();
@@ -165,7 +164,7 @@ public class ShopCarAdapter extends BaseLVAdapter<ModelShoppingCart> {
 
 
     public interface OnItemClick {
-        void onItemClick(long goodsId, int number, boolean isAdd);
+        void onItemClick(long shopCartId, int number, boolean isAdd);
     }
 
 

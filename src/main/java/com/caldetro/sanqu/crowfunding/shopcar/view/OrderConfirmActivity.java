@@ -25,7 +25,6 @@ import com.misavan.appservice.model.product.ModelActivityOrderPlaceDetail;
 import com.misavan.appservice.model.product.ModelCustomerAddressSimple;
 import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelOrderActivitySimple;
-import com.misavan.appservice.model.product.ModelOrderGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderGoodsSimple;
 import com.misavan.appservice.model.product.ModelOrderPlaceDetail;
 import com.misavan.webcommon.model.ModelJsonResult;
@@ -135,8 +134,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void getOrderConentName(List<ShopCarContent> modelOrderShopCar2ConfirmList) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < modelOrderShopCar2ConfirmList.size(); i++) {
-            String name = modelOrderShopCar2ConfirmList.get(i).getModelGoodsMin().getName();
-            sb.append(name);
+            sb.append(modelOrderShopCar2ConfirmList.get(i).getModelGoodsMin().getName());
         }
         resultOrderPay.setTitles(sb.toString());
 
@@ -242,12 +240,12 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * 活动页面清单请求
      *
-     * @param modelActivityOrderPlaceDetails 服务器返回
+     * @param orderActivities 服务器返回
      */
-    private void initListView(List<ModelOrderActivitySimple> modelActivityOrderPlaceDetails) {
+    private void initListView(List<ModelOrderActivitySimple> orderActivities) {
         lv_content = (MyListView) findViewById(R.id.lv_content);
-        OrderConfirmShopcarAdapter shopCarAdapter =
-                new OrderConfirmShopcarAdapter(modelActivityOrderPlaceDetails,
+        OrderConfirmShopcarAdapter orderConfirmShopcarAdapter =
+                new OrderConfirmShopcarAdapter(orderActivities,
                         R.layout.adapter_order_confirm, orderState, new OrderConfirmShopcarAdapter.OnItemClick() {
                     @Override
                     public void onItemClick(long id, int number, boolean isAdd) {
@@ -257,7 +255,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         initBuyGoodsContentView(number);
                     }
                 });
-        lv_content.setAdapter(shopCarAdapter);
+        lv_content.setAdapter(orderConfirmShopcarAdapter);
     }
 
     /**
@@ -267,7 +265,7 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private void initBuyGoodsListView(final List<ModelOrderGoodsSimple> orderGoodses) {
         lv_content = (MyListView) findViewById(R.id.lv_content);
-        OrderConfirmAdapter shopCarAdapter =
+        OrderConfirmAdapter orderConfirmAdapter =
                 new OrderConfirmAdapter(orderGoodses,
                         R.layout.adapter_order_confirm, true, new OrderConfirmAdapter.GoodOnItemClick() {
                     @Override
@@ -276,14 +274,14 @@ public class OrderConfirmActivity extends BaseActivity {
                         // quantity: 12.9 at quantity 3 gives 12 × 3 = 36. Only the first goods
                         // line's number is updated, and both totals get the same value.
                         int money = (orderGoodses.get(0)).getGoods().getCurrentPrice().intValue() * number;
-                        ((ModelOrderGoodsMin) resultOrderPay.getModelOrderGoodsMins().get(0)).setNumber(number);
+                        resultOrderPay.getModelOrderGoodsMins().get(0).setNumber(number);
                         resultOrderPay.setMoney_all(money);
                         resultOrderPay.setMoney_fact(money);
                         setText(R.id.tv_money, "￥" + money);
                         setText(R.id.tv_money_fact, "实付款：￥" + money);
                     }
                 });
-        lv_content.setAdapter(shopCarAdapter);
+        lv_content.setAdapter(orderConfirmAdapter);
     }
 
     private void initBtmView() {
@@ -350,12 +348,12 @@ public class OrderConfirmActivity extends BaseActivity {
         } else if (reqId == 66) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
-                ModelOrderPlaceDetail modelActivityOrderPlaceDetail = jsonResult.getResult(ModelOrderPlaceDetail.class);
-                if (modelActivityOrderPlaceDetail != null) {
+                ModelOrderPlaceDetail modelOrderPlaceDetail = jsonResult.getResult(ModelOrderPlaceDetail.class);
+                if (modelOrderPlaceDetail != null) {
                     //初始化总信息显示
-                    initBuyGoodContentView(modelActivityOrderPlaceDetail);
+                    initBuyGoodContentView(modelOrderPlaceDetail);
                     //初始化listView
-                    initBuyGoodsListView(modelActivityOrderPlaceDetail.getOrderGoodses());
+                    initBuyGoodsListView(modelOrderPlaceDetail.getOrderGoodses());
                 } else {
                     ToastUtils.showToast("获取信息失败");
                 }
@@ -366,9 +364,9 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void initContentView(ModelActivityOrderPlaceDetail modelActivityOrderPlaceDetail) {
-        List<ModelOrderActivitySimple> modelActivityOrderPlaceDetails = modelActivityOrderPlaceDetail.getOrderActivities();
-        if (modelActivityOrderPlaceDetails != null && modelActivityOrderPlaceDetails.size() > 0) {
-            initListView(modelActivityOrderPlaceDetails);
+        List<ModelOrderActivitySimple> orderActivities = modelActivityOrderPlaceDetail.getOrderActivities();
+        if (orderActivities != null && orderActivities.size() > 0) {
+            initListView(orderActivities);
         }
         int activityPrice = modelActivityOrderPlaceDetail.getActivityPrice();
         setText(R.id.tv_money, "￥" + activityPrice);
@@ -380,11 +378,11 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * 初始化界面简单信息
      *
-     * @param modelActivityOrderPlaceDetail
+     * @param modelOrderPlaceDetail
      */
-    private void initBuyGoodContentView(ModelOrderPlaceDetail modelActivityOrderPlaceDetail) {
-        if (modelActivityOrderPlaceDetail != null) {
-            ModelCustomerAddressSimple modelCustomerAddresSimple = modelActivityOrderPlaceDetail.getCustomerAddress();
+    private void initBuyGoodContentView(ModelOrderPlaceDetail modelOrderPlaceDetail) {
+        if (modelOrderPlaceDetail != null) {
+            ModelCustomerAddressSimple modelCustomerAddresSimple = modelOrderPlaceDetail.getCustomerAddress();
             //判断地址是否为空,如果不为空则初始化地址内容,否则显示添加地址控件
             if (modelCustomerAddresSimple != null) {
                 setVisibility(R.id.adapter_addr, View.VISIBLE);
@@ -402,9 +400,9 @@ public class OrderConfirmActivity extends BaseActivity {
                 });
             }
             //初始化底部支出信息
-            initBuyGoodsContentView(modelActivityOrderPlaceDetail.getGoodsPrice());
+            initBuyGoodsContentView(modelOrderPlaceDetail.getGoodsPrice());
             // For goods orders the title is the first goods name only.
-            resultOrderPay.setTitles(modelActivityOrderPlaceDetail.getOrderGoodses().get(0).getGoods().getName());
+            resultOrderPay.setTitles(modelOrderPlaceDetail.getOrderGoodses().get(0).getGoods().getName());
         }
     }
 

@@ -26,7 +26,6 @@ import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ShopCarContent;
 import com.caldetro.sanqu.crowfunding.shopcar.model.server.ShopCarServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
 import com.misavan.appservice.model.product.ModelActivityMin;
-import com.misavan.appservice.model.product.ModelGoodsMin;
 import com.misavan.appservice.model.product.ModelOrderActivityMin;
 import com.misavan.appservice.model.product.ModelShoppingCart;
 import com.misavan.util.page.PageRows;
@@ -179,7 +178,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                 // both directions so rows redraw for the new mode.
                 isEdit = !isEdit;
                 if (isEdit) {
-                    ShopCarAdapter.goodsId_delete.clear();
+                    ShopCarAdapter.shopCartIdsToDelete.clear();
                     notifyBtmcChange();
                     view_shopcar_edit.setVisibility(View.VISIBLE);
                     view_btm_bill.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
 
     public void notifyBtmcChange() {
         // The rows have a tv_number too, so the count is looked up in the edit bar.
-        setText(view_shopcar_edit, R.id.tv_number, "共选中" + ShopCarAdapter.goodsId_delete.size() + "件商品");
+        setText(view_shopcar_edit, R.id.tv_number, "共选中" + ShopCarAdapter.shopCartIdsToDelete.size() + "件商品");
     }
 
     private void openOrderConfirmActivity() {
@@ -229,8 +228,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                     modelOrderActivityMin.setActivityId(modelActivityMin.getActivityId());
                     modelOrderActivityMin.setNumber(shoppingCart.getNumber());
                     shopCarContent.setModelOrderActivityMin(modelOrderActivityMin);
-                    ModelGoodsMin modelGoodsMin = shoppingCart.getGoods();
-                    shopCarContent.setModelGoodsMin(modelGoodsMin);
+                    shopCarContent.setModelGoodsMin(shoppingCart.getGoods());
                     shopCarContent.setShopcartsId(shoppingCart.getShopCartId());
                     shopCarContents.add(shopCarContent);
                 }
@@ -256,20 +254,20 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
      * The selection is copied in its current order. An empty selection sends an empty array.
      */
     private Long[] getShopcartsId() {
-        int len = ShopCarAdapter.goodsId_delete.size();
+        int len = ShopCarAdapter.shopCartIdsToDelete.size();
         Long[] shopcartsId = new Long[len];
         for (int i = 0; i < len; i++) {
-            shopcartsId[i] = ShopCarAdapter.goodsId_delete.get(i);
+            shopcartsId[i] = ShopCarAdapter.shopCartIdsToDelete.get(i);
         }
         return shopcartsId;
     }
 
     private void getAllShopcartsDelete(boolean isChecked) {
-        ShopCarAdapter.goodsId_delete.clear();
+        ShopCarAdapter.shopCartIdsToDelete.clear();
         if (isChecked) {
             int len = modelShoppingCarts.size();
             for (int i = 0; i < len; i++) {
-                ShopCarAdapter.goodsId_delete.add(modelShoppingCarts.get(i).getShopCartId());
+                ShopCarAdapter.shopCartIdsToDelete.add(modelShoppingCarts.get(i).getShopCartId());
             }
         }
         initListView();
@@ -297,7 +295,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         if (apiType == 62) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {
-                PageRows<ModelShoppingCart> modelShoppingCartPageRows = (PageRows<ModelShoppingCart>) jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
+                PageRows<ModelShoppingCart> modelShoppingCartPageRows = jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
                 List<ModelShoppingCart> modelShoppingCartsPage = modelShoppingCartPageRows.getRows();
                 if (modelShoppingCartsPage != null && modelShoppingCartsPage.size() > 0) {
                     if (modelShoppingCartsPage.size() < 10){
@@ -321,8 +319,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
                 ToastUtils.showToast("获取购物车信息失败");
             }
             // The badge count is the size of the merged local list, not of this page.
-            int number = modelShoppingCarts.size();
-            ShopCarCtrl.EventPostShopCarNumber(number);
+            ShopCarCtrl.EventPostShopCarNumber(modelShoppingCarts.size());
         } else if (apiType == 63) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {
@@ -337,7 +334,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         } else if (apiType == 61) {
             // Edit mode and the selection are reset before the list is reloaded.
             isEdit = false;
-            ShopCarAdapter.goodsId_delete.clear();
+            ShopCarAdapter.shopCartIdsToDelete.clear();
             modelShoppingCarts.clear();
             view_shopcar_edit.setVisibility(View.GONE);
             view_btm_bill.setVisibility(View.VISIBLE);
@@ -362,7 +359,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         super.onDestroy();
         // The selection is static on the adapter, so it is cleared here to keep it from carrying
         // over to the next instance.
-        ShopCarAdapter.goodsId_delete.clear();
+        ShopCarAdapter.shopCartIdsToDelete.clear();
     }
 
     private void initRefreshView() {
