@@ -698,7 +698,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
             modelOrderGoodsMin.setGoodsId(modelGoodsWithActivityDetail.getGoods().getGoodsId());
 
             modelOrderGoodsMins.add(modelOrderGoodsMin);
-            resultShopCarGoodsUpload.setOrderActivityMins(modelOrderGoodsMins);
+            resultShopCarGoodsUpload.setOrderGoodsMins(modelOrderGoodsMins);
         } else {
             // A null return signals the missing dealer to openOrderConfirmActivityBuyMerchant.
             resultShopCarGoodsUpload = null;

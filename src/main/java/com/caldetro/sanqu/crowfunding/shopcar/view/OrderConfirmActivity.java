@@ -167,9 +167,9 @@ public class OrderConfirmActivity extends BaseActivity {
         // after returning from the address page, which resends the request and re-sets both
         // values.
         orderServer.orderGoodsProduceServer(resultShopCarGoodsUpload.getDealerId(),
-                resultShopCarGoodsUpload.getOrderActivityMins());
+                resultShopCarGoodsUpload.getOrderGoodsMins());
         resultOrderPay.setDealerId(resultShopCarGoodsUpload.getDealerId());
-        resultOrderPay.setModelOrderGoodsMins(resultShopCarGoodsUpload.getOrderActivityMins());
+        resultOrderPay.setModelOrderGoodsMins(resultShopCarGoodsUpload.getOrderGoodsMins());
     }
 
     /**

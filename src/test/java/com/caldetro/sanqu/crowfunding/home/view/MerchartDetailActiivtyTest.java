@@ -135,7 +135,7 @@ public class MerchartDetailActiivtyTest extends DetailTestCase {
         assertEquals(3, order.getByteExtra("order_state", (byte) 0));
         ResultShopCarGoodsUpload goods = (ResultShopCarGoodsUpload) order.getSerializableExtra("resultShopCarGoodsUpload");
         assertEquals(2, goods.getDealerId());
-        ModelOrderGoodsMin line = goods.getOrderActivityMins().get(0);
+        ModelOrderGoodsMin line = goods.getOrderGoodsMins().get(0);
         assertEquals(5, line.getGoodsId());
         assertEquals(1, line.getNumber());
 

@@ -15,9 +15,9 @@ public class ResultShopCarGoodsUpload implements Serializable {
      */
     private long dealerId;
     /**
-     * Holds ModelOrderGoodsMin items despite the name. Null until set.
+     * Null until set.
      */
-    private List<ModelOrderGoodsMin> orderActivityMins;
+    private List<ModelOrderGoodsMin> orderGoodsMins;
 
     public long getDealerId() {
         return dealerId;
@@ -27,11 +27,11 @@ public class ResultShopCarGoodsUpload implements Serializable {
         this.dealerId = dealerId;
     }
 
-    public List<ModelOrderGoodsMin> getOrderActivityMins() {
-        return orderActivityMins;
+    public List<ModelOrderGoodsMin> getOrderGoodsMins() {
+        return orderGoodsMins;
     }
 
-    public void setOrderActivityMins(List<ModelOrderGoodsMin> orderActivityMins) {
-        this.orderActivityMins = orderActivityMins;
+    public void setOrderGoodsMins(List<ModelOrderGoodsMin> orderGoodsMins) {
+        this.orderGoodsMins = orderGoodsMins;
     }
 }
