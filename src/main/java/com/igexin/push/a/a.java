@@ -122,7 +122,7 @@ public class a implements com.igexin.push.core.c.a {
 
                         case 7:
                             if (!val.equals("null")) {
-                                k.m_2 = Boolean.valueOf(val);
+                                k.m = Boolean.valueOf(val);
                             }
                             break;
 
@@ -285,7 +285,7 @@ public class a implements com.igexin.push.core.c.a {
         a(db, 4, String.valueOf(k.j));
         a(db, 5, String.valueOf(k.k));
         a(db, 6, String.valueOf(k.l));
-        a(db, 7, String.valueOf(k.m_2));
+        a(db, 7, String.valueOf(k.m));
         a(db, 8, String.valueOf(k.n));
         a(db, 9, String.valueOf(k.o));
         a(db, 10, String.valueOf(k.r));

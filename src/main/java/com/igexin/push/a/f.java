@@ -17,7 +17,7 @@ class f extends com.igexin.push.c.d {
         store.a(c, 4, String.valueOf(k.j));
         store.a(c, 5, String.valueOf(k.k));
         store.a(c, 6, String.valueOf(k.l));
-        store.a(c, 7, String.valueOf(k.m_2));
+        store.a(c, 7, String.valueOf(k.m));
         store.a(c, 8, String.valueOf(k.n));
         store.a(c, 9, String.valueOf(k.o));
         store.a(c, 10, String.valueOf(k.r));

@@ -11,7 +11,7 @@ public class k {
     public static boolean j; // 4
     public static boolean k; // 5
     public static boolean l; // 6
-    public static boolean m_2; // 7
+    public static boolean m; // 7
     public static boolean n; // 8
     public static boolean o; // 9
     public static boolean r; // 10
