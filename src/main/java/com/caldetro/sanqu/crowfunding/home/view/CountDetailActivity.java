@@ -6,6 +6,7 @@ import android.view.View;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
 import com.caldetro.sanqu.crowfunding.home.ctrl.CountDetailAdapter;
@@ -104,7 +105,7 @@ public class CountDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void praseJson(int reqId, String json) {
         // Only response 102 is handled, and the progress dialog is dismissed only here.
-        if (reqId == 102){
+        if (reqId == NetReqId.ID_ORDER_COUNT_DETAIL){
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null){

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ShareOrderAdapter;
 import com.caldetro.sanqu.crowfunding.home.model.server.OrderHomeServer;
@@ -99,7 +100,7 @@ public class ShareOrderActivity extends BaseActivity implements PullToRefreshVie
         mPullToRefreshView.onHeaderRefreshComplete();
         if (curPage == 1)
             mPullToRefreshView.setFooterVisility(View.VISIBLE);
-        if (reqId == 100 || reqId == 101) {
+        if (reqId == NetReqId.ID_ORDER_SHARE || reqId == NetReqId.ID_ORDER_SHARE_MY) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelActivityBaskRecord> modelActivityBaskRecordPageRows = jsonResult.getResult(PageRows.class, ModelActivityBaskRecord.class);

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelActivityBaskRecordListRequest;
@@ -34,7 +35,7 @@ public class OrderHomeServer {
         String result=gson.toJson(modelJsonRequest);
         String restApiUrl= IP.getBaseUrl()+"/activity/bask/list";
         NetOpenUtils netOpenUtils=NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl,result,100,netHandler);
+        netOpenUtils.startPost(restApiUrl,result,NetReqId.ID_ORDER_SHARE,netHandler);
     }
 
     /**
@@ -51,7 +52,7 @@ public class OrderHomeServer {
         String result=gson.toJson(modelJsonRequest);
         String restApiUrl= IP.getBaseUrl()+"/user/activity/basks";
         NetOpenUtils netOpenUtils=NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl,result,101,netHandler);
+        netOpenUtils.startPost(restApiUrl,result,NetReqId.ID_ORDER_SHARE_MY,netHandler);
     }
 
     /**
@@ -67,6 +68,6 @@ public class OrderHomeServer {
         String result=gson.toJson(modelJsonRequest);
         String restApiUrl= IP.getBaseUrl()+"/goods/activity/count/detail";
         NetOpenUtils netOpenUtils=NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl,result,102,netHandler);
+        netOpenUtils.startPost(restApiUrl,result,NetReqId.ID_ORDER_COUNT_DETAIL,netHandler);
     }
 }
