@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyGridView;
 import com.caldetro.sanqu.crowfunding.home.ctrl.HomeBaseGetAdapter;
@@ -200,7 +201,7 @@ public class HomeBaseGetFragment extends BaseFragment implements PullToRefreshVi
         }catch (Exception ex){
 
         }
-        if (reqId == 70){
+        if (reqId == NetReqId.ID_MERCHANT){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null){
                 PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class,ModelGoodsWithActivity.class);
@@ -230,7 +231,7 @@ public class HomeBaseGetFragment extends BaseFragment implements PullToRefreshVi
             }else{
                 ToastUtils.showToast("暂无相关商品");
             }
-        }else if(reqId == 60) {
+        }else if(reqId == NetReqId.ID_SHOPCAR_ADD) {
             dismissProgressDialog();
             // 60 is the add-to-cart response started from the grid's item callback. It also asks
             // the cart tab, if one was set, to reload.

@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.HomeBaseGetAdapter;
 import com.caldetro.sanqu.crowfunding.newproduct.model.server.MerchatServer;
@@ -137,7 +138,7 @@ public class HomeBaseGetFragmentAll extends BaseFragment {
 
     @Override
     protected void praseJson(int reqId, String json) {
-        if (reqId == 70) {
+        if (reqId == NetReqId.ID_MERCHANT) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
@@ -154,7 +155,7 @@ public class HomeBaseGetFragmentAll extends BaseFragment {
             } else {
                 ToastUtils.showToast("暂无相关商品");
             }
-        } else if (reqId == 60) {
+        } else if (reqId == NetReqId.ID_SHOPCAR_ADD) {
             // 60 is the add-to-cart response: the cart badge takes the new count, and the cart tab
             // reloads if one was set.
             dismissProgressDialog();

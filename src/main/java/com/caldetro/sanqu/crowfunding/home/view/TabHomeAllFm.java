@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.viewutils.ViewUtils;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.InsideViewPager;
@@ -293,7 +294,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void praseJson(int reqId, String json) {
-        if (reqId == 70) {// 最新揭晓数据
+        if (reqId == NetReqId.ID_MERCHANT) {// 最新揭晓数据
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
@@ -318,7 +319,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
             // Sent after every 70 reply, including empty or failed ones, so the chain always
             // reaches 74.
             shopperServer.getKindFilterServerData(null);//请求筛选json数据
-        } else if (reqId == 71) {// 首页广告数据
+        } else if (reqId == NetReqId.ID_AD) {// 首页广告数据
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 ModelCompanyAdvert modelCompanyAdverts = jsonResult.getResult(ModelCompanyAdvert.class);
@@ -335,7 +336,7 @@ public class TabHomeAllFm extends BaseFragment implements SwipeRefreshLayout.OnR
             // step fires the next request whether or not it parsed, so the progress dialog and
             // refresh spinner, cleared only at 74, are never left waiting on a failed step.
             merchatServer.getMerchatServer(null, null, null, "latest.publish", null, true, 1, 3);//获取最新揭晓数据
-        } else if (reqId == 74) {// 筛选数据
+        } else if (reqId == NetReqId.ID_KIND_FILTER) {// 筛选数据
             // This is the end of the chain started by getData or onRefresh, so both the dialog and
             // the pull-to-refresh spinner stop here.
             dismissProgressDialog();

@@ -34,6 +34,7 @@ import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.viewutils.ViewUtils;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.InsideViewPager;
@@ -552,7 +553,7 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
     protected void praseJson(int reqId, String json) {
         // Replies arrive by request ID. The home chain runs 71 to 70 to 74, and 42 restarts it
         // with a city ID.
-        if (reqId == 70) {//最新揭晓的信息....
+        if (reqId == NetReqId.ID_MERCHANT) {//最新揭晓的信息....
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelGoodsWithActivity> modelGoodsWithActivityPageRows = jsonResult.getResult(PageRows.class, ModelGoodsWithActivity.class);
@@ -575,7 +576,7 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
             // The filter request is sent even if the reply could not be parsed, so the chain still
             // reaches 74.
             shopperServer.getKindFilterServerData(null);//获取分类的筛选条件
-        } else if (reqId == 71) {//广告
+        } else if (reqId == NetReqId.ID_AD) {//广告
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 ModelCompanyAdvert modelCompanyAdverts = jsonResult.getResult(ModelCompanyAdvert.class);
@@ -586,7 +587,7 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
 
             // Page 1, 3 rows, ordered by "latest.publish", filtered by the current cityIds.
             merchatServer.getMerchatServer(null, null, cityIds, "latest.publish", null, true, 1, 3);
-        } else if (reqId == 74) {//商品分类的筛选条件
+        } else if (reqId == NetReqId.ID_KIND_FILTER) {//商品分类的筛选条件
             // This is the last step of the chain, so both the dialog and the pull-to-refresh
             // spinner end here.
             dismissProgressDialog();
@@ -600,7 +601,7 @@ public class TabHomeFm extends BaseFragment implements View.OnClickListener,
             }
             // The bottom tabs are rebuilt on every reply, even when the filter reply is missing.
             initBtmViewPager();
-        } else if (reqId == 42) {//通过输入地址获取地址的信息
+        } else if (reqId == NetReqId.ID_CITY_SEARCH) {//通过输入地址获取地址的信息
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 List<ModelArea> modelAreas = jsonResult.getResult(List.class, ModelArea.class);
