@@ -15,6 +15,7 @@ import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.domain.BaseSimpleItem;
 import com.evreto.util.ListUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.net.StringUtil;
 import com.evreto.util.viewutils.ViewUtils;
 import com.evreto.view.ABViewPager;
@@ -243,7 +244,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 		dismissProgressDialog();
 		mPullToRefreshView.onFooterRefreshComplete();//停止转圈
 		mPullToRefreshView.onHeaderRefreshComplete();
-		if (reqId == 71) {
+		if (reqId == NetReqId.ID_AD) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
 				ModelCompanyAdvert modelCompanyAdverts = jsonResult
@@ -266,7 +267,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 			}
 			// Sent whether or not the advert data arrived.
 			shopperServer.getKindFilterServerData(classId);
-		} else if (reqId == 74) {
+		} else if (reqId == NetReqId.ID_KIND_FILTER) {
 			// This local shadows the field. The server's filter list only fills the grid; the
 			// popup keeps using the intent's list.
 			ModelJsonResult jsonResultFilter = ModelJsonResult.fromJson(json);
@@ -283,7 +284,7 @@ public class HomeKindAcitivty extends BaseActivity implements View.OnClickListen
 			// an empty sort. Later filter picks send null for keyword and sort.
 			shopperServer.getShopperBySearch("", this.classifyId,cityIds, this.range, sortOrder01,
 					curPage);
-		} else if (reqId == 72) {
+		} else if (reqId == NetReqId.ID_DEALER) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
 				PageRows<ModelDealerDetail> pageRows = jsonResult.getResult(

@@ -12,6 +12,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.domain.BaseSimpleItem;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.net.StringUtil;
 import com.evreto.util.viewutils.ViewUtils;
 import com.caldetro.sanqu.crowfunding.R;
@@ -138,7 +139,7 @@ public class HomeKindThirdAcitivty extends BaseActivity implements
 	protected void praseJson(int reqId, String json) {
 		dismissProgressDialog();
 		// Only id 72 is handled; any other id shows the failure toast.
-		if (reqId == 72) {
+		if (reqId == NetReqId.ID_DEALER) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
 				PageRows<ModelDealerDetail> pageRows = jsonResult.getResult(

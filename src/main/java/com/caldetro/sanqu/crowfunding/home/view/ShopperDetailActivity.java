@@ -8,6 +8,7 @@ import com.evreto.activity.fragment.BaseFragmentActivity;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.util.StringUtils;
 import com.evreto.util.UriUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.model.domain.BaiduResult;
 import com.caldetro.sanqu.crowfunding.newproduct.model.server.MerchatServer;
@@ -109,7 +110,7 @@ public class ShopperDetailActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void praseJson(int reqId, String json) {
-        if (reqId == 73) {
+        if (reqId == NetReqId.ID_DEALER_DETAIL) {
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult == null) {
