@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.AnnounceHistoryListAdapter;
 import com.caldetro.sanqu.crowfunding.home.view.otherscenter.view.OtherCenterActivity;
@@ -109,7 +110,7 @@ public class AnnounceHistoryListActivity extends BaseActivity implements PullToR
         if (curPage == 1)
             mPullToRefreshView.setFooterVisility(View.VISIBLE);
         // 79 is this list's request id. Other ids only get the dialog and indicator reset above.
-        if(reqId==79){
+        if(reqId==NetReqId.ID_RECORD_ACTIVITY_PAST){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelActivityWithPrize> modelActivityWithPrizePageRows=jsonResult.getResult(PageRows.class,ModelActivityWithPrize.class);

@@ -17,6 +17,7 @@ import com.evreto.storage.ApplicationCache;
 import com.evreto.util.DateUtil;
 import com.evreto.util.ListUtils;
 import com.evreto.util.UriUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
@@ -714,7 +715,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
         dismissProgressDialog();
 
         // Both detail requests return the same model and share this handling.
-        if (reqId == 74 || reqId == 78) {
+        if (reqId == NetReqId.ID_MERCHANT_DETAIL || reqId == NetReqId.ID_MERCHANT_DETAIL_ACTIVITY) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 modelGoodsWithActivityDetail = jsonResult
@@ -734,7 +735,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
             }
             // The record request runs after every detail reply, whether or not it parsed.
             getRecordServer();
-        } else if (reqId == 75) {
+        } else if (reqId == NetReqId.ID_ACTIVITY_RECORD) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelActivityParticipateRecord> modelActivityRecordPageRows = jsonResult.getResult(
@@ -751,7 +752,7 @@ public class MerchartDetailActiivty extends BaseActivity implements View.OnClick
                 ToastUtils.showToast("暂无活动参加记录");
             }
 
-        } else if (reqId == 60) {
+        } else if (reqId == NetReqId.ID_SHOPCAR_ADD) {
             dismissProgressDialog();
             ShopCarCtrl.addShopCarSuccess(json);
             ToastUtils.showToast("加入购物车成功");
