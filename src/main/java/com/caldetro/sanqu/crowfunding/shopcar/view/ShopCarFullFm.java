@@ -16,6 +16,7 @@ import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarAdapter;
@@ -292,7 +293,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
         if (page == 1) {
             mPullToRefreshView.setFooterVisility(View.VISIBLE);
         }
-        if (apiType == 62) {
+        if (apiType == NetReqId.ID_SHOPCAR_LIST) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {
                 PageRows<ModelShoppingCart> modelShoppingCartPageRows = jsonResult.getResult(PageRows.class, ModelShoppingCart.class);
@@ -320,7 +321,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
             }
             // The badge count is the size of the merged local list, not of this page.
             ShopCarCtrl.EventPostShopCarNumber(modelShoppingCarts.size());
-        } else if (apiType == 63) {
+        } else if (apiType == NetReqId.ID_SHOPCAR_MODIFY) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(result);
             if (jsonResult != null) {
                 // On success, the list is reloaded from page 1 without showing the progress
@@ -331,7 +332,7 @@ public class ShopCarFullFm extends BaseFragment implements View.OnClickListener,
             } else {
                 ToastUtils.showToast("修改购物车失败");
             }
-        } else if (apiType == 61) {
+        } else if (apiType == NetReqId.ID_SHOPCAR_DELETE) {
             // Edit mode and the selection are reset before the list is reloaded.
             isEdit = false;
             ShopCarAdapter.shopCartIdsToDelete.clear();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.ShopCarCtrl;
 import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultModelShoppingCarts;
@@ -79,7 +80,7 @@ public class TabShopCarFm extends BaseFragment {
     @Override
     protected void praseJson(int apiType, String result) {
         dismissProgressDialog();
-            if (apiType == 62) {
+            if (apiType == NetReqId.ID_SHOPCAR_LIST) {
                 jsonResult = ModelJsonResult.fromJson(result);
                 if (jsonResult != null) {
                     PageRows<ModelShoppingCart> modelShoppingCartPageRows = jsonResult.getResult(PageRows.class, ModelShoppingCart.class);

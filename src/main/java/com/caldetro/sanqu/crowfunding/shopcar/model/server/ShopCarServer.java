@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelShoppingCartAddRequest;
@@ -53,7 +54,7 @@ public class ShopCarServer {
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		// Each method passes a different number here (60 add, 61 remove, 62 list, 63 modify), so
 		// replies arriving on the shared handler can be told apart.
-		netOpenUtils.startPost(restApiUrl, result, 62,
+		netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_SHOPCAR_LIST,
 				handler);
 	}
 
@@ -69,7 +70,7 @@ public class ShopCarServer {
 		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/add";
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		netOpenUtils.startPost(restApiUrl, result,
-				60, handler);
+				NetReqId.ID_SHOPCAR_ADD, handler);
 	}
 
 	/**
@@ -87,7 +88,7 @@ public class ShopCarServer {
 		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/removes";
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		netOpenUtils.startPost(restApiUrl, result,
-				61, handler);
+				NetReqId.ID_SHOPCAR_DELETE, handler);
 
 	}
 
@@ -107,6 +108,6 @@ public class ShopCarServer {
 		String restApiUrl = IP.getBaseUrl() + "/user/goods/cart/modify";
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		netOpenUtils.startPost(restApiUrl, result,
-				63, handler);
+				NetReqId.ID_SHOPCAR_MODIFY, handler);
 	}
 }
