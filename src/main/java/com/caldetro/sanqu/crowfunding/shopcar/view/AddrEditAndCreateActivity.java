@@ -11,6 +11,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.viewutils.ViewUtils;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.shopcar.model.server.AddrServer;
@@ -367,11 +368,11 @@ public class AddrEditAndCreateActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void praseJson(int reqId, String json) {
-		if (reqId == 91) {
+		if (reqId == NetReqId.ID_ADDR_ADD) {
 			ToastUtils.showToast("添加地址成功");
-		} else if (reqId == 93) {
+		} else if (reqId == NetReqId.ID_ADDR_MODIFY) {
 			ToastUtils.showToast("修改地址成功");
-		} else if (reqId == 92) {
+		} else if (reqId == NetReqId.ID_ADDR_DELETE) {
 			ToastUtils.showToast("删除地址成功");
 		}
 

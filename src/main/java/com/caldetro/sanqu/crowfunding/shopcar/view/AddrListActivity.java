@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.AddrListAdaper;
 import com.caldetro.sanqu.crowfunding.shopcar.model.server.AddrServer;
@@ -50,7 +51,7 @@ public class AddrListActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void praseJson(int reqId, String json) {
-		if (reqId == 90) {
+		if (reqId == NetReqId.ID_ADDR_LIST) {
 			praseAddrListJson(json);
 		}
 

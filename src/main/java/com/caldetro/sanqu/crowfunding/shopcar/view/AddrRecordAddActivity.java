@@ -9,6 +9,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.util.viewutils.ViewUtils;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.shopcar.model.server.AddrServer;
@@ -267,7 +268,7 @@ public class AddrRecordAddActivity extends BaseActivity implements View.OnClickL
     protected void praseJson(int reqId, String json) {
         // Request 97 (the award address) shows the success toast. The OK result and finish() run
         // for any reqId delivered here.
-        if (reqId == 97) {
+        if (reqId == NetReqId.ID_ADDR_ADD_RECORD) {
             ToastUtils.showToast("添加地址成功");
         }
 //设置返回值

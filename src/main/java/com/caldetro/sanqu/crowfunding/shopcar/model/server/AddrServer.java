@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.mall.ModelCustAddressDeleteRequest;
@@ -37,7 +38,7 @@ public class AddrServer {
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         // 90 is this call's code for startPost. The other calls here use 91, 92, 93 and 97, so
         // keep them distinct if one handler serves several.
-        netOpenUtils.startPost(address, result, 90, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ADDR_LIST, handler);
     }
 
     public void addAddrServer(Handler handler, Long proviceId, Long cityId, Long countryId, String detailaddr,
@@ -58,7 +59,7 @@ public class AddrServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/address/create";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 91, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ADDR_ADD, handler);
     }
 
 
@@ -71,7 +72,7 @@ public class AddrServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/address/delete";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 92, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ADDR_DELETE, handler);
     }
 
     public void modifyAddrServer(Handler handler, Long addrId, Long proviceId, Long cityId, Long countryId, String detailaddr,
@@ -92,7 +93,7 @@ public class AddrServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/address/modify";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 93, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ADDR_MODIFY, handler);
     }
 
     /**
@@ -118,6 +119,6 @@ public class AddrServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/user/activity/awards/address";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 97, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ADDR_ADD_RECORD, handler);
     }
 }
