@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
 import com.caldetro.sanqu.crowfunding.shopcar.ctrl.OrderConfirmAdapter;
@@ -332,7 +333,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // The dialog is closed for every reply. Request 64 carries activity detail, 66 carries
         // goods detail, and other ids are ignored.
         dismissProgressDialog();
-        if (reqId == 64) {
+        if (reqId == NetReqId.ID_ORDER_PRODUCE) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 ModelActivityOrderPlaceDetail modelActivityOrderPlaceDetail = jsonResult.getResult(ModelActivityOrderPlaceDetail.class);
@@ -345,7 +346,7 @@ public class OrderConfirmActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast("获取信息失败");
             }
-        } else if (reqId == 66) {
+        } else if (reqId == NetReqId.ID_ORDER_GOOD_PRODUCE) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 ModelOrderPlaceDetail modelOrderPlaceDetail = jsonResult.getResult(ModelOrderPlaceDetail.class);

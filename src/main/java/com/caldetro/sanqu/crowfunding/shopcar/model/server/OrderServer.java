@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.shopcar.model.domain.ResultOrderPay;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
@@ -56,7 +57,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/activity/order/generate/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 64, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_PRODUCE, handler);
     }
 
     /**
@@ -73,7 +74,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/activity/order/pay/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 65, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_PAY, handler);
     }
 
 
@@ -92,7 +93,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/order/generate/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 66, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_GOOD_PRODUCE, handler);
     }
 
     /**
@@ -126,7 +127,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/order/pay/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 67, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_GOOD_PAY, handler);
     }
 
     /**
@@ -145,7 +146,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/virtual/order/pay/page";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 68, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_BUY, handler);
     }
 
     /**
@@ -161,7 +162,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/customer/recharge";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 69, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_RECHARGE, handler);
     }
 
     /**
@@ -196,7 +197,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/user/activity/order/process";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 43, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_STATE_MODIFY, handler);
     }
 
     /**
@@ -213,7 +214,7 @@ public class OrderServer {
         // Same request and code 43 as the activity variant, but a different endpoint.
         String address = IP.getBaseUrl() + "/order/process";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 43, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_STATE_MODIFY, handler);
     }
 
     /**
@@ -238,7 +239,7 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/activity/bask/create";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 44, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_UPLOAD_SHARE_ORDER, handler);
     }
 
     /**
@@ -256,6 +257,6 @@ public class OrderServer {
         String result = gson.toJson(modelJsonRequest);
         String address = IP.getBaseUrl() + "/weixin/pay/sign";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(address, result, 999, handler);
+        netOpenUtils.startPost(address, result, NetReqId.ID_ORDER_WEIXIN_SERVER, handler);
     }
 }
