@@ -15,6 +15,7 @@ import com.evreto.base.BaseCtrl;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
 import com.evreto.util.jar.EBUtils;
+import com.evreto.util.net.NetReqId;
 import com.evreto.view.ABWheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -268,15 +269,15 @@ public class AppThreeDialogTool extends BaseCtrl {
 		public void handleMessage(Message msg) {
 			// 94, 95 and 96 are the codes getSheng, getShi and getQu send.
 			switch (msg.what) {
-			case 94:
+			case NetReqId.ID_ADDR_CITY_LIST_SHENG:
 				praseShengResult((String) msg.obj);
 				break;
 
-			case 95:
+			case NetReqId.ID_ADDR_CITY_LIST_SHI:
 				praseShiResult((String) msg.obj);
 				break;
 			
-			case 96:
+			case NetReqId.ID_ADDR_CITY_LIST_XIAN:
 				praseQuResult((String) msg.obj);
 				break;
 				
@@ -312,7 +313,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 
 	public void getSheng(Long code,AddrGet addrGet) {
 		this.addrGet = addrGet;
-		cityServer.getCityServer(code, handler, 94);
+		cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_SHENG);
 	}
 
 	/**
@@ -324,7 +325,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 		if (code == null || code == 0) {
 			ToastUtils.showToast("请选择省");
 		} else {
-			cityServer.getCityServer(code, handler, 95);
+			cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_SHI);
 		}
 		return list_shi;
 	}
@@ -337,7 +338,7 @@ public class AppThreeDialogTool extends BaseCtrl {
 		if (code == null || code == 0) {
 			ToastUtils.showToast("请选择市");
 		} else {
-			cityServer.getCityServer(code, handler, 96);
+			cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_XIAN);
 		}
 		return list_qu;
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evreto.base.BaseCtrl;
+import com.evreto.util.net.NetReqId;
 import com.misavan.appservice.model.product.ModelArea;
 import com.misavan.webcommon.model.ModelJsonResult;
 
@@ -49,15 +50,15 @@ public class CityCtrl extends BaseCtrl {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 94:
+			case NetReqId.ID_ADDR_CITY_LIST_SHENG:
 				praseShengResult((String) msg.obj);
 				break;
 
-			case 95:
+			case NetReqId.ID_ADDR_CITY_LIST_SHI:
 				praseShiResult((String) msg.obj);
 				break;
 			
-			case 96:
+			case NetReqId.ID_ADDR_CITY_LIST_XIAN:
 				praseQuResult((String) msg.obj);
 				break;
 
@@ -91,7 +92,7 @@ public class CityCtrl extends BaseCtrl {
 
 	public void getSheng(Long code,AddrGet addrGet) {
 		this.addrGet = addrGet;
-		cityServer.getCityServer(code, handler, 94);
+		cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_SHENG);
 	}
 
 	/**
@@ -103,7 +104,7 @@ public class CityCtrl extends BaseCtrl {
 		if (code == null || code == 0) {
 			showToast("请选择省");
 		} else {
-			cityServer.getCityServer(code, handler, 95);
+			cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_SHI);
 		}
 		return list_shi;
 	}
@@ -113,7 +114,7 @@ public class CityCtrl extends BaseCtrl {
 		if (code == null || code == 0) {
 			showToast("请选择市");
 		} else {
-			cityServer.getCityServer(code, handler, 96);
+			cityServer.getCityServer(code, handler, NetReqId.ID_ADDR_CITY_LIST_XIAN);
 		}
 		return list_qu;
 	}

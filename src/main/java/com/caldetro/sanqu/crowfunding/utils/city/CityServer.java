@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelAreaByCityRequest;
@@ -43,7 +44,7 @@ public class CityServer {
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		// 41 here and 42 in getCityByWordsServer take the place of the code argument of
 		// getCityServer, so a handler must expect them.
-		netOpenUtils.startPost(restApiUrl, result, 41,
+		netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_CITY_RECOMMEND,
 				handler);
 	}
 
@@ -65,6 +66,6 @@ public class CityServer {
 		String restApiUrl = IP.getBaseUrl()+"/public/areas/by/city";
 		NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
 		netOpenUtils
-				.startPost(restApiUrl, result, 42, handler);
+				.startPost(restApiUrl, result, NetReqId.ID_CITY_SEARCH, handler);
 	}
 }
