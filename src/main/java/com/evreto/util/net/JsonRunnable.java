@@ -32,7 +32,7 @@ public class JsonRunnable extends BaseCtrl implements Runnable {
 
     public JsonRunnable(Handler handler, String url, String paramsResult, int... what) {
         this.handler=handler;
-        this.url=url+"?appid=1234567890";
+        this.url=url+"?appid="+NetReqId.appid;
         if (what.length==1) {
         }
         params.put("data", paramsResult);

@@ -64,7 +64,7 @@ public class NetOpenUtils extends BaseCtrl{
      * @param content
      */
     public void startPost(final String restApiUrlBase, final String json, final int what,final Handler handler, String... content) {
-        this.restApiUrl=restApiUrlBase+"?appid="+"1234567890";
+        this.restApiUrl=restApiUrlBase+"?appid="+NetReqId.appid;
         this.handler = handler;
         this.what = what;
         Log.i("HttpResponse","url"+restApiUrl+"json:"+json);
