@@ -13,6 +13,7 @@ import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.net.StringUtil;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
@@ -169,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         dismissProgressDialog();
         ModelJsonResult data = ModelJsonResult.fromJson(json);
         if (data != null) {
-            if (reqId == 21) {
+            if (reqId == NetReqId.ID_LOGIN) {
                 AccountSession res = data.getResult(AccountSession.class);
                 if (res != null) {
                       AppContext.setUid(res.getUserId());

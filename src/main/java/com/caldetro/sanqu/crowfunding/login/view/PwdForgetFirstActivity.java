@@ -9,6 +9,7 @@ import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.ctrl.EdtCtrl;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -65,7 +66,7 @@ public class PwdForgetFirstActivity extends BaseActivity{
     @Override
     protected void praseJson(int reqId, String json) {
         dismissProgressDialog();
-        if(reqId == 23) {
+        if(reqId == NetReqId.ID_SEND_CODE) {
             ToastUtils.showToast("发送验证码成功");
             openPwdForgetSecondActivity();
         }

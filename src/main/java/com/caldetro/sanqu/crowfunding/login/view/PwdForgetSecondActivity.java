@@ -12,6 +12,7 @@ import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -111,7 +112,7 @@ public class PwdForgetSecondActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void praseJson(int reqId, String json) {
-        if(reqId == 23) {
+        if(reqId == NetReqId.ID_SEND_CODE) {
             dismissProgressDialog();
             ll_right.setEnabled(false);
             timer.start();

@@ -9,6 +9,7 @@ import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -30,7 +31,7 @@ public class PwdForgetThirdActivity extends BaseActivity {
 	protected void praseJson(int reqId, String json) {
 		// 22 is the password-reset request. On success it returns RESULT_OK to the caller and
 		// closes.
-		if (reqId == 22) {
+		if (reqId == NetReqId.ID_PWD_FORGET) {
 			ToastUtils.showToast("修改成功");
 			setResult(RESULT_OK);
 			finish();

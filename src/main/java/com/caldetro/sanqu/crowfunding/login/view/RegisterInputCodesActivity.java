@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.userage.ctrl.EdtCtrl;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -44,10 +45,10 @@ public class RegisterInputCodesActivity extends BaseActivity implements View.OnC
 	protected void praseJson(int reqId, String json) {
 		// 24 means the code was verified, so the password step opens. 23 means a code was resent,
 		// so the countdown restarts.
-		if (reqId == 24) {
+		if (reqId == NetReqId.ID_VERIFY_CODE) {
 			dismissProgressDialog();
 			openInputPwdActivty();
-		}else if(reqId == 23){
+		}else if(reqId == NetReqId.ID_SEND_CODE){
 			dismissProgressDialog();
 			ll_right.setEnabled(false);
 			timer.start();

@@ -11,6 +11,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.ctrl.EdtCtrl;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -30,7 +31,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 	@Override
 	protected void praseJson(int reqId, String json) {
 		// 23 means the code was sent. The number captured when the request was made is passed on.
-		if (reqId == 23) {
+		if (reqId == NetReqId.ID_SEND_CODE) {
 			ToastUtils.showToast("发送验证码成功");
 			openInputCodesActivity(str_phone);
 		}

@@ -14,6 +14,7 @@ import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.net.StringUtil;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.HomeActivity;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
@@ -43,7 +44,7 @@ public class RegisterInputPwdActivity extends BaseActivity {
 		// After a successful registration the user is logged in directly. The uid, the raw JSON as
 		// user info, the token if present and the phone are stored, then Home opens in place of the
 		// login and registration screens, and this screen closes.
-		if (reqId == 20) {
+		if (reqId == NetReqId.ID_REGISTER) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);  
             if(jsonResult != null) {  
             	AccountSession account= jsonResult.getResult(AccountSession.class);
@@ -64,7 +65,7 @@ public class RegisterInputPwdActivity extends BaseActivity {
            } else {  
         	   ToastUtils.showToast("注册失败");
            }  
-		}else if (reqId == 59) {
+		}else if (reqId == NetReqId.ID_MINE_PHONE_MODIFY) {
 			// The stored phone is updated only after the server confirms the change.
 			AppContext.setPhone(phone);
 			setResult(RESULT_OK);

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.login.model.domain.RegisterUp;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
@@ -30,7 +31,7 @@ public class RegisterServer {
         String result = gson.toJson(modelJsonRequest);
         String url = IP.getBaseUrl() + "/auth/signup";
         NetOpenUtils utils = NetOpenUtils.getInstance();
-        utils.startPost(url, result, 20, handler);
+        utils.startPost(url, result, NetReqId.ID_REGISTER, handler);
     }
     /*登录*/
     public void loginServerData(String phone, String pwd,
@@ -47,7 +48,7 @@ public class RegisterServer {
         String result = gson.toJson(modelJsonRequest);
         String url = IP.getBaseUrl() + "/auth/signon";
         NetOpenUtils utils = NetOpenUtils.getInstance();
-        utils.startPost(url, result, 21, handler);
+        utils.startPost(url, result, NetReqId.ID_LOGIN, handler);
     }
 
     /*忘记密码*/
@@ -66,7 +67,7 @@ public class RegisterServer {
         String result = gson.toJson(modelJsonRequest);
         String url = IP.getBaseUrl() + "/auth/password/recover";
         NetOpenUtils utils = NetOpenUtils.getInstance();
-        utils.startPost(url, result, 22, handler);
+        utils.startPost(url, result, NetReqId.ID_PWD_FORGET, handler);
     }
 
     /*发送验证码*/
@@ -82,7 +83,7 @@ public class RegisterServer {
         String result = gson.toJson(modelJsonRequest);
         String url = IP.getBaseUrl() + "/verify/code/send";
         NetOpenUtils utils = NetOpenUtils.getInstance();
-        utils.startPost(url, result, 23, handler);
+        utils.startPost(url, result, NetReqId.ID_SEND_CODE, handler);
     }
 
     /*验证验证码*/
@@ -102,6 +103,6 @@ public class RegisterServer {
         String result = gson.toJson(modelJsonRequest);
         String url = IP.getBaseUrl() + "/verify/code/check";
         NetOpenUtils utils = NetOpenUtils.getInstance();
-        utils.startPost(url, result, 24, handler);
+        utils.startPost(url, result, NetReqId.ID_VERIFY_CODE, handler);
     }
 }
