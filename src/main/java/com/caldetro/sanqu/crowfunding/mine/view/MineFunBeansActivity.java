@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.MineFunBeansAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -106,7 +107,7 @@ public class MineFunBeansActivity extends BaseActivity implements PullToRefreshV
         mPullToRefreshView.onHeaderRefreshComplete();
         // Only reply 54 (the bean record page) is parsed. Any other reqId just ends the dialog and
         // the refresh animation.
-        if (reqId == 54){
+        if (reqId == NetReqId.ID_MINE_RECODE_BEANS){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null){
                 if (jsonResult != null){

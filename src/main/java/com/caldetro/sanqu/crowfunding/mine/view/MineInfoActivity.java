@@ -17,6 +17,7 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.domain.BaseSimpleItem;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.MainApplication;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.MineInfoAdapter;
@@ -170,7 +171,7 @@ public class MineInfoActivity extends BaseActivity implements EasyPermissions.Pe
     protected void praseJson(int reqId, String json) {
         // Reply 30 carries the upload token. The upload starts from here, and the progress dialog
         // stays open for it. Any other reply, or one without a token, closes the dialog.
-        if (reqId == 30){
+        if (reqId == NetReqId.ID_MINE_MODIFY_PHOTO){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             MediaUploadSetting mediaUploadSetting = jsonResult == null ? null : jsonResult.getResult(MediaUploadSetting.class);
             if (mediaUploadSetting  != null){

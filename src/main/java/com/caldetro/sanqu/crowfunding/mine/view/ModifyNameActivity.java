@@ -8,6 +8,7 @@ import com.evreto.comp.edt.EditTextWithClear;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
@@ -128,7 +129,7 @@ public class ModifyNameActivity extends BaseActivity {
         dismissProgressDialog();
         // 57 is the profile-modify reply. The returned profile supplies the nickname that is
         // saved.
-        if (reqId == 57){
+        if (reqId == NetReqId.ID_MINE_MODIFY_INFO){
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null){
                 ModelProfile modelProfile = jsonResult.getResult(ModelProfile.class);

@@ -11,6 +11,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.userage.ctrl.EdtCtrl;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.model.server.RegisterServer;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -137,9 +138,9 @@ public class ModifyPhoneActivity extends BaseActivity {
 	protected void praseJson(int reqId, String json) {
 		dismissProgressDialog();
 		// reqId 23 is treated as the code-sent reply.
-		if (reqId == 23) {
+		if (reqId == NetReqId.ID_SEND_CODE) {
 			ToastUtils.showToast("发送验证码成功");
-		} else if (reqId == 58) {
+		} else if (reqId == NetReqId.ID_MINE_PHONE_STATE) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			// An unparseable phone-state reply closes the screen, since the flow cannot go on.
 			if (jsonResult != null) {
@@ -153,7 +154,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 				ToastUtils.showToast("获取手机号的状态失败");
 				finish();
 			}
-		} else if (reqId == 59) {
+		} else if (reqId == NetReqId.ID_MINE_PHONE_MODIFY) {
 			ToastUtils.showToast("修改手机号成功");
 			// The stored number is read from the field when the reply arrives, not taken from the
 			// request.

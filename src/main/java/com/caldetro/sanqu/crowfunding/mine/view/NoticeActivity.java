@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.NoticeAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -64,7 +65,7 @@ public class NoticeActivity extends BaseActivity implements PullToRefreshView.On
 	@Override
 	protected void praseJson(int reqId, String json) {
 		// Both refresh indicators are closed on every reply, whichever gesture started it.
-		if (reqId == 55) {
+		if (reqId == NetReqId.ID_MINE_RECODE_NOTICE) {
 			dismissProgressDialog();
 			mPullToRefreshView.onFooterRefreshComplete();
 			mPullToRefreshView.onHeaderRefreshComplete();

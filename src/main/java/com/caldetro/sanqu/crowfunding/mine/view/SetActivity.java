@@ -8,6 +8,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.AppUtils;
 import com.evreto.util.FileUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.login.view.LoginActivity;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -125,7 +126,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void praseJson(int reqId, String json) {
-		if (reqId == 51) {
+		if (reqId == NetReqId.ID_MINE_LOGIN_OUT) {
 			// 退出登录成功
 			ToastUtils.showToast("退出成功");
 			// The session values are reset before login opens, so the login screen sees a

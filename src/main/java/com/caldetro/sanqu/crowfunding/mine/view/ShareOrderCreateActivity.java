@@ -18,6 +18,7 @@ import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.viewutils.ViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.MainApplication;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -157,7 +158,7 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
     protected void praseJson(int reqId, String json) {
         // Token reply for the image held in file_pic. If there are no upload settings, the chain
         // stops here and the user is told.
-        if (reqId == 30) {//获取七牛上传token
+        if (reqId == NetReqId.ID_MINE_MODIFY_PHOTO) {//获取七牛上传token
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             MediaUploadSetting mediaUploadSetting = jsonResult == null ? null : jsonResult.getResult(MediaUploadSetting.class);
             if (mediaUploadSetting != null) {
@@ -168,7 +169,7 @@ public class ShareOrderCreateActivity extends BaseActivity implements View.OnCli
                 dismissProgressDialog();
                 ToastUtils.showToast("上传失败");
             }
-        } else if (reqId == 44) {
+        } else if (reqId == NetReqId.ID_UPLOAD_SHARE_ORDER) {
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null && jsonResult.getResult() instanceof Boolean) {

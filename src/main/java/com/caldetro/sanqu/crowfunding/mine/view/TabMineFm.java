@@ -17,6 +17,7 @@ import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.userage.domain.BaseSimpleItem;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.TabMineAdapter;
@@ -95,7 +96,7 @@ public class TabMineFm extends BaseFragment implements View.OnClickListener{
     protected void praseJson(int reqId, String json) {
         // 50 is the profile reply. The raw json is stored as shared user info only when it parses
         // into a profile.
-        if (reqId == 50) {
+        if (reqId == NetReqId.ID_MINE_INFO) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null ){
                 ModelProfile modelProfile = jsonResult.getResult(ModelProfile.class);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.evreto.util.StringUtils;
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.account.ModelAuthModifyRequest;
@@ -46,7 +47,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                50, handler);
+                NetReqId.ID_MINE_INFO, handler);
     }
 
     /**
@@ -63,7 +64,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                51, handler);
+                NetReqId.ID_MINE_LOGIN_OUT, handler);
     }
 
     /**
@@ -81,7 +82,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                52, handler);
+                NetReqId.ID_MINE_RECHARE_RECODE, handler);
     }
 
     /**
@@ -102,7 +103,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                54, handler);
+                NetReqId.ID_MINE_RECODE_BEANS, handler);
     }
 
     /**
@@ -123,7 +124,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                55, handler);
+                NetReqId.ID_MINE_RECODE_NOTICE, handler);
     }
 
     /**
@@ -145,7 +146,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                56, handler);
+                NetReqId.ID_MINE_COUNT_DETAIL, handler);
     }
 
     /**
@@ -168,7 +169,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                31, handler);
+                NetReqId.ID_MINE_COUNT_DETAIL_OTHER, handler);
     }
 
     /**
@@ -187,7 +188,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                57, handler);
+                NetReqId.ID_MINE_MODIFY_INFO, handler);
     }
 
     /**
@@ -203,7 +204,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                58, handler);
+                NetReqId.ID_MINE_PHONE_STATE, handler);
     }
 
     /**
@@ -232,7 +233,7 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                59, handler);
+                NetReqId.ID_MINE_PHONE_MODIFY, handler);
     }
 
     /**
@@ -252,6 +253,6 @@ public class MineServer  {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                30, handler);
+                NetReqId.ID_MINE_MODIFY_PHOTO, handler);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelActivityRecordRequest;
@@ -42,7 +43,7 @@ public class RecordServer   {
         String url = IP.getBaseUrl() + "/user/activity/awards";
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(url, params, 53, handler);
+        netOpenUtils.startPost(url, params, NetReqId.ID_MINE_RECODE_LUCKY, handler);
     }
 
     private void test(Handler handler, int key_luckyList) {
@@ -72,7 +73,7 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                76, handler);
+                NetReqId.ID_RECHARGE_RECORD, handler);
     }
 
     /**
@@ -98,7 +99,7 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                78, handler);
+                NetReqId.ID_RECORD_ACTIVITY, handler);
     }
 
     /**
@@ -123,7 +124,7 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                80, handler);
+                NetReqId.ID_RECORD_MINE_BUY, handler);
     }
 
     /**
@@ -149,7 +150,7 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                81, handler);
+                NetReqId.ID_RECORD_ACTIVITY_OTHER, handler);
     }
 
     /**
@@ -173,7 +174,7 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                82, handler);
+                NetReqId.ID_RECORD_ACTIVITY_LUCKY_OTHER, handler);
     }
 
     /**
@@ -197,6 +198,6 @@ public class RecordServer   {
         // 成功发送通知
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         netOpenUtils.startPost(url, params,
-                83, handler);
+                NetReqId.ID_RECORD_ACTIVITY_SHARE_OTHER, handler);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.InChargeRecordAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -102,7 +103,7 @@ public class InChargeRecordActivity extends BaseActivity implements View.OnClick
         // Both refresh indicators are stopped for every response, whichever pull started it.
         mPullToRefreshView.onFooterRefreshComplete();
         mPullToRefreshView.onHeaderRefreshComplete();
-        if (reqId == 76) {
+        if (reqId == NetReqId.ID_RECHARGE_RECORD) {
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 PageRows<ModelAuthRechargeRecord> modelAuthRechargeRecordPageRows = jsonResult.getResult(PageRows.class, ModelAuthRechargeRecord.class);
