@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelCompanyCategoryListRequest;
@@ -42,7 +43,7 @@ public class QuestionServer {
         String restApiUrl = IP.getBaseUrl() + "/public/problems";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         // 110 is the id the list screens check for; changing it here breaks their reply handling.
-        netOpenUtils.startPost(restApiUrl, result, 110, netHandler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_QUESTION_LIST, netHandler);
     }
 
     /**
@@ -61,7 +62,7 @@ public class QuestionServer {
         String restApiUrl = IP.getBaseUrl() + "/public/problem/detail";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         // 111 is checked for in QuestionDetailActivity.
-        netOpenUtils.startPost(restApiUrl, result, 111, netHandler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_QUESTION_DETAIL, netHandler);
     }
 
     /**
@@ -80,6 +81,6 @@ public class QuestionServer {
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
         // 112 is checked for in CustomerServiceActivity, which then requests the questions of the
         // first category.
-        netOpenUtils.startPost(restApiUrl, result, 112, netHandler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_QUESTION_KIND, netHandler);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.view.question.ctrl.QuestionAdapter;
 import com.caldetro.sanqu.crowfunding.mine.view.question.ctrl.QuestionServer;
@@ -81,7 +82,7 @@ public class BaseQuestionActivity extends BaseActivity {
     protected void praseJson(int reqId, String json) {
         // Only the list reply (110) is handled here; it also closes the dialog opened in
         // getQuestionListServer.
-        if (reqId == 110) {
+        if (reqId == NetReqId.ID_QUESTION_LIST) {
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {

@@ -11,6 +11,7 @@ import com.evreto.util.StringUtils;
 import com.evreto.view.flowlayout.FlowLayout;
 import com.evreto.view.flowlayout.FlowLayoutUtil;
 import com.evreto.view.flowlayout.Tag;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.comp.MyListView;
 import com.caldetro.sanqu.crowfunding.mine.view.question.ctrl.QuestionAdapter;
@@ -88,7 +89,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void praseJson(int reqId, String json) {
-        if (reqId == 110) {//获取问题列表
+        if (reqId == NetReqId.ID_QUESTION_LIST) {//获取问题列表
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
@@ -102,7 +103,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             } else {
                 ToastUtils.showToast("获取信息失败");
             }
-        } else if (reqId == 112) {//获取分类
+        } else if (reqId == NetReqId.ID_QUESTION_KIND) {//获取分类
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
                 List<ModelCompanyDomainCategory> modelCompanyDomainCategories = jsonResult.getResult(List.class, ModelCompanyDomainCategory.class);

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.viewutils.WebViewUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.view.question.ctrl.QuestionServer;
 import com.caldetro.sanqu.crowfunding.utils.PageTopView;
@@ -58,7 +59,7 @@ public class QuestionDetailActivity extends BaseActivity {
     @Override
     protected void praseJson(int reqId, String json) {
         // Only the detail reply (111) is handled; it closes the dialog opened in getData.
-        if (reqId == 111) {
+        if (reqId == NetReqId.ID_QUESTION_DETAIL) {
             dismissProgressDialog();
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
