@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.luckyrecord.ctrl.RecordLuckyAdapter;
 import com.caldetro.sanqu.crowfunding.luckyrecord.model.server.RecordServer;
@@ -75,7 +76,7 @@ public class LuckActivity extends BaseActivity implements PullToRefreshView.OnHe
         if (curPage == 1) {
             mPullToRefreshView.setFooterVisility(View.VISIBLE);
         }
-        if (whichInterface == 53) {
+        if (whichInterface == NetReqId.ID_MINE_RECODE_LUCKY) {
             ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(strresult);
             if (modelJsonResult != null) {
                 PageRows<ModelActivityAwards> modelActivityAwardsPageRows = modelJsonResult.getResult(PageRows.class, ModelActivityAwards.class);

@@ -9,6 +9,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.ctrl.RecordLuckyAdapter;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -75,7 +76,7 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 		if (curPage == 1) {
 			mPullToRefreshView.setFooterVisility(View.VISIBLE);
 		}
-		if (reqId == 53) {
+		if (reqId == NetReqId.ID_MINE_RECODE_LUCKY) {
 			ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
 			if (jsonResult != null) {
 				PageRows<ModelActivityAwards> modelActivityAwardsPageRows = jsonResult
@@ -96,7 +97,7 @@ public class RecordLuckyActivity extends BaseActivity implements PullToRefreshVi
 				mPullToRefreshView.setFooterVisility(View.GONE);
 				ToastUtils.showToast("无幸运记录");
 			}
-		} else if (reqId == 43) {
+		} else if (reqId == NetReqId.ID_ORDER_STATE_MODIFY) {
 			// 修改订单状态成功，重新获取接口刷新页面。
 			curPage = 1;
 			// After receipt is confirmed, the list is reloaded from page 1 so row states match the

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.evreto.util.net.IP;
 import com.evreto.util.net.NetOpenUtils;
+import com.evreto.util.net.NetReqId;
 import com.google.gson.Gson;
 import com.caldetro.sanqu.crowfunding.utils.AppContext;
 import com.misavan.appservice.request.product.ModelActivityRecordRequest;
@@ -40,7 +41,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/user/activity/awards";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 53, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_MINE_RECODE_LUCKY, handler);
     }
 
     /**
@@ -58,7 +59,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/customer/recharge/list";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 76, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECHARGE_RECORD, handler);
     }
 
     /**
@@ -78,7 +79,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/user/activity/record";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 78, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECORD_ACTIVITY, handler);
     }
 
     /**
@@ -98,7 +99,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/order/list";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 80, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECORD_MINE_BUY, handler);
     }
 
     /**
@@ -118,7 +119,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/record";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 81, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECORD_ACTIVITY_OTHER, handler);
     }
 
     /**
@@ -137,7 +138,7 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/awards";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 82, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECORD_ACTIVITY_LUCKY_OTHER, handler);
     }
 
     /**
@@ -157,6 +158,6 @@ public class RecordServer {
 
         String restApiUrl = IP.getBaseUrl() + "/public/user/activity/basks";
         NetOpenUtils netOpenUtils = NetOpenUtils.getInstance();
-        netOpenUtils.startPost(restApiUrl, result, 83, handler);
+        netOpenUtils.startPost(restApiUrl, result, NetReqId.ID_RECORD_ACTIVITY_SHARE_OTHER, handler);
     }
 }

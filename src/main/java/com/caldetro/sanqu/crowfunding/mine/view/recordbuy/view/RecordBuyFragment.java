@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
 import com.caldetro.sanqu.crowfunding.mine.view.recordbuy.ctrl.RecordBuyAdapter;
@@ -149,7 +150,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
             mPullToRefreshView.setFooterVisility(View.VISIBLE);
         }
 
-        if (reqCode == 80) {
+        if (reqCode == NetReqId.ID_RECORD_MINE_BUY) {
             //成功获取购买记录
             ModelJsonResult jsonResult = ModelJsonResult.fromJson(json);
             if (jsonResult != null) {
@@ -181,7 +182,7 @@ public class RecordBuyFragment extends BaseFragment implements PullToRefreshView
                 mPullToRefreshView.setFooterVisility(View.GONE);
                 ToastUtils.showToast("暂无相关记录");
             }
-        }else if(reqCode == 43) {
+        }else if(reqCode == NetReqId.ID_ORDER_STATE_MODIFY) {
             // A 43 response is not parsed. It always clears the list and refetches from page 1.
             modelOrderSimplePageRowsAll.clear();
             recordBuyAdapter.notifyDataSetChanged();

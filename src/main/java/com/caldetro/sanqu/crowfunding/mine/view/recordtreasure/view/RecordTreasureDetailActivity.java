@@ -8,6 +8,7 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.comp.gridview.GridViewWithLine;
 import com.evreto.comp.toast.ToastUtils;
 import com.evreto.util.ListUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.ctrl.ItemClick;
 import com.caldetro.sanqu.crowfunding.mine.model.server.MineServer;
@@ -78,8 +79,8 @@ public class RecordTreasureDetailActivity extends BaseActivity {
     protected void praseJson(int reqId, String json) {
         // Responses 56 and 31 are parsed the same way.
         switch (reqId) {
-            case 56:
-            case 31:
+            case NetReqId.ID_MINE_COUNT_DETAIL:
+            case NetReqId.ID_MINE_COUNT_DETAIL_OTHER:
                 // The dialog is closed before parsing, so it also closes when parsing fails.
                 dismissProgressDialog();
                 ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);

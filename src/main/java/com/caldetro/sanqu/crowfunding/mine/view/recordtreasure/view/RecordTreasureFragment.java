@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.evreto.activity.fragment.BaseFragment;
 import com.evreto.comp.refreshview.PullToRefreshView;
 import com.evreto.comp.toast.ToastUtils;
+import com.evreto.util.net.NetReqId;
 import com.caldetro.sanqu.crowfunding.R;
 import com.caldetro.sanqu.crowfunding.home.view.MerchartDetailActiivty;
 import com.caldetro.sanqu.crowfunding.mine.model.server.RecordServer;
@@ -154,8 +155,8 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
 
         switch (reqId) {
             // Responses 78 and 81 are both paged record rows and are handled alike.
-            case 78:
-            case 81:
+            case NetReqId.ID_RECORD_ACTIVITY:
+            case NetReqId.ID_RECORD_ACTIVITY_OTHER:
                 ModelJsonResult modelJsonResult = ModelJsonResult.fromJson(json);
                 if (modelJsonResult != null) {
                     PageRows<ModelActivityRecord> modelActivityRecordPageRows =
@@ -182,7 +183,7 @@ public class RecordTreasureFragment extends BaseFragment implements PullToRefres
                     mPullToRefreshView.setFooterVisility(View.GONE);
                 }
                 break;
-            case 60:
+            case NetReqId.ID_SHOPCAR_ADD:
                 ToastUtils.showToast("加入购物车成功");
                 break;
 
